@@ -1,0 +1,22 @@
+package com.cynoro.tahiti.http.controller.session;
+
+/**
+ * Reasons an authentication or session check can fail, carried in SessionManagerResult.
+ */
+public enum AuthErrors {
+	NOT_AUTHENTICATED,
+	DEVICE_NOT_FOUND,
+	SESSION_NOT_FOUND,
+	ACCOUNT_NOT_FOUND,
+	ACCOUNT_NOT_ACTIVE,
+	TOKEN_NOT_FOUND,
+	SESSION_DISABLED,
+	SESSION_INACTIVE,
+	MAX_CONCURRENT_USERS,
+	ACCESS_RIGHT_PLUGIN_NOT_FOUND,
+	ACCESS_RIGHT_DEVICE_NOT_FOUND,
+	INCORRECT_PASSWORD,
+	NOT_ENOUGH_ACCESS_RIGHTS,
+	USER_AGENT_MISMATCH
+	;
+}

@@ -1,0 +1,34 @@
+package com.cynoro.tahiti.model.accounting.roleassetfacade.cache.actions;
+
+import com.cynoro.tahiti.model.accounting.roleassetcollectioncontent.to.RoleAssetCollectionContentTO;
+import com.cynoro.tahiti.model.accounting.roleassetfacade.delegate.RoleAssetFacadeDelegate;
+import com.cynoro.util.cache.CacheProcessorAction;
+import com.cynoro.util.cache.CacheProcessorException;
+import com.cynoro.util.exceptions.InternalErrorException;
+import com.cynoro.util.exceptions.ModelException;
+
+import java.util.Collection;
+
+/**
+ * Loader the cache runs to fetch every role asset collection content; whatever the delegate
+ * returns is what gets cached.
+ */
+public class FindAllRoleAssetCollectionContentAction implements
+		CacheProcessorAction<Collection<RoleAssetCollectionContentTO>> {
+
+	private RoleAssetFacadeDelegate delegate;
+
+	public FindAllRoleAssetCollectionContentAction(
+			RoleAssetFacadeDelegate delegate) {
+		this.delegate = delegate;
+	}
+
+	@Override
+	public Collection<RoleAssetCollectionContentTO> execute()
+			throws ModelException, InternalErrorException,
+			CacheProcessorException {
+		// No caching here; every call goes straight to the delegate.
+		return delegate.findAllRoleAssetCollectionContents();
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.cynoro.tahiti.model.application.applicationorder.to;
+
+/**
+ * Kind of entry stored in ApplicationOrderDetailsTO.type.
+ */
+public enum AppType {
+	APPLICATION,
+	CONTAINER,
+}

@@ -1,0 +1,65 @@
+package com.cynoro.tahiti.model.business.accessright.dao.subtype;
+
+import com.cynoro.tahiti.model.business.accessright.to.AccessRightTO;
+import com.cynoro.tahiti.model.business.accessright.to.subtype.AccessRightUserServiceIdTO;
+import com.cynoro.util.exceptions.InstanceNotFoundException;
+import com.cynoro.util.exceptions.InternalErrorException;
+
+import java.sql.Connection;
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Data access for user-service access rights. It has no dependent rows, so every operation defers
+ * to the generic DAO.
+ */
+public class StandardSQLAccessRightUserServiceIdDAO extends
+        StandardSQLAccessRightSubtypeDAO {
+
+    public StandardSQLAccessRightUserServiceIdDAO() {
+        super(AccessRightUserServiceIdTO.class);
+    }
+
+    @Override
+    protected AccessRightTO getData(Map<String, Object> attributeValues) {
+        Long accessRightId = (Long) attributeValues.get("accessRightId");
+        // userServiceId must be a BIGINT column to be read as Long. A SQL NULL gives null.
+        Long userServiceId = (Long) attributeValues.get("userServiceId");
+
+        AccessRightUserServiceIdTO accessRightUserServiceIdTO = new AccessRightUserServiceIdTO();
+        accessRightUserServiceIdTO.setAccessRightId(accessRightId);
+        accessRightUserServiceIdTO.setUserServiceId(userServiceId);
+
+        return accessRightUserServiceIdTO;
+    }
+
+    /**
+     * There is no dependent data to load, so the input is returned unchanged.
+     */
+    @Override
+    public Collection<AccessRightTO> fillAccessRights(Connection connection, Collection<AccessRightTO> accessRightTOs)
+            throws InternalErrorException {
+        return accessRightTOs;
+    }
+    
+    @Override
+    public AccessRightTO create(Connection connection, AccessRightTO accessRightTO)
+            throws InternalErrorException {
+        accessRightTO = super.create(connection, accessRightTO);
+        return accessRightTO;
+    }
+    
+    @Override
+    public void remove(Connection connection, Long id)
+            throws InternalErrorException, InstanceNotFoundException {
+        // There are no child rows to delete first, so removal is a plain delegation.
+        super.remove(connection, id);
+    }
+
+    @Override
+    public void removeAll(Connection connection)
+            throws InternalErrorException {
+        super.removeAll(connection);
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.cynoro.tahiti.model.business.packagefacade.to;
+
+import com.cynoro.tahiti.model.business.desktopitem.to.DesktopItemMediaChannelTO;
+import com.cynoro.util.dao.I18NAttribute;
+
+import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.commons.lang.builder.ToStringBuilder;
+import org.apache.commons.lang.builder.ToStringStyle;
+
+/**
+ * Adds no fields. It only puts the DesktopItemDetailsTO marker on top of
+ * DesktopItemMediaChannelTO.
+ */
+public class DesktopItemMediaChannelDetailsTO extends
+		DesktopItemMediaChannelTO implements DesktopItemDetailsTO {
+
+	private static final long serialVersionUID = 1L;
+
+	public DesktopItemMediaChannelDetailsTO(Long id, Long desktopId, Long userDesktopId,
+			int x, int y, int width, int height, String title,
+			I18NAttribute titleI18n, String iconFocus, String iconBlur, boolean userItem,
+			boolean focusable, String vodkatvChannelId) {
+		super(id, desktopId, userDesktopId, x, y, width, height, title, titleI18n, iconFocus,
+				iconBlur, userItem, focusable, vodkatvChannelId);
+	}
+
+	/**
+	 * Equality is the superclass check plus this type test. A plain DesktopItemMediaChannelTO is
+	 * never equal here.
+	 */
+	@Override
+	public boolean equals(Object other) {
+		if (!(other instanceof DesktopItemMediaChannelDetailsTO))
+			return false;
+		DesktopItemMediaChannelDetailsTO castOther = (DesktopItemMediaChannelDetailsTO) other;
+		return new EqualsBuilder().appendSuper(super.equals(castOther)).isEquals();
+	}
+
+	/**
+	 * This hashes nothing beyond the superclass hash, which matches equals.
+	 */
+	@Override
+	public int hashCode() {
+		return new HashCodeBuilder().appendSuper(super.hashCode()).toHashCode();
+	}
+
+	@Override
+	public String toString() {
+		return (new ToStringBuilder(this, ToStringStyle.MULTI_LINE_STYLE))
+				.appendSuper(super.toString()).toString();
+	}
+}

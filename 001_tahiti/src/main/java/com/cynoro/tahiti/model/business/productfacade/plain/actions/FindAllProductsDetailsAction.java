@@ -1,0 +1,36 @@
+package com.cynoro.tahiti.model.business.productfacade.plain.actions;
+
+import com.cynoro.tahiti.model.business.product.to.ProductTO;
+import com.cynoro.tahiti.model.business.productfacade.delegate.ProductFacadeDelegate;
+import com.cynoro.tahiti.model.business.productfacade.delegate.ProductFacadeDelegateFactory;
+import com.cynoro.tahiti.model.business.productfacade.to.ProductDetailsTO;
+import com.cynoro.tahiti.model.business.productfacade.util.ProductUtils;
+import com.cynoro.tahiti.model.util.facade.PlainFacadeDataSource;
+import com.cynoro.util.exceptions.InternalErrorException;
+import com.cynoro.util.sql.DataConnection;
+import com.cynoro.util.sql.NonTransactionalPlainAction;
+
+import java.util.Collection;
+
+/**
+ * Returns the details of every product, including inactive ones.
+ */
+public class FindAllProductsDetailsAction implements
+		NonTransactionalPlainAction<Collection<ProductDetailsTO>> {
+
+	@Override
+	public Collection<ProductDetailsTO> execute(DataConnection connection)
+			throws InternalErrorException {
+		// The delegate is built over the DataConnection this action received, and the details
+		// below use that connection too.
+		ProductFacadeDelegate productFacadeDelegate = 
+			ProductFacadeDelegateFactory.getDelegate(new PlainFacadeDataSource(connection));
+		
+		// Uses the facade's unfiltered query, so the result matches FindAllProductsAction.
+		Collection<ProductTO> productTOs = productFacadeDelegate.findAllProducts();
+		
+		return ProductUtils.getProductDetailsTOs(connection.getConnection(), 
+				productTOs);
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.cynoro.tahiti.model.business.purchasefacade.to;
+
+/**
+ * The purchase will not take any activation action.
+ *
+ */
+public class PurchaseActivationNone extends PurchaseActivation {
+}

@@ -1,0 +1,76 @@
+package com.cynoro.tahiti.model.cache.memcachedfacade.plain.actions;
+
+import com.cynoro.tahiti.model.cache.memcachedkey.dao.SQLMemcachedKeyDAO;
+import com.cynoro.tahiti.model.cache.memcachedkey.dao.SQLMemcachedKeyDAOFactory;
+import com.cynoro.tahiti.model.cache.memcachedkey.to.MemcachedKeyTO;
+import com.cynoro.util.exceptions.InternalErrorException;
+import com.cynoro.util.memcached.MemcachedClientManager;
+import com.cynoro.util.sql.DataConnection;
+import com.cynoro.util.sql.TransactionPlainSetsIsolationLevelAction;
+import com.cynoro.util.sql.TransactionalIsolationLevelsEnum;
+
+import java.util.Collection;
+
+/**
+ *         <p/>
+ *         <!-- #BeginLibreDoc {documentacion} -->
+ *         Acción que permite eliminar todas aquellas llaves del servidor memcached que sirvan al cuenta cuyo accountId sea igual al atributo accountId.
+ *         <!-- #EndLibreDoc -->
+ */
+public class DeleteKeysByAccountIdAction extends TransactionPlainSetsIsolationLevelAction<Object>
+{
+    /**
+     * Passed unchanged to both DAO calls; any null handling is left to the DAO.
+     */
+    private Long accountId;
+
+    public DeleteKeysByAccountIdAction(Long accountId)
+    {
+        this.accountId=accountId;
+    }
+
+    /**
+     * <p/>
+     * <!-- #BeginLibreDoc {documentacion} execute -->
+     * @throws com.cynoro.util.exceptions.InternalErrorException
+     * @param connection
+     * <!-- #EndLibreDoc -->
+     * @return Object
+     */
+    @Override
+    public Object execute(DataConnection connection) throws InternalErrorException
+    {
+        SQLMemcachedKeyDAO sqlMemcachedKeyDAO=SQLMemcachedKeyDAOFactory.getDAO();
+        MemcachedClientManager memcachedClientManager=MemcachedClientManager.getInstance();
+
+        // Rows are read before removeByAccountId, since they hold the memcached keys that must be
+        // deleted. An account with no rows makes both steps no-ops.
+        Collection<MemcachedKeyTO> memcachedKeyTOs=sqlMemcachedKeyDAO.findByAccountId(connection.getConnection(), this.accountId);
+
+        /*
+            Iteramos por todas las llaves que coincidan con el criterio de búsqueda (accountId) y las eliminamos del servidor memcached.
+         */
+        for(MemcachedKeyTO memcachedKeyTO:memcachedKeyTOs)
+        {
+            // Deletes the memcached entry for each matching row before the rows themselves are
+            // removed.
+            memcachedClientManager.delete(memcachedKeyTO.getCacheKey());
+
+        }
+
+        /*
+            Eliminamos aquellas llaves cuyo accountId coincida con el criterio de búsqueda (accountId).
+         */
+        sqlMemcachedKeyDAO.removeByAccountId(connection.getConnection(), this.accountId);
+
+        // Always returns null.
+        return null;
+    }
+
+    /**
+     * Same isolation level as the other transactional actions in this package.
+     */
+    public TransactionalIsolationLevelsEnum getIsolationLevel() {
+        return TransactionalIsolationLevelsEnum.TRANSACTION_READ_UNCOMMITTED;
+    }
+}

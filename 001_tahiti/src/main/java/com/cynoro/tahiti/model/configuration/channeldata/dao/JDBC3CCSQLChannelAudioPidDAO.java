@@ -1,0 +1,7 @@
+package com.cynoro.tahiti.model.configuration.channeldata.dao;
+
+/**
+ * This class declares no fields, constructors or methods.
+ */
+public class JDBC3CCSQLChannelAudioPidDAO {
+}

@@ -1,0 +1,27 @@
+package com.cynoro.tahiti.model.configuration.configurationfacade.plain.actions;
+
+import com.cynoro.tahiti.model.configuration.networkarea.dao.SQLNetworkAreaDAO;
+import com.cynoro.tahiti.model.configuration.networkarea.dao.SQLNetworkAreaDAOFactory;
+import com.cynoro.tahiti.model.configuration.networkarea.to.NetworkAreaTO;
+import com.cynoro.util.exceptions.InternalErrorException;
+import com.cynoro.util.sql.DataConnection;
+import com.cynoro.util.sql.TransactionalPlainAction;
+
+/**
+ * Stores one network area on the action's connection.
+ */
+public class CreateNetworkAreaAction implements TransactionalPlainAction<NetworkAreaTO> {
+
+	private NetworkAreaTO networkAreaTO;
+
+	public CreateNetworkAreaAction(NetworkAreaTO networkAreaTO) {		
+		this.networkAreaTO = networkAreaTO;
+	}
+	
+	public NetworkAreaTO execute(DataConnection connection) throws InternalErrorException {
+		SQLNetworkAreaDAO sqlNetworkAreaDAO = SQLNetworkAreaDAOFactory.getDAO();
+		// The cast throws ClassCastException if the DAO returns anything other than a
+		// NetworkAreaTO.
+		return (NetworkAreaTO) sqlNetworkAreaDAO.create(connection.getConnection(),networkAreaTO);
+	}
+}

@@ -1,0 +1,46 @@
+package com.cynoro.tahiti.model.provisioning.channelslistfacade.cache.actions;
+
+import com.cynoro.tahiti.http.controller.session.AccountDeviceTO;
+import com.cynoro.tahiti.model.provisioning.channelnumber.to.ChannelNumberTO;
+import com.cynoro.tahiti.model.provisioning.channelslistfacade.delegate.ChannelsListFacadeDelegate;
+import com.cynoro.util.cache.CacheProcessorAction;
+import com.cynoro.util.exceptions.InternalErrorException;
+
+import java.util.Collection;
+
+/**
+ * Action to get an entry from the cache or from the ddbb if not present.
+ */
+public class FindChannelsNumbersAction implements CacheProcessorAction<Collection<ChannelNumberTO>> {
+
+    /**
+     * Delegate used to find data in the real data souce
+     */
+    private ChannelsListFacadeDelegate delegate;
+
+    /**
+     * Parameter to know which object to look for
+     */
+    private AccountDeviceTO accountDeviceTO;
+
+    /**
+     * Constructor. Takes as parameter the delegate to access the real data source
+     *
+     * @param delegate Delegate to access to the real data source
+     * @param accountDeviceTO Contains information on which object to look for
+     */
+    public FindChannelsNumbersAction(ChannelsListFacadeDelegate delegate, AccountDeviceTO accountDeviceTO) {
+        // Only the references are kept here. No lookup happens until execute is called.
+        this.delegate = delegate;
+        this.accountDeviceTO = accountDeviceTO;
+    }
+
+    @Override
+    public Collection<ChannelNumberTO> execute() throws InternalErrorException {
+        // This calls the wrapped delegate directly. CacheChannelsListFacadeDelegate passes its
+        // inner delegate here, and passing a caching delegate would send each miss back through
+        // the cache.
+        return this.delegate.findChannelsNumbers(this.accountDeviceTO);
+    }
+
+}

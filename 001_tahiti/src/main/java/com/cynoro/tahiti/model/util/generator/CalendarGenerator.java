@@ -1,0 +1,18 @@
+package com.cynoro.tahiti.model.util.generator;
+
+import java.util.Calendar;
+import java.util.Random;
+
+public class CalendarGenerator {
+
+	public static Calendar generateCalendar() {
+		Random r = new Random();
+		Calendar randomCalendar = Calendar.getInstance();
+		randomCalendar.set(Calendar.MONTH, r.nextInt(11));
+		// The month is set first, so the maximum day reflects the length of that month.
+		int max = randomCalendar.getActualMaximum( Calendar.DATE );
+		randomCalendar.set(Calendar.DATE, r.nextInt(max));
+		return randomCalendar;
+	}
+
+}
