@@ -1,0 +1,15 @@
+/*
+ * Replacement for the maker's shared utility library (com.cynoro.util), which no registry serves:
+ * written from its callers in TAHITi.
+ * No instance of the class has the given key.
+ */
+package com.cynoro.util.exceptions;
+
+public class InstanceNotFoundException extends InstanceException {
+
+    private static final long serialVersionUID = 1L;
+
+    public InstanceNotFoundException(Object key, String className) {
+        super("Instance not found", key, className, null);
+    }
+}
