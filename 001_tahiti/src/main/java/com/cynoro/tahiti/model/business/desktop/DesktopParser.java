@@ -318,6 +318,7 @@ public class DesktopParser {
 		case url:
 		    castorDesktopWidget = new DesktopItemWidgetUrl();
 		    ((DesktopItemWidgetUrl) castorDesktopWidget).setUrl(((DesktopItemWidgetURLTO) desktopItemWidgetTO).getUrl());
+		    ((DesktopItemWidgetUrl) castorDesktopWidget).setRefreshSecs(((DesktopItemWidgetURLTO) desktopItemWidgetTO).getRefreshSecs());
 		    break;
 		}
 		castorDesktopItem = castorDesktopWidget;
@@ -378,7 +379,7 @@ public class DesktopParser {
 	    }
 	    if (castorDesktopItem != null) {
 		castorDesktopItem.setDesktopItemId(desktopItemTO.getId());
-		castorDesktopItem.setDesktopItemId(desktopItemTO.getDesktopId());
+		castorDesktopItem.setDesktopId(desktopItemTO.getDesktopId());
 		// Values are widened from int to Long, so every int value fits.
 		castorDesktopItem.setX(new Long(desktopItemTO.getX()));
 		castorDesktopItem.setY(new Long(desktopItemTO.getY()));
@@ -420,6 +421,7 @@ public class DesktopParser {
 	    if (desktopAreaTO != null) {
 		castorDesktopArea.setDesktopAreaId(desktopAreaTO.getId());
 		castorDesktopArea.setDesktopId(desktopAreaTO.getDesktopId());
+		castorDesktopArea.setDesktopAreaType(desktopAreaTO.getType().name());
 		// Coordinates and sizes are boxed as Integer for the area binding, while item coordinates
 		// use Long.
 		castorDesktopArea.setX(new Integer(desktopAreaTO.getX()));

@@ -1,0 +1,35 @@
+/*
+ * Replacement for the maker's shared utility library (com.cynoro.util), which no registry serves:
+ * written from its callers in TAHITi.
+ * At least one of the filters holds (never, for no filters).
+ */
+package com.cynoro.util.dao.query;
+
+import java.util.List;
+import java.util.function.Function;
+
+public class QueryFilterOr extends QueryFilter {
+
+    private static final long serialVersionUID = 1L;
+
+    private QueryFilter[] filters;
+
+    public QueryFilterOr(QueryFilter... filters) {
+        this.filters = filters;
+    }
+
+    @Override
+    public String toSQL(Function<String, String> columns, List<Object> values) {
+        if (filters.length == 0) {
+            return "FALSE";
+        }
+        StringBuilder sql = new StringBuilder("(");
+        for (int i = 0; i < filters.length; i++) {
+            if (i > 0) {
+                sql.append(" OR ");
+            }
+            sql.append("(").append(filters[i].toSQL(columns, values)).append(")");
+        }
+        return sql.append(")").toString();
+    }
+}

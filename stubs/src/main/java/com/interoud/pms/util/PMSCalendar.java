@@ -1,0 +1,29 @@
+/*
+ * Replacement for outside code: the hotel property-management (PMS) library, which no registry
+ * serves; written from its callers in this project.
+ * The clock and time zone that PMS dates are read and written in. The application may set its own
+ * instance (a subclass); until then the JVM's clock and default time zone are used.
+ */
+package com.interoud.pms.util;
+
+import java.util.Calendar;
+
+public class PMSCalendar {
+
+    private static PMSCalendar instance = new PMSCalendar();
+
+    public static PMSCalendar getInstance() {
+        return instance;
+    }
+
+    public static void setInstance(PMSCalendar pmsCalendar) {
+        instance = pmsCalendar;
+    }
+
+    /**
+     * @return a new calendar set to now
+     */
+    public Calendar getCalendar() {
+        return Calendar.getInstance();
+    }
+}
