@@ -2,7 +2,7 @@ package com.cynoro.tahiti.http.controller.actions.external.util;
 
 import com.cynoro.tahiti.http.controller.util.ExternalActionMessage;
 import com.cynoro.util.exceptions.InternalErrorException;
-import com.cynoro.util.struts.action.DefaultAction;
+import com.cynoro.tahiti.http.controller.actions.client.common.DefaultAction;
 
 import java.io.IOException;
 import java.util.ArrayList;
