@@ -56,6 +56,15 @@ public class AuthStub {
     }
 
     /**
+     * Asks the service to mail the account a booking confirmation and gives the address it went
+     * to: the service knows no account, so no mail goes and there is no address.
+     */
+    public String sendConfirmationEMail(String account, String packageId, String bookingDate,
+            String price) throws RemoteException {
+        return null;
+    }
+
+    /**
      * The answer to check_auth: the account signed in (null when none), whether it may watch TV
      * and whether the password was right.
      */

@@ -12,4 +12,9 @@ public class DuplicateInstanceException extends InstanceException {
     public DuplicateInstanceException(Object key, String className) {
         super("Duplicate instance", key, className, null);
     }
+
+    /** The key is the value of the named attribute. */
+    public DuplicateInstanceException(Object key, String className, String attributeName) {
+        super("Duplicate instance by " + attributeName, key, className, null);
+    }
 }

@@ -12,4 +12,9 @@ public class InstanceNotFoundException extends InstanceException {
     public InstanceNotFoundException(Object key, String className) {
         super("Instance not found", key, className, null);
     }
+
+    /** The key is the value of the named attribute. */
+    public InstanceNotFoundException(Object key, String className, String attributeName) {
+        super("Instance not found by " + attributeName, key, className, null);
+    }
 }

@@ -19,8 +19,8 @@ import java.util.Collection;
  */
 public class CacheDesktopFacadeDelegate implements DesktopFacadeDelegate {
 	private DesktopFacadeDelegate delegate;
-	private MapCache<String, Collection<DesktopTO>> desktops;
-	private MapCache<String, DesktopTO> desktopsById;
+	private MapCache<Collection<DesktopTO>> desktops;
+	private MapCache<DesktopTO> desktopsById;
 	/**
 	 * The only key used in the list cache, which therefore holds at most one collection.
 	 */
@@ -32,11 +32,11 @@ public class CacheDesktopFacadeDelegate implements DesktopFacadeDelegate {
 	}
 
 	private void initMaps() {
-		desktops = new MapCache<String, Collection<DesktopTO>>(
+		desktops = new MapCache<Collection<DesktopTO>>(
 				"DesktopFacadeDelegate-desktops", 1, 600000L, new ReplicationCache(true, true, true));
 		// Keys in this cache are the id as text, e.g. 42 becomes "42"; every removal must build
 		// the same form.
-		desktopsById = new MapCache<String, DesktopTO>(
+		desktopsById = new MapCache<DesktopTO>(
 				"DesktopFacadeDelegate-desktops", 500, 600000L, new ReplicationCache(true, true, true));
 	}
 

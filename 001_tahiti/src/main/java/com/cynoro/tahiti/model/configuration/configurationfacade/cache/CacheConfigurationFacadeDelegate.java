@@ -197,7 +197,7 @@ public class CacheConfigurationFacadeDelegate implements ConfigurationFacadeDele
 			String mediaParentalRatingId) throws InstanceNotFoundException, InternalErrorException {
 
 		FindParentalRatingByMediaParentalRatingIdAction action = new FindParentalRatingByMediaParentalRatingIdAction(delegate, mediaParentalRatingId);
-		String cacheKey = Constants.CACHE_KEY_ONE_ELEMENT;		
+		String cacheKey = mediaParentalRatingId;		
 		try {
 			return CacheProcessor.process(storage.getParentalRatingByMediaParentalRatingId(), cacheKey, action, null);
 		}catch (InstanceNotFoundException ee) {

@@ -287,7 +287,7 @@ public class MediaVoDUtils {
 		CatalogTreeNodeTO catalogTreeNodeTO = null;
 		
 		try{
-			catalogTreeNodeTO = catalogFacadeDelegate.findCollectionNodeByCollectionNodeId(collectionNodeId,new ArrayList<String>());
+			catalogTreeNodeTO = catalogFacadeDelegate.findCollectionNodeByCollectionNodeId(collectionNodeId,new ArrayList<Locale>());
 			
 			AssetsSortByProperty sortBy = AssetsSortByProperty.getByCatalogTreeNodeTO(catalogTreeNodeTO);
 			// For MANUAL nodes, sort and order come from the new-assets properties. The node's
@@ -521,7 +521,7 @@ public class MediaVoDUtils {
 		
 		try{
 			
-			CatalogTreeNodeTO catalogTreeNodeTO = catalogFacadeDelegate.findCollectionNodeByCollectionNodeId(collectionNodeId,new ArrayList<String>());
+			CatalogTreeNodeTO catalogTreeNodeTO = catalogFacadeDelegate.findCollectionNodeByCollectionNodeId(collectionNodeId,new ArrayList<Locale>());
 			AssetsSortByProperty sortBy = AssetsSortByProperty.getByCatalogTreeNodeTO(catalogTreeNodeTO);
 			AssetsOrderProperty order = AssetsOrderProperty.getByCatalogTreeNodeTO(catalogTreeNodeTO);
 			

@@ -785,7 +785,7 @@ public class MediaVoDUtilsTest {
 		return new I18NCatalogTreeNodeTO(
 				"catalogTreeNodeNameTest-" + r.nextInt(), new Long(r.nextLong()), new Long(r.nextLong()),
 				"catalogTreeNodeNameId-" + r.nextInt(), r.nextInt(),
-				new HashMap<String, String>(), null);
+				new HashMap<>(), null);
 	}
 
 	/**

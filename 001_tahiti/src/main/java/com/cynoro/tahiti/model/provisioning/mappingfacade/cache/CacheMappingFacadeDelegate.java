@@ -710,6 +710,30 @@ public class CacheMappingFacadeDelegate implements MappingFacadeDelegate {
         }
     }
 
+    @Override
+    public Collection<STBStatusTO> getAllSTBStatus() throws InternalErrorException {
+
+        return this.delegate.getAllSTBStatus();
+    }
+
+    @Override
+    public STBStatusTO getSTBStatusByStbId(Long stbId) throws InstanceNotFoundException, InternalErrorException {
+
+        return this.delegate.getSTBStatusByStbId(stbId);
+    }
+
+    @Override
+    public void setSTBStatus(STBStatusTO stbStatusTO, Long accountId) throws InstanceNotFoundException, InternalErrorException {
+
+        this.delegate.setSTBStatus(stbStatusTO, accountId);
+
+        // Same invalidation as updateDeviceStatus.
+        if (stbStatusTO.getStbId() != null) {
+
+            this.refreshDeviceStatusCache(stbStatusTO.getStbId());
+        }
+    }
+
     /**
      * Drops every memcached key of type DEVICESTATUS for the device.
      */

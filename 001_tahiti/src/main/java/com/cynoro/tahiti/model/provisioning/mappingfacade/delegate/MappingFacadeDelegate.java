@@ -299,4 +299,16 @@ public interface MappingFacadeDelegate {
     DeviceStatusEventsServerTO findDeviceStatusEventsServerByDeviceId(Long deviceId)
             throws InstanceNotFoundException, InternalErrorException;
 
+    Collection<STBStatusTO> getAllSTBStatus() throws InternalErrorException;
+
+    STBStatusTO getSTBStatusByStbId(Long stbId)
+            throws InstanceNotFoundException, InternalErrorException;
+
+    /**
+     * Creates the status of an STB that exists now, or replaces the one it has. The account id is
+     * not part of the stored status.
+     */
+    void setSTBStatus(STBStatusTO stbStatusTO, Long accountId)
+            throws InstanceNotFoundException, InternalErrorException;
+
 }

@@ -30,7 +30,7 @@ public class CacheSTBFacadeDelegate implements STBFacadeDelegate {
 
 	@Override
 	public void initSTBSession(SessionAccountingTO sessionAccountingTO, GuestTO guestTO,AccountTO accountTO) throws InternalErrorException {
-		CacheProcessorAction<Object> action 
+		InitSTBSessionAction action 
 		= new InitSTBSessionAction(delegate, sessionAccountingTO,guestTO,accountTO);
 		// Clearing before the write means later lookups reach the wrapped delegate instead of
 		// returning a session this write changes.
@@ -40,7 +40,7 @@ public class CacheSTBFacadeDelegate implements STBFacadeDelegate {
 
 	@Override
 	public void updateSTBSession(String physicalId) throws InternalErrorException {
-		CacheProcessorAction<Object> action 
+		UpdateSTBSessionAction action 
 		= new UpdateSTBSessionAction(delegate, physicalId);
 		storage.refresh();
 		action.execute();

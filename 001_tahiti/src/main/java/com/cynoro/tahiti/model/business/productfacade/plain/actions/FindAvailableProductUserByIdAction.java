@@ -34,7 +34,7 @@ public class FindAvailableProductUserByIdAction {
 		
 		SubscriptionUserTO<? extends SubscriptionTO> subscriptionUserTO = null;
 		
-		Iterator<SubscriptionUserTO<? extends SubscriptionTO>>  iterator = subscriptionsUserTO.getSubscriptionUserTOs().iterator();
+		Iterator<? extends SubscriptionUserTO<? extends SubscriptionTO>>  iterator = subscriptionsUserTO.getSubscriptionUserTOs().iterator();
 		
 		while (iterator.hasNext()) {
 			subscriptionUserTO = iterator.next();

@@ -69,7 +69,7 @@ public class FindAllChannelsDataIfRecordingActiveActionTest extends AbstractChan
 		// delegate exactly once.
 		FindAllChannelsDataIfRecordingActiveAction action = new FindAllChannelsDataIfRecordingActiveAction(channelConfigFacadeDelegateMock);
 
-		EasyMock.expect(cacheChannelConfigFacadeDelegate.findAllChannelsDataIfRecordingActive()).andReturn(new ArrayList<ChannelDataTO>()).once();
+		EasyMock.expect(channelConfigFacadeDelegateMock.findAllChannelsDataIfRecordingActive()).andReturn(new ArrayList<ChannelDataTO>()).once();
 
 		mocksControl.replay();
 

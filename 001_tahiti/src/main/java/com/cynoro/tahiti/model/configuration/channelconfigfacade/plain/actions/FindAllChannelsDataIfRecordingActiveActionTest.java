@@ -116,7 +116,7 @@ public class FindAllChannelsDataIfRecordingActiveActionTest extends AbstractChan
 		mocksControl.replay();
 
 		// test operation
-		Assert.assertEquals(collectionTOs, channelConfigFacadeDelegateMock.findAllChannelsDataIfRecordingActive());
+		Assert.assertEquals(collectionTOs, channelConfigFacadeDelegate.findAllChannelsDataIfRecordingActive());
 
 		// mocked objects are verified
 		mocksControl.verify();
@@ -163,7 +163,7 @@ public class FindAllChannelsDataIfRecordingActiveActionTest extends AbstractChan
 		mocksControl.replay();
 
 		// test operation
-		Assert.assertEquals(allChannelsTOsActive, channelConfigFacadeDelegateMock.findAllChannelsDataIfRecordingActive());
+		Assert.assertEquals(allChannelsTOsActive, channelConfigFacadeDelegate.findAllChannelsDataIfRecordingActive());
 
 		// mocked objects are verified
 		mocksControl.verify();

@@ -262,7 +262,7 @@ public class FindRootCollectionsFromVideoCatalogActionTest extends
 		// set expectations to findRootNodes
 		EasyMock.expect(catalogManagerFacadeDelegateMock.findRootNodes(
 				DefaultCatalogs.VIDEO_CATALOG.getName(), 
-				new ArrayList<String>())
+				new ArrayList<java.util.Locale>())
 			).andReturn(baseNodes);
 		
 		
@@ -317,7 +317,7 @@ public class FindRootCollectionsFromVideoCatalogActionTest extends
 		// set expectations to findRootNodes
 		EasyMock.expect(catalogManagerFacadeDelegateMock.findRootNodes(
 				DefaultCatalogs.VIDEO_CATALOG.getName(), 
-				new ArrayList<String>())
+				new ArrayList<java.util.Locale>())
 			).andReturn(baseNodes);
 		
 		

@@ -1,5 +1,6 @@
 package com.cynoro.tahiti.model.media.mediavodfacade.plain.actions;
 
+import com.cynoro.metadata.connector.assetsfacade.to.MinimalAssetTO;
 import com.cynoro.metadata.connector.assetsfacade.util.AssetsFacadeSearchConfiguration;
 import com.cynoro.tahiti.model.accounting.accountingfacade.delegate.AccountingFacadeDelegate;
 import com.cynoro.tahiti.model.accounting.accountingfacade.delegate.AccountingFacadeDelegateFactory;
@@ -196,7 +197,7 @@ public class SearchAssetsFromVideoCatalogActionTest extends
 		}
 
 		EasyMock.expect(
-				Transforms.transform(new ArrayList<Object>(), accountId,
+				Transforms.transform(new ArrayList<MinimalAssetTO>(), accountId,
 						deviceId, null)).andReturn(null);
 
 		SearchAssetsFromVideoCatalogAction searchAssetsAction = new SearchAssetsFromVideoCatalogAction(

@@ -97,7 +97,7 @@ public class FindSTBURLConfigAction implements NonTransactionalPlainAction {
             // An ancestor whose rgt is smaller than this item's rgt cannot contain it. Example:
             // root 1..10, node A 2..5, leaf B 3..4, leaf C 6..7. At C, A's rgt 5 < 7, so A is
             // popped and C goes under root.
-            while (!stack.isEmpty() && stack.peek().itemTO.getRgt().compareTo(itemTO.getRgt())<0) {
+            while (!stack.isEmpty() && stack.peek().itemTO.getRgt() < itemTO.getRgt()) {
                 stack.pop();
                 // The root has the largest rgt and is never popped, so with well-formed input the
                 // stack does not run empty here.

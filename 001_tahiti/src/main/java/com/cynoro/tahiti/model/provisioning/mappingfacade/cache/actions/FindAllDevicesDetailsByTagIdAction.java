@@ -1,6 +1,6 @@
 package com.cynoro.tahiti.model.provisioning.mappingfacade.cache.actions;
 
-import com.cynoro.tahiti.model.provisioning.devicedetails.to.DeviceDetailsTO;
+import com.cynoro.tahiti.model.provisioning.mappingfacade.to.DeviceDetailsTO;
 import com.cynoro.tahiti.model.provisioning.mappingfacade.delegate.MappingFacadeDelegate;
 import com.cynoro.util.cache.CacheProcessorAction;
 import com.cynoro.util.exceptions.InternalErrorException;

@@ -1,7 +1,7 @@
 package com.cynoro.tahiti.model.provisioning.mappingfacade.cache.actions;
 
 import com.interoud.pms.util.OrderOptions;
-import com.cynoro.tahiti.model.provisioning.devicedetails.to.DeviceDetailsTO;
+import com.cynoro.tahiti.model.provisioning.mappingfacade.to.DeviceDetailsTO;
 import com.cynoro.tahiti.model.provisioning.mappingfacade.delegate.MappingFacadeDelegate;
 import com.cynoro.tahiti.model.util.searches.SearchOptions;
 import com.cynoro.util.cache.CacheProcessorAction;
@@ -30,7 +30,7 @@ public class FindDevicesDetailsAction implements CacheProcessorAction<ChunkTO<De
 
     @Override
     public ChunkTO<DeviceDetailsTO> execute() throws InternalErrorException {
-        return delegate.findDevicesDetails(startIndex, count, searchOptions, orderOptions);
+        return delegate.findDevicesDetails(startIndex, count, orderOptions);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.cynoro.tahiti.model.provisioning.mappingfacade.cache.actions;
 
 import com.interoud.pms.util.OrderOptions;
-import com.cynoro.tahiti.model.provisioning.devicedetails.to.DeviceDetailsTO;
+import com.cynoro.tahiti.model.provisioning.mappingfacade.to.DeviceDetailsTO;
 import com.cynoro.tahiti.model.provisioning.mappingfacade.delegate.MappingFacadeDelegate;
 import com.cynoro.tahiti.model.util.searches.SearchOptions;
 import com.cynoro.util.cache.CacheProcessorAction;
@@ -34,7 +34,7 @@ public class FindDevicesDetailsByTagIdAction implements CacheProcessorAction<Chu
     public ChunkTO<DeviceDetailsTO> execute() throws InternalErrorException {
         // No bounds or null checks happen here. Every captured value goes to the delegate as
         // given, in constructor order.
-        return delegate.findDevicesDetailsByTagId(tagTreeNodeId, startIndex, count, searchOptions, orderOptions);
+        return delegate.findDevicesDetailsByTagId(tagTreeNodeId, startIndex, count, orderOptions);
     }
 
 }
