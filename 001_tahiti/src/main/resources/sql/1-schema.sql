@@ -231,27 +231,6 @@ CREATE TABLE AuthToken (
     lastAccessDate TIMESTAMP
 );
 
-CREATE TABLE AuthTokenAndSTBStatusStorage (
-    token VARCHAR PRIMARY KEY,
-    userId VARCHAR,
-    deviceId BIGINT,
-    physicalId VARCHAR,
-    accountId BIGINT,
-    sessionAccountingId VARCHAR,
-    deviceIp VARCHAR,
-    userAgent VARCHAR,
-    creationDate TIMESTAMP,
-    renewDate TIMESTAMP,
-    finishDate TIMESTAMP,
-    finishDatePersistence TIMESTAMP,
-    lastUpdateDeviceIp VARCHAR,
-    deviceClass VARCHAR,
-    deletionDate TIMESTAMP,
-    lastAccessDate TIMESTAMP,
-    version VARCHAR,
-    mwVersion VARCHAR
-);
-
 CREATE TABLE Banner (
     fileName VARCHAR,
     tagTreeNodeId BIGINT,
@@ -297,21 +276,6 @@ CREATE TABLE Billing (
     creationTime TIMESTAMP,
     currencyId BIGINT,
     billingType VARCHAR
-);
-
-CREATE TABLE BillingService (
-    billingId BIGSERIAL PRIMARY KEY,
-    roomId VARCHAR,
-    roomDescription VARCHAR,
-    tagTreeNodeId BIGINT,
-    tagTreeNodeName VARCHAR,
-    productId BIGINT,
-    packageId BIGINT,
-    productName VARCHAR,
-    startTime TIMESTAMP,
-    finishTime TIMESTAMP,
-    contractDate TIMESTAMP,
-    numberSTBs INTEGER
 );
 
 CREATE TABLE CacheServer (
@@ -1528,3 +1492,26 @@ CREATE TABLE WowzaAESSharedKey (
     key VARCHAR,
     validUntil TIMESTAMP
 );
+
+-- BillingService is read only: one row a billing, with the room of its session accounting, the
+-- room's tag tree node, the purchase it bills, the number of STBs in the room and, as
+-- creationDate (the default sort), the billing's creation time.
+CREATE VIEW BillingService AS
+SELECT b.billingId, r.roomId, r.description AS roomDescription, n.id AS tagTreeNodeId,
+       n.name AS tagTreeNodeName, p.productId, p.packageId, p.productName, b.startTime,
+       b.finishTime, p.contractDate,
+       (SELECT COUNT(*) FROM Device d WHERE d.roomId = r.roomId
+            AND d.deviceClass IN ('STBDUNE', 'STBHED', 'STBNETRANGE', 'STBGENERIC'))::INTEGER AS numberSTBs,
+       b.creationTime AS creationDate
+FROM Billing b
+JOIN Purchase p ON p.purchaseId = b.purchaseId
+JOIN SessionAccounting s ON s.sessionAccountingId = b.sessionAccountingId
+JOIN Room r ON r.roomId = s.roomId
+LEFT JOIN STBTagTreeNode n ON n.id = r.tagTreeNodeId;
+
+-- AuthTokenAndSTBStatusStorage is read only: every auth token (deleted ones too), with the
+-- versions stored for its token in STBStatusStorage.
+CREATE VIEW AuthTokenAndSTBStatusStorage AS
+SELECT a.*, s.version, s.mwVersion
+FROM AuthToken a
+LEFT JOIN STBStatusStorage s ON s.token = a.token;

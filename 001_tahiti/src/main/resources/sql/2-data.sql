@@ -18,3 +18,16 @@ INSERT INTO DeviceClass (id, visualName) VALUES
     ('DIGITALSTROMSERVER', 'digitalSTROM server'),
     ('CASACOM', 'Casacom'),
     ('OTHER', 'Other');
+
+-- A HED STB (README, "Run"): its device, by the MAC the request names (parameter mac), and its
+-- device type, whose user-agent pattern tells a HED STB by its User-Agent header.
+INSERT INTO Device (physicalId, description, deviceClass) VALUES
+    ('00:11:22:33:44:55', 'HED STB', 'STBHED');
+INSERT INTO DeviceType (userAgent, name, deviceClass) VALUES
+    ('.*HED.*', 'HED STB', 'STBHED');
+
+-- The default STB tag tree (Constants.DEFAULT_STBTAGTREE) with its root node, as the DAO makes a
+-- root: lft 0, rgt 1, no parent, pos 0. The facades look it up by name and never create it.
+INSERT INTO STBTagTree (name) VALUES ('DEFAULT-STBTAGTREE');
+INSERT INTO STBTagTreeNode (treeId, name, lft, rgt, parentId, pos)
+    SELECT id, 'ROOT', 0, 1, NULL, 0 FROM STBTagTree WHERE name = 'DEFAULT-STBTAGTREE';

@@ -2,7 +2,8 @@
  * Replacement for the maker's shared utility library (com.cynoro.util), which no registry serves:
  * written from its callers in TAHITi.
  * An image of a transfer object: its file name (kept in the owner's ImageColumn), its bytes when
- * uploaded, and the path under which it is served once the DAO has set it.
+ * uploaded, and the path under which it is served once the DAO has set it. Two images are equal
+ * when their file names and bytes are: the path is derived from the file name by the reading DAO.
  */
 package com.cynoro.util.dao.image;
 
@@ -59,12 +60,12 @@ public class ImageAttribute implements Serializable {
         }
         ImageAttribute castOther = (ImageAttribute) other;
         return new EqualsBuilder().append(fileName, castOther.fileName).append(data, castOther.data)
-                .append(path, castOther.path).isEquals();
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new HashCodeBuilder().append(fileName).append(data).append(path).toHashCode();
+        return new HashCodeBuilder().append(fileName).append(data).toHashCode();
     }
 
     @Override

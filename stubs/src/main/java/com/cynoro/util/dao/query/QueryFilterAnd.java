@@ -1,7 +1,8 @@
 /*
  * Replacement for the maker's shared utility library (com.cynoro.util), which no registry serves:
  * written from its callers in TAHITi.
- * All the filters hold (always, for no filters).
+ * All the filters hold (always, for no filters). A null filter, like a null filter of a query
+ * criteria, holds always.
  */
 package com.cynoro.util.dao.query;
 
@@ -28,7 +29,8 @@ public class QueryFilterAnd extends QueryFilter {
             if (i > 0) {
                 sql.append(" AND ");
             }
-            sql.append("(").append(filters[i].toSQL(columns, values)).append(")");
+            sql.append("(").append(filters[i] == null ? "TRUE" : filters[i].toSQL(columns, values))
+                    .append(")");
         }
         return sql.append(")").toString();
     }

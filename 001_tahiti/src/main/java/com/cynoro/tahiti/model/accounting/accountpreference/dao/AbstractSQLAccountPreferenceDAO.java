@@ -132,7 +132,7 @@ public abstract class AbstractSQLAccountPreferenceDAO
 			if (deviceId==null) {
 				 query.append("deviceId IS NULL ");
 			} else {
-				 query.append("deviceId = ?");
+				 query.append("deviceId = ? ");
 			}
 			query.append("AND accountId = ?");
         	preparedStatement = connection.prepareStatement(query.toString());
@@ -187,7 +187,7 @@ public abstract class AbstractSQLAccountPreferenceDAO
 			if (deviceId==null) {
 				query.append("deviceId IS NULL ");
 			} else {
-				query.append("deviceId = ?");
+				query.append("deviceId = ? ");
 			}
 			query.append("AND accountId = ? AND preferenceKey = ?");
         	preparedStatement = connection.prepareStatement(query.toString());
@@ -242,7 +242,7 @@ public abstract class AbstractSQLAccountPreferenceDAO
 			if (accountPreferenceTO.getDeviceId()==null) {
 				query.append("deviceId IS NULL ");
 			} else {
-				query.append("deviceId = ?");
+				query.append("deviceId = ? ");
 			}
 			query.append("AND accountId = ? AND preferenceKey = ?");
 			preparedStatement = connection.prepareStatement(query.toString());
@@ -293,7 +293,7 @@ public abstract class AbstractSQLAccountPreferenceDAO
 			if (deviceId==null) {
 				query.append("deviceId IS NULL ");
 			} else {
-				query.append("deviceId = ?");
+				query.append("deviceId = ? ");
 			}
 			query.append("AND accountId = ? AND preferenceKey = ?");
         	preparedStatement = connection.prepareStatement(query.toString());

@@ -23,7 +23,7 @@ import org.junit.Test;
 /**
  * These tests share database state. testFind and testDelete work on the row testCreate inserts,
  * and testCreateDuplicate expects that row to still exist. testFindAll and testFindOrderByAttr
- * expect no other guest rows to be present.
+ * expect no other guest rows to be present. They share one default guest.
  */
 public class SQLGuestDAOTest extends AbstractCommonTestingDAO {
 
@@ -31,7 +31,7 @@ public class SQLGuestDAOTest extends AbstractCommonTestingDAO {
   private SQLGuestDAO sqlGuestDAO;
 
   /** The default guestTO. */
-  private GuestTO defaultGuestTO = new GuestTO(
+  private static GuestTO defaultGuestTO = new GuestTO(
     "sessionAccountingId",
     GuestTitle.MR,
     "name",

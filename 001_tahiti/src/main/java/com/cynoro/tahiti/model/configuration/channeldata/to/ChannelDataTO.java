@@ -58,24 +58,21 @@ public class ChannelDataTO extends ChannelDataMinimalTO {
 		this.channelDataPlayInfoTOs = channelDataPlayInfoTOs;
 	}
 
+	/**
+	 * Compares every field but the id, which the DAO's create generates anew: a channel read back
+	 * equals the one that was stored, with the same settings and collections.
+	 */
 	@Override
 	public boolean equals(final Object other) {
 		if (!(other instanceof ChannelDataTO)) {
 			return false;
 		}
-		final ChannelDataTO castOther = (ChannelDataTO) other;
-		return new EqualsBuilder().appendSuper(super.equals(other))
-				.append(this.channelCategoryTOs, castOther.channelCategoryTOs)
-				.append(this.channelDataPlayInfoTOs, castOther.channelDataPlayInfoTOs)
-				.isEquals();
+		return EqualsBuilder.reflectionEquals(this, other, false, null, new String[] {"id"});
 	}
 
 	@Override
 	public int hashCode() {
-		return new HashCodeBuilder().appendSuper(super.hashCode())
-				.append(this.channelCategoryTOs)
-				.append(this.channelDataPlayInfoTOs)
-				.toHashCode();
+		return HashCodeBuilder.reflectionHashCode(this, new String[] {"id"});
 	}
 
 	@Override

@@ -220,7 +220,7 @@ public abstract class AbstractSQLContentCategoryDAO implements SQLContentCategor
         }
 
         StringBuffer query = new StringBuffer();
-        query.append("UPDATE ContentCategory ").append("SET categoryName = ?").append("WHERE categoryId = ?");
+        query.append("UPDATE ContentCategory ").append("SET categoryName = ? ").append("WHERE categoryId = ?");
 
         try {
             preparedStatement = connection.prepareStatement(query.toString());

@@ -15,6 +15,7 @@ import com.cynoro.tahiti.model.media.mediafacade.plain.actions.FindAllTargetAudi
 import com.cynoro.tahiti.model.media.mediafacade.plain.actions.FindGenreByGenreIdAction;
 import com.cynoro.tahiti.model.media.mediafacade.plain.actions.FindRatingByRatingIdAction;
 import com.cynoro.tahiti.model.media.mediafacade.to.MediaParentalRatingTO;
+import com.cynoro.tahiti.model.media.mediafacade.util.MediaUtilities;
 import com.cynoro.tahiti.model.util.facade.FacadeDataSource;
 import com.cynoro.tahiti.model.util.facade.PlainFacadeDelegate;
 import com.cynoro.util.exceptions.InstanceNotFoundException;
@@ -142,9 +143,10 @@ public class PlainMediaFacadeDelegate extends PlainFacadeDelegate implements Med
     }
 
     /**
-     * Nothing is cached here.
+     * Refreshes the media caches that MediaUtilities keeps.
      */
     @Override
     public void refreshCache() {
+        MediaUtilities.getInstance().refreshCache();
     }
 }

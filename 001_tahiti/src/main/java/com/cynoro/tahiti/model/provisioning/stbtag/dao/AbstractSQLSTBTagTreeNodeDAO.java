@@ -154,7 +154,7 @@ public abstract class AbstractSQLSTBTagTreeNodeDAO implements
         try {
             // Build query  
         	String queryString = "SELECT id, treeId, lft, rgt, pos" + " FROM STBTagTreeNode"
-                    + " WHERE parentId = ? AND name = ?" + "ORDER BY lft";
+                    + " WHERE parentId = ? AND name = ?" + " ORDER BY lft";
             preparedStatement = connection.prepareStatement(queryString,
                     ResultSet.TYPE_SCROLL_INSENSITIVE,
                     ResultSet.CONCUR_READ_ONLY);
@@ -1042,7 +1042,7 @@ public abstract class AbstractSQLSTBTagTreeNodeDAO implements
             // Increment the "pos" value of the siblings of nodeTO which were after nodeTO
             String updateStringPos = "UPDATE STBTagTreeNode SET pos = pos + 1"
                     + " WHERE treeId = ? AND parentId " + PARENT_COMPARATOR_STR
-                    + "AND lft > ?";
+                    + " AND lft > ?";
             preparedStatement = connection.prepareStatement(updateStringPos);
             int i = 1;
             preparedStatement.setLong(i++, nodeTO.getTreeId());
@@ -1073,7 +1073,7 @@ public abstract class AbstractSQLSTBTagTreeNodeDAO implements
         	// Update the "pos" value of the siblings of nodeTO which were after nodeTO
             String updateStringPos = "UPDATE STBTagTreeNode SET pos = pos - 1"
             	+ " WHERE treeId = ? AND parentId " + PARENT_COMPARATOR_STR 
-            	+ "AND lft > ?";
+            	+ " AND lft > ?";
             preparedStatement = connection.prepareStatement(updateStringPos);
             int i = 1;
             preparedStatement.setLong(i++, nodeTO.getTreeId());

@@ -77,6 +77,10 @@ public class STBTagTreeNodeTO implements Serializable {
 		return this.pos;
 	}
 
+	/**
+	 * A node is the same node while its id, tree, name and parent stay: left, right and pos move
+	 * whenever nodes are added or removed around it, so a TO read earlier still equals the row.
+	 */
 	@Override
 	public boolean equals(Object other) {
 		if (!(other instanceof STBTagTreeNodeTO)) {
@@ -87,10 +91,7 @@ public class STBTagTreeNodeTO implements Serializable {
 				.append(this.id, castOther.id)
 				.append(this.treeId, castOther.treeId)
 				.append(this.name, castOther.name)
-				.append(this.left, castOther.left)
-				.append(this.right, castOther.right)
 				.append(this.parentId, castOther.parentId)
-				.append(this.pos, castOther.pos)
 				.isEquals();
 	}
 
@@ -100,10 +101,7 @@ public class STBTagTreeNodeTO implements Serializable {
 				.append(this.id)
 				.append(this.treeId)
 				.append(this.name)
-				.append(this.left)
-				.append(this.right)
 				.append(this.parentId)
-				.append(this.pos)
 				.toHashCode();
 	}
 

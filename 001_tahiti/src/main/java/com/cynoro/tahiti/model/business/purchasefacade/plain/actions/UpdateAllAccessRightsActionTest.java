@@ -97,7 +97,7 @@ public class UpdateAllAccessRightsActionTest extends AbstractPurchaseFacadeDeleg
         final Capture<Integer> countCapture =       new Capture<Integer>();
         
         EasyMock.expect(accountingFacadeDelegateMock.findGuests(
-                EasyMock.capture(startIndexCapture), EasyMock.capture(countCapture))).
+                EasyMock.captureInt(startIndexCapture), EasyMock.captureInt(countCapture))).
                 andAnswer(new IAnswer<ChunkTO<GuestTO>>() {
 
                     @Override

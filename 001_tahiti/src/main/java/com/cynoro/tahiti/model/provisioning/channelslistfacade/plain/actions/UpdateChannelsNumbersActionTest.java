@@ -54,6 +54,7 @@ public class UpdateChannelsNumbersActionTest extends AbstractChannelsListFacadeD
 		this.mediaUtilitiesMock = 
 				(MediaUtilities)org.easymock.classextension.EasyMock.createMock(MediaUtilities.class);
 		
+		ChannelConfigFacadeDelegateFactory.setDelegate(this.channelConfigFacadeDelegateMock);
 		SQLChannelNumberDAOFactory.setDAO(this.sqlChannelNumberDAOMock);
 		MediaUtilities.setInstance(this.mediaUtilitiesMock);
 		

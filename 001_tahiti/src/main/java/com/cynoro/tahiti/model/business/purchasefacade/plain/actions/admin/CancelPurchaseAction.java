@@ -108,13 +108,13 @@ public class CancelPurchaseAction implements TransactionalPlainAction<PurchaseTO
             // their finish time.
             if (purchaseTO.getCancelationDate().before(accessRightTO.getFinishTime())) {
                 Calendar cancelationDate = CalendarUtils.getCalendar(purchaseTO.getCancelationDate());
-                // The new end is the last second of the day before cancellation. For example, a
-                // cancellation at 14:00 on 10 March gives 23:59:59.000 on 9 March.
+                // The new end is the last moment of the day before cancellation. For example, a
+                // cancellation at 14:00 on 10 March gives 23:59:59.999 on 9 March.
                 cancelationDate.add(Calendar.DAY_OF_MONTH, -1);
                 cancelationDate.set(Calendar.HOUR_OF_DAY, 23);
                 cancelationDate.set(Calendar.MINUTE, 59);
                 cancelationDate.set(Calendar.SECOND, 59);
-                cancelationDate.set(Calendar.MILLISECOND, 0);
+                cancelationDate.set(Calendar.MILLISECOND, 999);
                 if (cancelationDate.before(accessRightTO.getStartTime())) {
                     // Si la fecha de baja es anterior a la de inicio del access right, lo 
                     // ponemos igual a la fecha de inicio (se deja sin vigencia).
@@ -139,7 +139,7 @@ public class CancelPurchaseAction implements TransactionalPlainAction<PurchaseTO
                 cancelationDate.set(Calendar.HOUR_OF_DAY, 23);
                 cancelationDate.set(Calendar.MINUTE, 59);
                 cancelationDate.set(Calendar.SECOND, 59);
-                cancelationDate.set(Calendar.MILLISECOND, 0);
+                cancelationDate.set(Calendar.MILLISECOND, 999);
                 if (cancelationDate.before(billingTO.getStartTime())) {
                     // Si la fecha de baja es anterior a la de inicio del billing, lo 
                     // ponemos igual a la fecha de inicio, para que el billing no
