@@ -1,9 +1,10 @@
 /*
  * Replacement for outside code that no registry serves (the metadata server connector): written
  * from its callers in this project.
- * A metadata server held in memory: it keeps the assets it is given (addAsset) and answers the
- * finders and searches from them. Genres, ratings, target audiences, countries, audio languages
- * and collections are the ones the kept assets carry.
+ * A metadata server held in memory: it keeps the assets it is given, with the URLs of their frames
+ * by position when given (addAsset), and answers the finders and searches from them. Genres,
+ * ratings, target audiences, countries, audio languages and collections are the ones the kept
+ * assets carry.
  */
 package com.cynoro.metadata.connector.assetsfacade.delegate;
 
@@ -52,10 +53,25 @@ public class InMemoryAssetsFacadeDelegate implements AssetsFacadeDelegate {
     private final Map<String, AssetTO> assets = new LinkedHashMap<String, AssetTO>();
 
     /**
+     * The kept frame URLs by asset id, by position (milliseconds from the start of the asset).
+     */
+    private final Map<String, Map<Integer, String>> frameURLs =
+            new HashMap<String, Map<Integer, String>>();
+
+    /**
      * Keeps the asset, in place of the kept one with its id.
      */
     public synchronized void addAsset(AssetTO assetTO) {
+        addAsset(assetTO, new HashMap<Integer, String>());
+    }
+
+    /**
+     * Keeps the asset and the URLs of its frames by position (milliseconds from its start), in
+     * place of the kept ones with its id.
+     */
+    public synchronized void addAsset(AssetTO assetTO, Map<Integer, String> assetFrameURLs) {
         assets.put(assetTO.getAssetId(), assetTO);
+        frameURLs.put(assetTO.getAssetId(), new HashMap<Integer, String>(assetFrameURLs));
     }
 
     public ChunkTO<MinimalAssetTO> findMinimalAssets(
@@ -101,13 +117,14 @@ public class InMemoryAssetsFacadeDelegate implements AssetsFacadeDelegate {
         return imageAssetTO;
     }
 
-    /**
-     * This server extracts no frames from the media, so no frame is ever found.
-     */
     public synchronized String findFrameURL(String assetId, int position)
             throws InstanceNotFoundException, InternalErrorException {
         getAsset(assetId);
-        throw new InstanceNotFoundException(assetId + "@" + position, "frame");
+        String frameURL = frameURLs.get(assetId).get(position);
+        if (frameURL == null) {
+            throw new InstanceNotFoundException(assetId + "@" + position, "frame");
+        }
+        return frameURL;
     }
 
     public synchronized void removeAssetByAssetId(String assetId)

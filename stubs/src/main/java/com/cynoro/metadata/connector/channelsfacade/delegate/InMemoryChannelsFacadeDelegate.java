@@ -1,9 +1,10 @@
 /*
  * Replacement for outside code that no registry serves (the metadata server connector): written
  * from its callers in this project.
- * The TV side of a metadata server held in memory: it keeps the channels (addChannel) and the
- * programs of their schedules (addProgram) it is given, and answers the finders from them. Whether
- * a program is on now, over or today is worked out at each answer.
+ * The TV side of a metadata server held in memory: it keeps the channels, with their frame URLs
+ * when given (addChannel), and the programs of their schedules (addProgram) it is given, and
+ * answers the finders from them. Whether a program is on now, over or today is worked out at each
+ * answer.
  */
 package com.cynoro.metadata.connector.channelsfacade.delegate;
 
@@ -51,6 +52,11 @@ public class InMemoryChannelsFacadeDelegate implements ChannelsFacadeDelegate {
     private final Map<String, ChannelTO> channels = new LinkedHashMap<String, ChannelTO>();
 
     /**
+     * The kept frame URLs by channel id.
+     */
+    private final Map<String, String> frameURLs = new HashMap<String, String>();
+
+    /**
      * The kept programs by channel id, in start order.
      */
     private final Map<String, List<ProgramConfigurationDetailsTO>> programs =
@@ -65,7 +71,16 @@ public class InMemoryChannelsFacadeDelegate implements ChannelsFacadeDelegate {
      * Keeps the channel, in place of the kept one with its id.
      */
     public synchronized void addChannel(ChannelTO channelTO) {
+        addChannel(channelTO, null);
+    }
+
+    /**
+     * Keeps the channel and the URL of its frame (null for none), in place of the kept ones with
+     * its id.
+     */
+    public synchronized void addChannel(ChannelTO channelTO, String frameURL) {
         channels.put(channelTO.getChannelId(), channelTO);
+        frameURLs.put(channelTO.getChannelId(), frameURL);
         touch(channelTO.getChannelId());
     }
 
@@ -107,12 +122,13 @@ public class InMemoryChannelsFacadeDelegate implements ChannelsFacadeDelegate {
         return timestamp.longValue();
     }
 
-    /**
-     * This server takes no pictures of the channels, so no frame is ever found.
-     */
-    public String findFrameURL(String channelId)
+    public synchronized String findFrameURL(String channelId)
             throws InstanceNotFoundException, InternalErrorException {
-        throw new InstanceNotFoundException(channelId, "frame");
+        String frameURL = frameURLs.get(channelId);
+        if (frameURL == null) {
+            throw new InstanceNotFoundException(channelId, "frame");
+        }
+        return frameURL;
     }
 
     public synchronized Collection<EPGParentalRatingTO> findAllParentalRatings()
