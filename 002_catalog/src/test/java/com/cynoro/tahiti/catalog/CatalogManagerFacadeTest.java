@@ -111,6 +111,16 @@ public class CatalogManagerFacadeTest {
     }
 
     @Test
+    public void addedNodeNameComesBackWithItsId() throws Exception {
+        Long node = addRootNode();
+        CatalogTreeNodeNameTO added = facade.addNodeName(
+                new CatalogTreeNodeNameTO(null, node, "Docs", "Documentaries", new Locale("en")));
+        assertEquals(facade.findCatalogTreeNodeByCatalogTreeNodeId(node, Arrays.asList(new Locale("en")))
+                .getCatalogTreeNodeNameTO(), added);
+        facade.deleteNodeName(added.getCatalogTreeNodeNameId());
+    }
+
+    @Test
     public void nodeAssetsKeepTheManualOrder() throws Exception {
         Long node = addRootNode();
         facade.updateManualOrderNode(node, Arrays.asList("asset-b", "asset-a"));

@@ -536,6 +536,13 @@ public class StandardSQLUserSessionDAO implements SQLUserSessionDAO {
 		try {
 			// PreparedStatement
 			String queryString = getBasicFindQuery()+
+				"LEFT OUTER JOIN "+
+				"(SELECT Device.roomId as roomId, min(startDate) as startDateMin "+
+				"FROM Device "+
+				"LEFT OUTER JOIN STBSession "+
+				"ON Device.id = STBSession.stbId "+
+				"GROUP BY Device.roomId) as aux "+
+				"ON SessionAccounting.roomId = aux.roomId "+
 				"WHERE startDateMin >= ? AND "+
 				"startDateMin <= ? ORDER BY aux.startDateMin DESC";
 			

@@ -186,7 +186,7 @@ public class CacheExternalServicesFacadeDelegate implements
 		Collection<LinkTO> linkTOs = findAllLinks();
 		
 		for (LinkTO linkTO : linkTOs) {
-			if (linkTO.getId().equals(name)) {
+			if (linkTO.getName().equals(name)) {
 				return linkTO;
 			}
 		}
@@ -275,7 +275,7 @@ public class CacheExternalServicesFacadeDelegate implements
 		Collection<ScheduleLinkTO> scheduleLinkTOs = findAllScheduleLinks();
 		
 		for (ScheduleLinkTO scheduleLinkTO : scheduleLinkTOs) {
-			if (scheduleLinkTO.getId().equals(name)) {
+			if (scheduleLinkTO.getName().equals(name)) {
 				return scheduleLinkTO;
 			}
 		}

@@ -36,10 +36,7 @@ public class AddNodeNameAction implements TransactionalPlainAction {
             throw new InstanceNotFoundException(catalogTreeNodeNameTO.getCatalogTreeNodeId(), CatalogTreeNodeTO.class.getName());
 
         // Nothing is caught here, so any exception from create reaches the caller.
-        sqlCatalogTreeNodeNameDAO.create(dataConnection.getConnection(), catalogTreeNodeNameTO);
-
-        // No result is returned; callers receive null.
-        return null;
+        return sqlCatalogTreeNodeNameDAO.create(dataConnection.getConnection(), catalogTreeNodeNameTO);
 
     }
 }

@@ -76,7 +76,7 @@ public class FindAvailablePackagesDetailsAction
 			// This branch also runs when findTagNodeId returns null without throwing. Only active
 			// packages without a tag tree node are returned.
 			packageTOs = sqlBasicPackageDAO.findActiveWithoutTagTreeNodeId(
-					connection.getConnection(), null);
+					connection.getConnection(), CalendarUtils.getCalendar());
 		}
 		
 		return PackageUtils.getBasicPackageDetailsTOs(connection, packageTOs);

@@ -48,7 +48,7 @@ public class FindRoomsAction implements NonTransactionalPlainAction<ChunkTO<Room
 		if (orderOptions != null) {
 
 			sortBy = RoomUtils.transformVoDKATVAttrName(orderOptions.getSortBy());
-			order = (orderOptions.getAscending() != null && orderOptions.getAscending().booleanValue()) ? "DESC" : "ASC";
+			order = (orderOptions.getAscending() != null && orderOptions.getAscending().booleanValue()) ? "ASC" : "DESC";
 		}
 
 		if (searchOptions != null) {

@@ -48,7 +48,7 @@ public class FindRoomsByTagIdAction implements NonTransactionalPlainAction<Chunk
 			sortBy = RoomUtils
 					.transformVoDKATVAttrName(orderOptions.getSortBy());
 			order = (orderOptions.getAscending() != null && orderOptions
-					.getAscending().booleanValue()) ? "DESC" : "ASC";
+					.getAscending().booleanValue()) ? "ASC" : "DESC";
 		}
 
 		if (searchOptions != null) {

@@ -35,7 +35,7 @@ public class UpdateSTBTagTreeNodeLocationAction implements
 				.getNodeId(), null, null, -1, -1, nodeUpdateLocation
 				.getParentId(), nodeUpdateLocation.getPos() == null ? -1
 				: nodeUpdateLocation.getPos().intValue());
-		sqlSTBTagTreeNodeDAO.updateData(connection.getConnection(),
+		sqlSTBTagTreeNodeDAO.updateLocation(connection.getConnection(),
 				treeNodeTO);
 
 		return null;
