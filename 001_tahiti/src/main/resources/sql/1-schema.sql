@@ -1198,12 +1198,6 @@ CREATE TABLE SessionAccounting (
     dateLastAccess TIMESTAMP
 );
 
-CREATE TABLE Stb (
-    stbId BIGINT PRIMARY KEY,
-    roomId VARCHAR,
-    stbTagTreeNodeId BIGINT
-);
-
 CREATE TABLE STBInformationScreen (
     stbId BIGINT PRIMARY KEY,
     firstRequest TIMESTAMP,
@@ -1493,6 +1487,11 @@ CREATE TABLE WowzaAESSharedKey (
     validUntil TIMESTAMP
 );
 
+-- A user's role links go with the user, and a role's with the role.
+ALTER TABLE User_Roles
+    ADD FOREIGN KEY (role_name) REFERENCES Roles ON DELETE CASCADE,
+    ADD FOREIGN KEY (user_name) REFERENCES Users ON DELETE CASCADE;
+
 -- BillingService is read only: one row a billing, with the room of its session accounting, the
 -- room's tag tree node, the purchase it bills, the number of STBs in the room and, as
 -- creationDate (the default sort), the billing's creation time.
@@ -1515,3 +1514,10 @@ CREATE VIEW AuthTokenAndSTBStatusStorage AS
 SELECT a.*, s.version, s.mwVersion
 FROM AuthToken a
 LEFT JOIN STBStatusStorage s ON s.token = a.token;
+
+-- Stb is read only: the STBs of table Device (the STB device classes), each with its room and the
+-- tag tree node it is placed on.
+CREATE VIEW Stb AS
+SELECT d.id AS stbId, d.roomId, d.tagTreeNodeId AS stbTagTreeNodeId
+FROM Device d
+WHERE d.deviceClass IN ('STBDUNE', 'STBHED', 'STBNETRANGE', 'STBGENERIC');

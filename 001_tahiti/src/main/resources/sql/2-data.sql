@@ -31,3 +31,11 @@ INSERT INTO DeviceType (userAgent, name, deviceClass) VALUES
 INSERT INTO STBTagTree (name) VALUES ('DEFAULT-STBTAGTREE');
 INSERT INTO STBTagTreeNode (treeId, name, lft, rgt, parentId, pos)
     SELECT id, 'ROOT', 0, 1, NULL, 0 FROM STBTagTree WHERE name = 'DEFAULT-STBTAGTREE';
+
+-- The mail server settings (README: mail goes to localhost by default), as PropertiesConfiguration
+-- stores them in table Property of 003_properties: SMTP to localhost on the protocol's usual port
+-- (no MAIL_SERVER_PORT), no login, and this sender address.
+INSERT INTO Property (propertyName, propertyValueAsString) VALUES
+    ('MAIL_SERVER_PROTOCOL', 'SMTP'),
+    ('MAIL_SERVER_HOST', 'localhost'),
+    ('MAIL_SERVER_FROM_ADDRESS', 'tahiti@localhost');

@@ -34,6 +34,12 @@ public class ScreenSaverTO implements Serializable {
 	public ScreenSaverTO() {
 	}
 
+	public ScreenSaverTO(Long id, String name, String url) {
+		this.id = id;
+		this.name = name;
+		this.url = url;
+	}
+
 	public Long getId() {
 		return this.id;
 	}
