@@ -39,18 +39,29 @@ public class FindChannelsRedefinitionsAction implements
 
     /**
      * Used to re-sort the visible list after each renumbering, so that channels sharing a number
-     * end up next to each other for the shifting loops.
+     * end up next to each other for the shifting loops. Among them the renumbered channel goes
+     * last when it moved up (side 1) and first when it moved down (side -1), where the shifting
+     * loops look for it.
      */
     private class ChannelComparator
             implements Comparator<ChannelRedefinitionTO> {
+
+        private String vodkatvChannelId;
+        private int side;
+
+        private ChannelComparator(String vodkatvChannelId, int side) {
+            this.vodkatvChannelId = vodkatvChannelId;
+            this.side = side;
+        }
+
         @Override
         public int compare(ChannelRedefinitionTO c1, ChannelRedefinitionTO c2) {
 
             if (c1.getChannelNumber() == null) {
-                return -1;
+                return c2.getChannelNumber() == null ? 0 : -1;
             }
             if (c2.getChannelNumber() == null) {
-                return -1;
+                return 1;
             }
 
             if (c1.getChannelNumber().intValue() > c2.getChannelNumber()
@@ -60,9 +71,13 @@ public class FindChannelsRedefinitionsAction implements
                     .intValue()) {
                 return -1;
             } else if (c1.getVodkatvChannelId().equals(c2.getVodkatvChannelId())) {
-                return -1;
+                return 0;
+            } else if (c1.getVodkatvChannelId().equals(vodkatvChannelId)) {
+                return side;
+            } else if (c2.getVodkatvChannelId().equals(vodkatvChannelId)) {
+                return -side;
             } else {
-            	return 1;
+            	return 0;
             }
         };
     };
@@ -309,7 +324,7 @@ public class FindChannelsRedefinitionsAction implements
                 if (numberBefore != null && numberBefore.intValue() < numberAfter.intValue()) {
 
                     // reorder by channel number
-                    Collections.sort(visibleChannelRedefinitionTOs, new ChannelComparator());
+                    Collections.sort(visibleChannelRedefinitionTOs, new ChannelComparator(channelNumberTO.getVodkatvChannelId(), 1));
                     int posAfter = indexOf(channelNumberTO.getVodkatvChannelId(), visibleChannelRedefinitionTOs);
 
                     for (int i = posAfter - 1; i >= posBefore; i--) {
@@ -327,7 +342,7 @@ public class FindChannelsRedefinitionsAction implements
                 } else if (numberBefore == null || numberBefore.intValue() > numberAfter.intValue()) {
 
                     // reorder by channel number
-                    Collections.sort(visibleChannelRedefinitionTOs, new ChannelComparator());
+                    Collections.sort(visibleChannelRedefinitionTOs, new ChannelComparator(channelNumberTO.getVodkatvChannelId(), -1));
                     int posAfter = indexOf(channelNumberTO.getVodkatvChannelId(), visibleChannelRedefinitionTOs);
 
                     for (int i = posAfter + 1; i <= posBefore; i++) {
