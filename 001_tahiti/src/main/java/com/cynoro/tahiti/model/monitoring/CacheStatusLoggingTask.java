@@ -2,12 +2,14 @@ package com.cynoro.tahiti.model.monitoring;
 
 import com.cynoro.util.cache.CacheManager;
 import com.cynoro.util.cache.MapCache;
+import com.cynoro.util.scheduler.SchedulerManager;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -30,6 +32,8 @@ public class CacheStatusLoggingTask {
 	private final Logger logger = LoggerFactory.getLogger(CacheStatusLoggingTask.class);
 
 	private CacheStatusLoggingTask(int seconds) {
+		// Runs at once, then every given number of seconds, until SchedulerManager.shutdownAll ends the executor.
+		SchedulerManager.getInstance().create().scheduleWithFixedDelay(new CustomTask(), 0, seconds, TimeUnit.SECONDS);
 	}
 	
 	/**
@@ -107,12 +111,11 @@ public class CacheStatusLoggingTask {
 	    // Rates are computed only when there were accesses, which also avoids dividing by zero.
 	    // Otherwise the performance stays "normal".
 	    if (mapCache.getAccesses() > 0) {
-	    	// Success is tested first, so "good" wins over "bad". The division is evaluated before
-	    	// the multiplication by 100.
-	    	if (mapCache.getSuccesses()/mapCache.getAccesses() * 100 > 80) {
+	    	// Success is tested first, so "good" wins over "bad".
+	    	if (mapCache.getSuccesses() * 100/mapCache.getAccesses() > 80) {
 	    		performance = "good";
 	    	}
-	    	else if (mapCache.getFaults()/mapCache.getAccesses() * 100 > 80) {
+	    	else if (mapCache.getFaults() * 100/mapCache.getAccesses() > 80) {
 	    		performance = "bad";
 	    	}
 	    	else {
@@ -132,15 +135,15 @@ public class CacheStatusLoggingTask {
 	    logProperty("lastGet", (mapCache.getLastGet()==null)?"":dateFormat.format(mapCache.getLastGet()));
 	    
 	    // Gets with a value stored
-	    logProperty("success", (mapCache.getAccesses()==0)?"0":mapCache.getSuccesses()/mapCache.getAccesses() * 100+"");
+	    logProperty("success", (mapCache.getAccesses()==0)?"0":mapCache.getSuccesses() * 100/mapCache.getAccesses()+"");
 	    logProperty("lastSuccess", (mapCache.getLastSuccess()==null)?"":dateFormat.format(mapCache.getLastSuccess()));
 	    
 	    // Gets with no value stored
-	    logProperty("faults", (mapCache.getAccesses()==0)?"0":mapCache.getFaults()/mapCache.getAccesses() * 100+"");
+	    logProperty("faults", (mapCache.getAccesses()==0)?"0":mapCache.getFaults() * 100/mapCache.getAccesses()+"");
 	    logProperty("lastFault", (mapCache.getLastFault()==null)?"":dateFormat.format(mapCache.getLastFault()));
 	    
 	    // Gets with expired values
-	    logProperty("expired", (mapCache.getAccesses()==0)?"0":mapCache.getExpired()/mapCache.getAccesses() * 100+"");
+	    logProperty("expired", (mapCache.getAccesses()==0)?"0":mapCache.getExpired() * 100/mapCache.getAccesses()+"");
 	    logProperty("lastExpired", (mapCache.getLastExpired()==null)?"":dateFormat.format(mapCache.getLastExpired()));
 	    
 	    // Puts
@@ -148,15 +151,15 @@ public class CacheStatusLoggingTask {
 	    logProperty("lastWrite", (mapCache.getLastPut()==null)?"":dateFormat.format(mapCache.getLastPut()));
 	    
 	    // Puts without overwrites or replacements
-	    logProperty("normalWrites", (mapCache.getWrites()==0)?"0":mapCache.getNormalWrites()/mapCache.getWrites() * 100+"");
+	    logProperty("normalWrites", (mapCache.getWrites()==0)?"0":mapCache.getNormalWrites() * 100/mapCache.getWrites()+"");
 	    logProperty("lastNormalWrite", (mapCache.getLastNormalWrite()==null)?"":dateFormat.format(mapCache.getLastNormalWrite()));
 	    
 	    // Puts with overwrites
-	    logProperty("overwrites", (mapCache.getWrites()==0)?"0":mapCache.getOverwrites()/mapCache.getWrites() * 100+"");
+	    logProperty("overwrites", (mapCache.getWrites()==0)?"0":mapCache.getOverwrites() * 100/mapCache.getWrites()+"");
 	    logProperty("lastOverWrite", (mapCache.getLastOverwrite()==null)?"":dateFormat.format(mapCache.getLastOverwrite()));
 	    
 	    // Puts with replacements
-	    logProperty("replacements", (mapCache.getWrites()==0)?"0":mapCache.getReplacements()/mapCache.getWrites() * 100+"");
+	    logProperty("replacements", (mapCache.getWrites()==0)?"0":mapCache.getReplacements() * 100/mapCache.getWrites()+"");
 	    logProperty("lastReplacement", (mapCache.getLastReplacement()==null)?"":dateFormat.format(mapCache.getLastReplacement()));
 	    
 	    // Clears

@@ -27,6 +27,7 @@ import com.cynoro.tahiti.model.media.categoryfacade.delegate.CategoryFacadeDeleg
 import com.cynoro.tahiti.model.media.categoryfacade.delegate.CategoryFacadeDelegateFactory;
 import com.cynoro.tahiti.model.messages.wakeupfacade.delegate.WakeUpFacadeDelegate;
 import com.cynoro.tahiti.model.messages.wakeupfacade.delegate.WakeUpFacadeDelegateFactory;
+import com.cynoro.tahiti.model.monitoring.CacheStatusLoggingTask;
 import com.cynoro.util.cache.CacheManager;
 import com.cynoro.util.configuration.ConfigurationParametersManager;
 import com.cynoro.util.configuration.MissingConfigurationParameterException;
@@ -113,6 +114,9 @@ public class TAHITiPlugIn implements PlugIn {
         } catch (InternalErrorException iee) {
             logger.error("Error initializing system: ", iee);
         }
+        
+        // Logs every cache's status once a logging period, until the shutdownAll in destroy.
+        CacheStatusLoggingTask.getInstance();
         
         try {
             initLanguages();
