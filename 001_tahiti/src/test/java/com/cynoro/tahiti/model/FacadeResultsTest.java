@@ -162,7 +162,7 @@ public class FacadeResultsTest {
     }
 
     @Test
-    public void sessionsBetweenDatesAreThoseOfRoomsFirstUsedThen() throws Exception {
+    public void sessionsBetweenDatesAndInTheOrderAsked() throws Exception {
         Connection connection = new SimpleDataSource().getConnection();
         List<String> sessionIds = new ArrayList<String>();
         List<Long> stbIds = new ArrayList<Long>();
@@ -183,6 +183,13 @@ public class FacadeResultsTest {
                 }
             }
             assertEquals(Arrays.asList(sessionIds.get(1), sessionIds.get(0)), found);
+            found.clear();
+            for (UserSessionTO userSessionTO : AccountingFacadeDelegateFactory.getDelegate().findUserSessions(1, 10,
+                    new SearchOptions(prefix), new OrderOptions("roomId", Boolean.TRUE)).getObjects()) {
+                found.add(userSessionTO.getSessionAccountingTO().getSessionAccountingId());
+            }
+            // Rooms day10, day2, day3 in ascending order.
+            assertEquals(Arrays.asList(sessionIds.get(2), sessionIds.get(0), sessionIds.get(1)), found);
         } finally {
             for (String sessionId : sessionIds) {
                 SQLSessionAccountingDAOFactory.getDAO().remove(connection, sessionId);

@@ -51,7 +51,7 @@ public class FindUserSessionsAction implements NonTransactionalPlainAction<Chunk
 		if (this.orderOptions != null) {
 			// The attribute name is translated through SessionUtils before reaching the DAO.
 			sortBy = SessionUtils.transformVoDKATVAttrName(this.orderOptions.getSortBy());
-			order = (this.orderOptions.getAscending() != null && this.orderOptions.getAscending()) ? "DESC" : "ASC";
+			order = (this.orderOptions.getAscending() != null && this.orderOptions.getAscending()) ? "ASC" : "DESC";
 		}
 		else {
 			// Default order when no options are given.
