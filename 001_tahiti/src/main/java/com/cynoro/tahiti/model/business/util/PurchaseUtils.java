@@ -198,7 +198,7 @@ public final class PurchaseUtils {
 	 */
 	public static Calendar getTrialFinishDate(Calendar activationDate, Integer trialDays) {
 
-		if (trialDays == null) {
+		if (trialDays == null || activationDate == null) {
 			return null;
 		}
 		

@@ -102,7 +102,7 @@ public class PurchaseSubscriptionsCOBSAction implements TransactionalPlainAction
 
         // The local purchase comes first because the contract and valid-until dates sent to COBS
         // are read from its PurchaseTO.
-        PurchaseProductResultTO resultTO = this.getAdminPurchaseFacade().purchaseProduct(paramsTO);
+        PurchaseProductResultTO resultTO = this.getAdminPurchaseFacade(dataConnection).purchaseProduct(paramsTO);
 
         purchaseInCOBS(productId, productTO, paramsTO, resultTO.getPurchaseTO());
 
@@ -197,11 +197,11 @@ public class PurchaseSubscriptionsCOBSAction implements TransactionalPlainAction
     }
 
     /**
-     * The admin facade is looked up again for every product, and nothing from this action's
-     * connection is passed to it.
+     * The admin facade is looked up again for every product, on this action's connection, so a
+     * purchase that COBS refuses is rolled back with the action.
      */
-    private AdminPurchaseFacadeDelegate getAdminPurchaseFacade() throws InternalErrorException {
-        return AdminPurchaseFacadeDelegateFactory.getDelegate();
+    private AdminPurchaseFacadeDelegate getAdminPurchaseFacade(DataConnection dataConnection) throws InternalErrorException {
+        return AdminPurchaseFacadeDelegateFactory.getDelegate(new PlainFacadeDataSource(dataConnection));
     }
 
 }

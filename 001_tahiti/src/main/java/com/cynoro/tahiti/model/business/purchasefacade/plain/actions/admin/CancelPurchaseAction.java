@@ -104,9 +104,9 @@ public class CancelPurchaseAction implements TransactionalPlainAction<PurchaseTO
         
         Collection<AccessRightTO> accessRightTOs = sqlAccessRightDAO.findByPurchaseId(connection.getConnection(), purchaseTO.getPurchaseId());
         for (AccessRightTO accessRightTO : accessRightTOs) {
-            // Only rights still running after the cancellation date are shortened. The others keep
-            // their finish time.
-            if (purchaseTO.getCancelationDate().before(accessRightTO.getFinishTime())) {
+            // Open-ended rights and rights still running after the cancellation date are shortened.
+            // The others keep their finish time.
+            if (accessRightTO.getFinishTime() == null || purchaseTO.getCancelationDate().before(accessRightTO.getFinishTime())) {
                 Calendar cancelationDate = CalendarUtils.getCalendar(purchaseTO.getCancelationDate());
                 // The new end is the last moment of the day before cancellation. For example, a
                 // cancellation at 14:00 on 10 March gives 23:59:59.999 on 9 March.
