@@ -33,9 +33,12 @@ import com.cynoro.tahiti.model.provisioning.mappingfacade.delegate.MappingFacade
 import com.cynoro.util.configuration.ConfigurationParametersManager;
 import com.cynoro.util.dao.image.ImageAttribute;
 import com.cynoro.util.exceptions.InstanceNotFoundException;
+import com.cynoro.util.sql.SimpleDataSource;
 import com.cynoro.util.utils.CalendarUtils;
 
 import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -69,6 +72,7 @@ public class PurchaseActivationCancelRefusalTest {
     private DeviceTO deviceTO;
     private UserSessionTO userSessionTO;
     private String sessionAccountingId;
+    private Long accountId;
     private AdminPurchaseFacadeDelegate adminPurchaseFacadeDelegate;
 
     @Before
@@ -84,6 +88,7 @@ public class PurchaseActivationCancelRefusalTest {
         userSessionTO = AccountingFacadeDelegateFactory.getDelegate().createUserSession(new UserSessionTO(
                 new SessionAccountingTO(null, name, CalendarUtils.getCalendar(), null, false, false), new GuestTO(), null));
         sessionAccountingId = userSessionTO.getSessionAccountingTO().getSessionAccountingId();
+        accountId = userSessionTO.getAccountDetailsTOs().iterator().next().getAccountId();
         adminPurchaseFacadeDelegate = AdminPurchaseFacadeDelegateFactory.getDelegate();
     }
 
@@ -95,7 +100,7 @@ public class PurchaseActivationCancelRefusalTest {
             adminPurchaseFacadeDelegate.deletePurchase(purchaseTO.getPurchaseId());
         }
         AccountingFacadeDelegate accountingFacadeDelegate = AccountingFacadeDelegateFactory.getDelegate();
-        accountingFacadeDelegate.deleteAccountDetails(userSessionTO.getAccountDetailsTOs().iterator().next().getAccountId());
+        accountingFacadeDelegate.deleteAccountDetails(accountId);
         accountingFacadeDelegate.deleteSession(sessionAccountingId);
         MappingFacadeDelegateFactory.getDelegate().deleteDevice(deviceTO.getId());
         MappingFacadeDelegateFactory.getDelegate().deleteRoom(name);
@@ -106,6 +111,18 @@ public class PurchaseActivationCancelRefusalTest {
             ProductFacadeDelegateFactory.getDelegate().deleteProductById(productId);
         }
         CurrencyFacadeDelegateFactory.getDelegate().deleteCurrency(currencyTO.getCurrencyId());
+        // PurchaseProductActionTest removes its purchase PIN by its account id, which holds only
+        // while account and PIN ids run in step: the account id this test drew is given back.
+        Connection connection = new SimpleDataSource().getConnection();
+        try {
+            PreparedStatement statement = connection.prepareStatement(
+                    "SELECT setval(pg_get_serial_sequence('account', 'accountid'), ?, ?)");
+            statement.setLong(1, Math.max(accountId - 1, 1));
+            statement.setBoolean(2, accountId > 1);
+            statement.execute();
+        } finally {
+            connection.close();
+        }
     }
 
     /**
@@ -169,8 +186,7 @@ public class PurchaseActivationCancelRefusalTest {
     }
 
     private AccountDeviceTO getAccountDevice() {
-        return AccountDeviceTO.createInstance(deviceTO.getId(),
-                userSessionTO.getAccountDetailsTOs().iterator().next().getAccountId(), sessionAccountingId, name);
+        return AccountDeviceTO.createInstance(deviceTO.getId(), accountId, sessionAccountingId, name);
     }
 
     private ProductTO createProduct(SubscriptionLimitType subscriptionType, Integer trialDays,
