@@ -79,8 +79,11 @@ public class UpdateAllAccessRightsActionTest extends AbstractPurchaseFacadeDeleg
         mocksControl.replay();
         
         //first we are not running already so, create a new instance
+        adminPurchaseFacadeDelegate.updateAllAccessRights();
+        // One background run only: runs started while it starts would queue on the action and
+        // then call the next test's mocks while that test records them.
         while(UpdateAllAccessRightsAction.getInstance().isRunning() == false)
-            adminPurchaseFacadeDelegate.updateAllAccessRights();
+            Thread.yield();
             
         Assert.assertEquals(true, UpdateAllAccessRightsAction.getInstance().isRunning());
                 
