@@ -18,12 +18,15 @@ public interface SQLGenericDAO<K, T> {
 
     /**
      * Stores the object (and its i18n and image attributes) and returns it with its generated id.
+     * Where the id is given, not generated, a row that breaks a unique key (the id taken) raises
+     * DuplicateInstanceException, undeclared here (the callers' DAOs override this signature), and
+     * leaves the connection usable; with a generated id it is an InternalErrorException.
      */
     public T create(Connection connection, T t) throws InternalErrorException;
 
     /**
-     * Like create, but a row that breaks a unique key raises DuplicateInstanceException and leaves
-     * the connection usable.
+     * Like create, but a row that breaks any unique key raises DuplicateInstanceException, declared
+     * here.
      */
     public T createCheckingDuplicates(Connection connection, T t)
             throws InternalErrorException, DuplicateInstanceException;

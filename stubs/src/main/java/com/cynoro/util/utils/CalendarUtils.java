@@ -2,7 +2,9 @@
  * Replacement for the maker's shared utility library (com.cynoro.util), which no registry serves:
  * written from its callers in this project.
  * Calendars of "now" in the default time zone (UTC), a clock that tests can pin, parsing with a
- * given DateFormat and reading and writing JDBC timestamps.
+ * given DateFormat and reading and writing JDBC timestamps. Weeks start on Monday: loading this
+ * class makes that the default week of the JVM (its format locale), for the project's own
+ * Calendar.getInstance calendars too.
  */
 package com.cynoro.util.utils;
 
@@ -17,6 +19,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class CalendarUtils {
@@ -30,6 +33,14 @@ public class CalendarUtils {
      * The pinned "now", or null when the system clock is used.
      */
     private static volatile Calendar now = null;
+
+    static {
+        // The project's code counts weeks from Monday, in these calendars and in its own
+        // (Calendar.getInstance) that it compares with them: the default week starts on Monday.
+        Locale.setDefault(Locale.Category.FORMAT, new Locale.Builder()
+                .setLocale(Locale.getDefault(Locale.Category.FORMAT))
+                .setUnicodeLocaleKeyword("fw", "mon").build());
+    }
 
     private CalendarUtils() {
     }
