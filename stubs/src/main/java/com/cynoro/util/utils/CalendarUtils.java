@@ -1,10 +1,9 @@
 /*
  * Replacement for the maker's shared utility library (com.cynoro.util), which no registry serves:
  * written from its callers in this project.
- * Calendars of "now" in the default time zone (UTC), a clock that tests can pin, parsing with a
- * given DateFormat and reading and writing JDBC timestamps. Weeks start on Monday: loading this
- * class makes that the default week of the JVM (its format locale), for the project's own
- * Calendar.getInstance calendars too.
+ * Calendars of "now" in the default time zone (UTC), with weeks that start on Monday as the
+ * project's code counts them (whatever the JVM's locale), a clock that tests can pin, parsing with
+ * a given DateFormat and reading and writing JDBC timestamps.
  */
 package com.cynoro.util.utils;
 
@@ -19,7 +18,6 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 import java.util.TimeZone;
 
 public class CalendarUtils {
@@ -33,14 +31,6 @@ public class CalendarUtils {
      * The pinned "now", or null when the system clock is used.
      */
     private static volatile Calendar now = null;
-
-    static {
-        // The project's code counts weeks from Monday, in these calendars and in its own
-        // (Calendar.getInstance) that it compares with them: the default week starts on Monday.
-        Locale.setDefault(Locale.Category.FORMAT, new Locale.Builder()
-                .setLocale(Locale.getDefault(Locale.Category.FORMAT))
-                .setUnicodeLocaleKeyword("fw", "mon").build());
-    }
 
     private CalendarUtils() {
     }
@@ -66,10 +56,12 @@ public class CalendarUtils {
     }
 
     /**
-     * A new calendar in the default time zone set to the given milliseconds since the epoch.
+     * A new calendar in the default time zone, its weeks starting on Monday, set to the given
+     * milliseconds since the epoch.
      */
     public static Calendar getCalendar(long timeInMillis) {
         Calendar result = Calendar.getInstance(DEFAULT_TIME_ZONE);
+        result.setFirstDayOfWeek(Calendar.MONDAY);
         result.setTimeInMillis(timeInMillis);
         return result;
     }
