@@ -1492,6 +1492,13 @@ ALTER TABLE User_Roles
     ADD FOREIGN KEY (role_name) REFERENCES Roles ON DELETE CASCADE,
     ADD FOREIGN KEY (user_name) REFERENCES Users ON DELETE CASCADE;
 
+-- Stb is read only: the STBs of table Device (the STB device classes), each with its room and the
+-- tag tree node it is placed on.
+CREATE VIEW Stb AS
+SELECT d.id AS stbId, d.roomId, d.tagTreeNodeId AS stbTagTreeNodeId
+FROM Device d
+WHERE d.deviceClass IN ('STBDUNE', 'STBHED', 'STBNETRANGE', 'STBGENERIC');
+
 -- BillingService is read only: one row a billing, with the room of its session accounting, the
 -- room's tag tree node, the purchase it bills, the number of STBs in the room and, as
 -- creationDate (the default sort), the billing's creation time.
@@ -1499,8 +1506,7 @@ CREATE VIEW BillingService AS
 SELECT b.billingId, r.roomId, r.description AS roomDescription, n.id AS tagTreeNodeId,
        n.name AS tagTreeNodeName, p.productId, p.packageId, p.productName, b.startTime,
        b.finishTime, p.contractDate,
-       (SELECT COUNT(*) FROM Device d WHERE d.roomId = r.roomId
-            AND d.deviceClass IN ('STBDUNE', 'STBHED', 'STBNETRANGE', 'STBGENERIC'))::INTEGER AS numberSTBs,
+       (SELECT COUNT(*) FROM Stb WHERE Stb.roomId = r.roomId)::INTEGER AS numberSTBs,
        b.creationTime AS creationDate
 FROM Billing b
 JOIN Purchase p ON p.purchaseId = b.purchaseId
@@ -1514,10 +1520,3 @@ CREATE VIEW AuthTokenAndSTBStatusStorage AS
 SELECT a.*, s.version, s.mwVersion
 FROM AuthToken a
 LEFT JOIN STBStatusStorage s ON s.token = a.token;
-
--- Stb is read only: the STBs of table Device (the STB device classes), each with its room and the
--- tag tree node it is placed on.
-CREATE VIEW Stb AS
-SELECT d.id AS stbId, d.roomId, d.tagTreeNodeId AS stbTagTreeNodeId
-FROM Device d
-WHERE d.deviceClass IN ('STBDUNE', 'STBHED', 'STBNETRANGE', 'STBGENERIC');
