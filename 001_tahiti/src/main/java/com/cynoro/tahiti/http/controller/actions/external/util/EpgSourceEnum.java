@@ -32,6 +32,6 @@ public enum EpgSourceEnum {
 	public static void main(String[] args) {
 		System.out.println(EpgSourceEnum.EPG_SERVER.toString());
 		System.out.println(EpgSourceEnum.fromString("BALI"));
-		System.out.println(EpgSourceEnum.valueOf("BALI"));
+		System.out.println(EpgSourceEnum.valueOf("METADATA_SERVER"));
 	}
 }
