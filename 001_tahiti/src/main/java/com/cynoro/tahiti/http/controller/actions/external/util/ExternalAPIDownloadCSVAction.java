@@ -54,6 +54,7 @@ public abstract class ExternalAPIDownloadCSVAction<T> extends DownloadAction {
 		// deleteOnExit removes the file only when the JVM stops.
 		file.deleteOnExit();
 		FileWriter fw = new FileWriter (file);
+		try {
 		
 		Joiner joiner = new Joiner(",");
 		// The header row is always written, so an empty result still gives a header-only file.
@@ -72,7 +73,9 @@ public abstract class ExternalAPIDownloadCSVAction<T> extends DownloadAction {
 			}
 			start += pageSize;
 		} while (chunkTO.getExistsMore());
-		fw.close();
+		} finally {
+			fw.close();
+		}
 
 		String contentType="text/plain";
 		response.setContentType(contentType);
