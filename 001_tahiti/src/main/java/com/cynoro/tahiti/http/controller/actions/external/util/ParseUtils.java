@@ -50,8 +50,8 @@ public class ParseUtils {
 			return null;
 		}
 		
-		// The root element must be the document's first child. Its own name is not checked.
-		Node parentalPinNode = document.getFirstChild();
+		// The document's root element is used. Its own name is not checked.
+		Node parentalPinNode = document.getDocumentElement();
 		Long accountId = null;
 		String newPin = null;
 		String oldPin = null;	
@@ -122,7 +122,7 @@ public class ParseUtils {
 			return null;
 		}
 		
-		Node purchasePinNode = document.getFirstChild();
+		Node purchasePinNode = document.getDocumentElement();
 		Long accountId = null;
 		String newPin = null;
 		String oldPin = null;	
