@@ -107,8 +107,7 @@ public class TAHITiPlugIn implements PlugIn {
        }
         
         // Each step has its own try, so an InternalErrorException is logged and the later steps
-        // still run. A runtime exception, such as a NumberFormatException from a bad port, is not
-        // caught and skips every later step.
+        // still run. A runtime exception is not caught and skips every later step.
         try {
             initCacheManager();
         } catch (InternalErrorException iee) {
@@ -318,13 +317,16 @@ public class TAHITiPlugIn implements PlugIn {
             String multicastGroup = ConfigurationParametersManager.getParameter("CacheReplication/multicastGroup");
             String multicastPort = ConfigurationParametersManager.getParameter("CacheReplication/multicastPort");
             String multicastTtl = ConfigurationParametersManager.getParameter("CacheReplication/multicastTtl");
-            // Port and TTL must parse as integers. A non-numeric value throws a
-            // NumberFormatException that nothing in init catches.
+            // Port and TTL must parse as integers. A non-numeric value is logged and the
+            // cache manager starts in local mode.
             cacheManager.init(multicastGroup, 
                     new Integer(multicastPort).intValue(), 
                     new Integer(multicastTtl).intValue(), 
                     CustomCacheVersionControl.getInstance());
         } catch (MissingConfigurationParameterException e) {
+            cacheManager.init(CustomCacheVersionControl.getInstance());
+        } catch (NumberFormatException nfe) {
+            logger.error("Error initializing system: ", nfe);
             cacheManager.init(CustomCacheVersionControl.getInstance());
         }
     }
@@ -373,10 +375,12 @@ public class TAHITiPlugIn implements PlugIn {
             masterNodeCheckMs =
                 new Long(ConfigurationParametersManager.getParameter("MasterNode/checkSeconds"))*1000;
         } catch (NumberFormatException nfe) {
-            // A configured value of 0 or less is not replaced. The scheduling call below would
-            // then throw an IllegalArgumentException.
+            // A configured value of 0 or less is replaced below with the same default.
             masterNodeCheckMs = 300000L;
         } catch (MissingConfigurationParameterException mcpe) {
+            masterNodeCheckMs = 300000L;
+        }
+        if (masterNodeCheckMs <= 0) {
             masterNodeCheckMs = 300000L;
         }
         
@@ -467,18 +471,21 @@ public class TAHITiPlugIn implements PlugIn {
         PropertiesConfigurationTO propertiesConfigurationTO = 
             configurationFacadeDelegate.findPropertiesConfiguration();
         
-        // Both flags share one try. If PrepaymentMode is set but MultiaccountMode is missing,
-        // prepaymentMode is first registered from configuration and then overwritten with false.
+        // Each flag has its own try, so a missing one is registered as false without affecting
+        // the other.
         // new Boolean(String) is true only for "true", ignoring case.
         try {
             registerApplicationObject("prepaymentMode",
                     new Boolean(ConfigurationParametersManager.getParameter(
                             "PrepaymentMode")));
+        } catch (MissingConfigurationParameterException mcpe) {
+            registerApplicationObject("prepaymentMode", new Boolean(false));
+        }
+        try {
             registerApplicationObject("multiAccountMode",
                     new Boolean(ConfigurationParametersManager.getParameter(
                             "MultiaccountMode")));
         } catch (MissingConfigurationParameterException mcpe) {
-            registerApplicationObject("prepaymentMode", new Boolean(false));
             registerApplicationObject("multiAccountMode", new Boolean(false));
         }        
         // Currency and limgenUrl come from the stored configuration, not from configuration
