@@ -733,7 +733,7 @@ public final class SessionManager {
             throws InternalErrorException {
 
         HttpSession httpSession = request.getSession(false);
-        if (httpSession != null) {
+        if (httpSession != null && httpSession.getAttribute(SESSION_ID) != null) {
             return ((SessionInformationTO) httpSession.getAttribute(SESSION_ID)).getToken();
 
         }
@@ -784,6 +784,9 @@ public final class SessionManager {
         if (httpSession != null) {
 
             SessionInformationTO sessionInformationTO = (SessionInformationTO) httpSession.getAttribute(SESSION_ID);
+            if (sessionInformationTO == null) {
+                return null;
+            }
 
             try {
                 return AccountDeviceTO.createInstance(sessionInformationTO.getDeviceId(), sessionInformationTO.getAccountId(), sessionInformationTO.getSessionAccountingId());
@@ -991,8 +994,8 @@ public final class SessionManager {
         String servletPath = request.getServletPath();
 
         String[] urlElements = null;
-        // Chooses the prefix by whether "v2" appears anywhere in the servlet path.
-        if (servletPath.contains("v2")) {
+        // Chooses the prefix by whether the servlet path starts with /external/client/v2.
+        if (servletPath.matches("/*external/+client/+v2(/.*)?")) {
 
             urlElements = new String[] { "external", "client", "v2", "plugins" };
 
