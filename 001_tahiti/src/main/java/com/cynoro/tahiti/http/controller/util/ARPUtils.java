@@ -57,9 +57,10 @@ public class ARPUtils {
 		// nos piden renovar el dato
 		if (renewData) {
 			String macAddress = null;
+			Process process = null;
 			try {
 				ping(ipAddress);
-				Process process = Runtime.getRuntime().exec(new String[] {"arp", "-n", ipAddress});
+				process = Runtime.getRuntime().exec(new String[] {"arp", "-n", ipAddress});
 				InputStream inputStream = process.getInputStream();
 				BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
 				String line = null;
@@ -70,7 +71,17 @@ public class ARPUtils {
 
 			} catch (IOException e) {
 				macAddress = null;
-			} 
+			} finally {
+				if (process != null) {
+					try {
+						process.getInputStream().close();
+						process.getOutputStream().close();
+						process.getErrorStream().close();
+					} catch (IOException e) {
+					}
+					process.destroy();
+				}
+			}
 
 			dummyTimestampTO = new DummyTimestampTO<String>(macAddress);
 			macAddressMap.put(key, dummyTimestampTO);
