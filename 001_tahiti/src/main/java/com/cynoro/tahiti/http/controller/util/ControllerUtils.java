@@ -346,10 +346,11 @@ public class ControllerUtils {
 	public static void writeResponse(HttpServletResponse response, URL url)
 		throws InternalErrorException {
 		OutputStream stream = null;
+		InputStream inputStream = null;
 		try {
 	
 			URLConnection urlConnection = url.openConnection();
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 			
 			response.setContentType(urlConnection.getContentType());
 	
@@ -364,6 +365,13 @@ public class ControllerUtils {
 		} catch (IOException ioe) {
 			throw new InternalErrorException(ioe);
 		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException ioe) {
+					// nothing more to do with the input stream
+				}
+			}
 			if (stream != null) {
 				try {
 					stream.close();
@@ -445,7 +453,7 @@ public class ControllerUtils {
 			return AuthErrors.ACCOUNT_NOT_FOUND;
 		} else if (physicalId != null && !physicalId.equals(sessionInformationTO.getPhysicalId())) {
 			return AuthErrors.DEVICE_NOT_FOUND;
-		} else if (!userAgent.equals(sessionInformationTO.getUserAgent())) {
+		} else if (userAgent == null || !userAgent.equals(sessionInformationTO.getUserAgent())) {
 			return AuthErrors.USER_AGENT_MISMATCH;
 		} else {
 			// ok. es válido. ahora comprobamos la sesión
