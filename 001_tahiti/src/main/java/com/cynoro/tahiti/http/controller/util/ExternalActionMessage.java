@@ -3,6 +3,7 @@ package com.cynoro.tahiti.http.controller.util;
 import java.util.Map;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 import org.apache.struts.action.ActionMessage;
 
 public class ExternalActionMessage {
@@ -52,6 +53,16 @@ public class ExternalActionMessage {
                 .append(code, castOther.code)
                 .append(params, castOther.params)
                 .isEquals();
+    }
+
+	@Override
+	public int hashCode()
+    {
+        return new HashCodeBuilder()
+        		.append(actionMessage != null? actionMessage.toString(): null)
+                .append(code)
+                .append(params)
+                .toHashCode();
     }
 	
 }
