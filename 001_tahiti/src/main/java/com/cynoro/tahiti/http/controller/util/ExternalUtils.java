@@ -63,6 +63,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.nio.charset.Charset;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -568,8 +569,8 @@ public class ExternalUtils {
                             if ("collectionId".equals(collectionRuleChild.getNodeName())) {
                                 collectionId = collectionRuleChild.getFirstChild() != null ? collectionRuleChild.getFirstChild().getNodeValue() : null;
                             }
+                            collectionRuleTOs.add(new CollectionRuleTO(null, ruleId, collectionId));
                         }
-                        collectionRuleTOs.add(new CollectionRuleTO(null, ruleId, collectionId));
                     }
                 }
                 // periodicity field
@@ -1331,10 +1332,20 @@ public class ExternalUtils {
 
                 // internalChannelId field
                 if ("internalChannelId".equals(child.getNodeName())) {
-                    // Unlike channelNumber, a non-numeric internalChannelId is not caught here.
-                    // The NumberFormatException leaves this method and the item-list parser, and
-                    // no message is added for it.
-                    internalChannelId = (child.getFirstChild() != null ? new Long(child.getFirstChild().getNodeValue()) : null);
+                    // Like channelNumber, a non-numeric internalChannelId records invalid_value
+                    // and leaves the field null.
+                    try {
+                        internalChannelId = (child.getFirstChild() != null ? new Long(child.getFirstChild().getNodeValue()) : null);
+                    } catch (NumberFormatException e) {
+                        Map<String, String> params = new HashMap<String, String>();
+                        params.put("internalChannelId", child.getFirstChild().getNodeValue());
+                        externalActionMessages.add(
+                                new ExternalActionMessage(
+                                        new ActionMessage("ExternalErrors.invalidValue"),
+                                        "invalid_value",
+                                        params)
+                        );
+                    }
                 }
                 // channelNumber field
                 if ("channelNumber".equals(child.getNodeName())) {
@@ -1677,9 +1688,8 @@ public class ExternalUtils {
                     }
                     // tag
                     if (hasNodeName(child, "tag")) {
-                        // The tag element must hold a tagId somewhere beneath it. Without one,
-                        // getFirstChild returns null and reading its value throws a
-                        // NullPointerException instead of recording a message.
+                        // The tagId is looked up anywhere beneath the tag element. Without one,
+                        // getFirstChild returns null and tagTreeNodeId stays null.
                         tagTreeNodeId = getNodeValueAsLong(getFirstChild(child, "tagId"), "tagId", null, externalActionMessages);
                     }
                     // initialPrice
@@ -2176,9 +2186,9 @@ public class ExternalUtils {
         // names come from the binding instead of the loop below.
         XMLContext context = new XMLContext();
 
-        // InputStreamReader without a charset decodes with the platform default, not the encoding
-        // named in the XML declaration.
-        Reader reader = new InputStreamReader(inputStream);
+        // InputStreamReader decodes with UTF-8, the XML default encoding, not the encoding named
+        // in the XML declaration.
+        Reader reader = new InputStreamReader(inputStream, Charset.forName("UTF-8"));
         Unmarshaller unmarshaller = context.createUnmarshaller();
         unmarshaller.setClass(Device.class);
         // Whitespace is kept as sent, so ids and names are not trimmed by the unmarshaller.
@@ -2240,7 +2250,7 @@ public class ExternalUtils {
         // null.
         XMLContext context = new XMLContext();
 
-        Reader reader = new InputStreamReader(inputStream);
+        Reader reader = new InputStreamReader(inputStream, Charset.forName("UTF-8"));
         Unmarshaller unmarshaller = context.createUnmarshaller();
         unmarshaller.setClass(WelcomeChannel.class);
         unmarshaller.setWhitespacePreserve(true);
@@ -2288,7 +2298,7 @@ public class ExternalUtils {
         // callers must check the collection.
         XMLContext context = new XMLContext();
 
-        Reader reader = new InputStreamReader(inputStream);
+        Reader reader = new InputStreamReader(inputStream, Charset.forName("UTF-8"));
         Unmarshaller unmarshaller = context.createUnmarshaller();
         unmarshaller.setClass(Account.class);
         unmarshaller.setWhitespacePreserve(true);
@@ -2438,7 +2448,7 @@ public class ExternalUtils {
         // Only the first child node is read, and it is trimmed. This assumes that node is text; if
         // it is an element, its node value is null and trim throws. For text split across several
         // nodes, such as around a CDATA section, only the first part is returned.
-        return el.getFirstChild() != null ? el.getFirstChild().getNodeValue().trim() : null;
+        return el != null && el.getFirstChild() != null ? el.getFirstChild().getNodeValue().trim() : null;
     }
 
     /**
@@ -2563,16 +2573,18 @@ public class ExternalUtils {
 
             for (int i = 0; i < nodeList.getLength(); i++) {
 
+                if (nodeList.item(i).getNodeType() != Node.ELEMENT_NODE) continue;
+
                 String value = null;
 
                 if (nodeList.item(i).getFirstChild() != null) {
                     value = nodeList.item(i).getFirstChild().getNodeValue();
                 }
 
-                // Every child node is read as an element carrying a lang attribute. Whitespace
-                // text between the value elements has no attributes, and a value element without
-                // lang has no such item; either ends in a NullPointerException. Values are not
-                // trimmed, and a repeated lang keeps the last value.
+                // Every child element is read as carrying a lang attribute; other nodes are
+                // skipped. A value element without lang has no such item and ends in a
+                // NullPointerException. Values are not trimmed, and a repeated lang keeps the
+                // last value.
                 map.put(nodeList.item(i).getAttributes().getNamedItem("lang").getNodeValue(), value);
             }
 
