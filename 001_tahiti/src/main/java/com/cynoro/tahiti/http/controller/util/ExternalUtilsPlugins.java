@@ -30,7 +30,7 @@ public class ExternalUtilsPlugins {
 			externalActionMessages.add(new ExternalActionMessage(new ActionMessage("ExternalErrors.invalidXml"), "invalid_xml", null));
 			return null;
 		}
-		Node stbURLConfigNode = document.getFirstChild();
+		Node stbURLConfigNode = document.getDocumentElement();
 		
 		Long stbId = null;
 		List<STBURLElementTO> elements = null;
@@ -40,7 +40,12 @@ public class ExternalUtilsPlugins {
 			if (children.item(i).getNodeType() == Node.ELEMENT_NODE) {
 				Element child = (Element)children.item(i);
 				if ("stbId".equals(child.getNodeName())) {
-					stbId = (child.getFirstChild() != null ? new Long(child.getFirstChild().getNodeValue()) : null);
+					try {
+						stbId = (child.getFirstChild() != null ? new Long(child.getFirstChild().getNodeValue().trim()) : null);
+					} catch (NumberFormatException e) {
+						externalActionMessages.add(new ExternalActionMessage(new ActionMessage("ExternalErrors.invalidXml"), "invalid_xml", null));
+						return null;
+					}
 				}
 				if ("elements".equals(child.getNodeName())) {
 					elements = parseSTBURLConfigElements(child.getChildNodes(), externalActionMessages);
@@ -164,7 +169,7 @@ public class ExternalUtilsPlugins {
 				if ("name".equals(child.getNodeName())) {
 					String code = child.getAttribute("code");
 					String value = child.getAttribute("value");
-					if ((code == null) || (value == null)) {
+					if (!child.hasAttribute("code") || !child.hasAttribute("value")) {
 						return null;
 					}
 					names.put(code, value);
