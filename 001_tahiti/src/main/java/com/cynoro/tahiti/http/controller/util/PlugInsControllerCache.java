@@ -26,7 +26,7 @@ public class PlugInsControllerCache
 		cachePlugIn = new HashMap<String, PlugInInformationAction> ();
 		}
 
-	public static PlugInsControllerCache getInstance ()
+	public static synchronized PlugInsControllerCache getInstance ()
 		{
 		if (instance == null)
 			{
@@ -41,7 +41,7 @@ public class PlugInsControllerCache
 	 * Load and instantiation errors come back as InternalErrorException. A class that loads but is
 	 * not a SpecificDefaultAction throws ClassCastException, unwrapped.
 	 */
-	public SpecificDefaultAction getClass (String className) throws InternalErrorException
+	public synchronized SpecificDefaultAction getClass (String className) throws InternalErrorException
 		{
 		try
 			{
@@ -73,7 +73,7 @@ public class PlugInsControllerCache
 	 * Same rules as getClass, but with its own map, so one name can be cached in both
 	 * independently.
 	 */
-	public PlugInInformationAction getPlugInClass (String className) throws InternalErrorException
+	public synchronized PlugInInformationAction getPlugInClass (String className) throws InternalErrorException
 		{
 		try
 			{
