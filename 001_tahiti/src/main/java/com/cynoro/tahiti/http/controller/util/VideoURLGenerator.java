@@ -284,9 +284,11 @@ public class VideoURLGenerator {
 				}	
 				else if (useStaticChannelConfiguration(externalClientNetworkConfTO)) {
 					String channelStaticURL = getChannelURLStaticConfiguration(request, externalClientNetworkConfTO);
-					// Returns null when the configured static channel does not exist. The caller
-					// still adds that null as a raw entry.
-					infoToBuildChannelURLs.addRawChannelURL(channelDataTO.getVodkatvChannelId(), channelStaticURL);
+					// Returns null when the configured static channel does not exist. No raw
+					// entry is added in that case.
+					if (channelStaticURL != null){
+						infoToBuildChannelURLs.addRawChannelURL(channelDataTO.getVodkatvChannelId(), channelStaticURL);
+					}
 				}
 			}
 		}
@@ -1333,7 +1335,7 @@ public class VideoURLGenerator {
 				extra.put("ip",ip);
 				
 				try {
-					TicketFacadeDelegate ticketFacadeDelegate = getWowzaTicketFacadeDelegate(videoServerTO);
+					TicketFacadeDelegate ticketFacadeDelegate = VideoServerType.WOWZA_AES.equals(videoServerTO.getVideoServerType()) ? getWowzaAESTicketFacadeDelegate(videoServerTO) : getWowzaTicketFacadeDelegate(videoServerTO);
 					TicketTO ticketTO = ticketFacadeDelegate.findTicket(ticketRequest, userId, 0, extra, timeRent, null);
 					
 					StringBuffer path = new StringBuffer();
