@@ -103,7 +103,7 @@ public class AdvancedDateTimeValidator {
 				boolean ok = true;
 				int[] daysInMonths = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31,
 						30, 31 };
-				if ( iMonth - 1 < 0 || iMonth - 1 > 11 ) {
+				if ( iMonth - 1 < 0 || iMonth - 1 > 11 || iDay < 1 ) {
 					ok = false;
 				}
 				if ( calendar.isLeapYear( realYear ) ) {
