@@ -76,7 +76,7 @@ public class AdvancedDateValidator {
 						30, 31 };
 				// A month outside 1 to 12 fails, and the guards below keep the table index within
 				// 0..11.
-				if ( iMonth - 1 < 0 || iMonth - 1 > 11 ) {
+				if ( iMonth - 1 < 0 || iMonth - 1 > 11 || iDay < 1 ) {
 					ok = false;
 				}
 				// For example, 29/02/2024 passes because 2024 is a leap year and February then
