@@ -56,6 +56,7 @@ public class FormFieldValidatorTest extends FormFieldValidator {
         assertTrue(emptySearch.isEmpty());
 
         emptyForm = createForm();
+        emptySearch = getSearchOptions(emptyForm);
         assertTrue(emptySearch.isEmpty());
 
 
