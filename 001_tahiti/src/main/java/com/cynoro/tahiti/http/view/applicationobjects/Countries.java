@@ -23,7 +23,7 @@ public class Countries {
         for(int i = 0; i < isoCountries.length; i++) {
             final String country = isoCountries[i];
             final Locale l = new Locale(language, country);
-            countries.add(new LabelValue(l.getDisplayCountry(), country));
+            countries.add(new LabelValue(l.getDisplayCountry(l), country));
         }
         final Collator collator = Collator.getInstance();
         java.util.Collections.sort(countries, new Comparator<LabelValue>() {
@@ -44,7 +44,7 @@ public class Countries {
         for(int i = 0; i < isoCountries.length; i++) {
         	final String country = isoCountries[i];
         	final Locale l = new Locale(language, country);
-            countries.put(country, l.getDisplayCountry());
+            countries.put(country, l.getDisplayCountry(l));
         }
         return countries;    	
     }
