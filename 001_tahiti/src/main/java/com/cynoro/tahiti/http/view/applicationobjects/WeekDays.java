@@ -36,9 +36,9 @@ public class WeekDays {
         final Calendar c = new GregorianCalendar(CalendarUtils.getDefaultTimeZone(), locale);
         final int firstDay = c.getFirstDayOfWeek();
         final Collection<LabelValue> weekDays = new ArrayList<LabelValue>();
-        // i is not wrapped back to 1. With Monday (2) as the first day, values run 2 through 8.
+        // i is wrapped back to 1 after 7. With Monday (2) as the first day, values run 2 through 7, then 1.
         // With Sunday (1), they run 1 through 7.
-        for(int j = 0, i = firstDay; j < 7; j++, i++) {
+        for(int j = 0, i = firstDay; j < 7; j++, i = i % 7 + 1) {
             final String weekDay = DateUtils.weekDayToString(i, locale.getLanguage());
             weekDays.add(new LabelValue(weekDay, new Integer(i).toString()));
         }
@@ -49,7 +49,7 @@ public class WeekDays {
         final Calendar c = new GregorianCalendar(CalendarUtils.getDefaultTimeZone(), locale);
         final int firstDay = c.getFirstDayOfWeek();
         final Collection<LabelValue> shortWeekDays = new ArrayList<LabelValue>();
-        for(int j = 0, i = firstDay; j < 7; j++, i++) {
+        for(int j = 0, i = firstDay; j < 7; j++, i = i % 7 + 1) {
             final String weekDay = DateUtils.weekDayToString(i, locale.getLanguage());
             // The label is the first character of the day name. An empty name would throw
             // StringIndexOutOfBoundsException.
