@@ -185,10 +185,10 @@ public abstract class AbstractSQLAccountDetailsDAO implements
             try {
                 // Create base Query
                 StringBuffer queryString =  getQueryBaseDetails();
-                // An empty chunk would produce "IN ( )", which is not valid SQL. IS NULL keeps the
-                // statement valid and matches only accounts whose sessionAccountingId is null.
+                // An empty chunk would produce "IN ( )", which is not valid SQL. A condition that
+                // is always false keeps the statement valid and matches no accounts.
                 if (chunkTO.getObjects().isEmpty()) {
-                    queryString.append("WHERE Account.sessionAccountingId IS NULL ");
+                    queryString.append("WHERE 1 = 0 ");
                 } else {
                     queryString.append("WHERE Account.sessionAccountingId IN ( ");
                     Iterator<String> it = chunkTO.getObjects().iterator();
