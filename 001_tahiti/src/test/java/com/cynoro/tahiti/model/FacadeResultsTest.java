@@ -1,7 +1,9 @@
 package com.cynoro.tahiti.model;
 
 import com.cynoro.tahiti.http.controller.session.AccountDeviceTO;
+import com.cynoro.tahiti.model.accounting.accountingfacade.delegate.AccountingFacadeDelegate;
 import com.cynoro.tahiti.model.accounting.accountingfacade.delegate.AccountingFacadeDelegateFactory;
+import com.cynoro.tahiti.model.accounting.guest.to.GuestTO;
 import com.cynoro.tahiti.model.accounting.room.to.RoomTO;
 import com.cynoro.tahiti.model.accounting.sessionaccounting.dao.SQLSessionAccountingDAOFactory;
 import com.cynoro.tahiti.model.accounting.sessionaccounting.to.SessionAccountingTO;
@@ -39,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import static junit.framework.Assert.assertEquals;
 import static junit.framework.Assert.assertTrue;
@@ -198,6 +201,25 @@ public class FacadeResultsTest {
                 SQLSTBSessionDAOFactory.getDAO().remove(connection, stbId);
             }
             connection.close();
+        }
+    }
+
+    @Test
+    public void localeWithoutCountryOfAGuestWithoutLocaleIsTheAccountLocale() throws Exception {
+        AccountingFacadeDelegate accounting = AccountingFacadeDelegateFactory.getDelegate();
+        String roomId = addRoom("locale", null);
+        UserSessionTO userSessionTO = accounting.createUserSession(new UserSessionTO(
+                new SessionAccountingTO(null, roomId, CalendarUtils.getCalendar(), null, false, false),
+                new GuestTO(null, null, "Ann", "Lee", null, null, null, null, null, null, null, null, null, null),
+                null));
+        Long accountId = userSessionTO.getAccountDetailsTOs().iterator().next().getAccountId();
+        try {
+            accounting.updateLocale(accountId, new Locale("fr"));
+            assertEquals(new Locale("fr"), accounting.findLocale(accountId));
+        } finally {
+            accounting.updateLocale(accountId, null);
+            accounting.deleteAccountDetails(accountId);
+            accounting.deleteSession(userSessionTO.getSessionAccountingTO().getSessionAccountingId());
         }
     }
 

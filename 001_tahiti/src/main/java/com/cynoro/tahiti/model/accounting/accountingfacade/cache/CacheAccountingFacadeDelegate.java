@@ -1582,6 +1582,8 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 				UserSessionTO userSessionTO = findUserSessionByAccountId(accountId);
 				GuestTO guestTO = userSessionTO.getGuestTO();
 				Locale guestLocale = guestTO.getLocale();
+				if (guestLocale == null)
+					return accountLocale;
 				// Keeps the account's language and takes the guest's country. Example: account
 				// locale with language "fr" and no country, guest locale with country "BE", gives
 				// new Locale("fr", "BE").

@@ -1828,6 +1828,8 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             try {
                 UserSessionTO userSessionTO = findUserSessionByAccountId(accountId);
                 Locale guestLocale = userSessionTO.getGuestTO().getLocale();
+                if (guestLocale == null)
+                    return accountLocale;
                 return new Locale(accountLocale.getLanguage(), guestLocale.getCountry());
             } catch (InstanceNotFoundException infe) {
                 return accountLocale;
