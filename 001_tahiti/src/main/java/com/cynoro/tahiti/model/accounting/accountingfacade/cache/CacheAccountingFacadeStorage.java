@@ -133,7 +133,7 @@ public class CacheAccountingFacadeStorage extends DefaultChangesListener {
      * registers with ChangesNotifier, so each extra instance would add another listener that
      * clears the caches again.
      */
-    public static CacheAccountingFacadeStorage getInstance() {
+    public static synchronized CacheAccountingFacadeStorage getInstance() {
         if (instance == null) {
             instance = new CacheAccountingFacadeStorage();
         }
