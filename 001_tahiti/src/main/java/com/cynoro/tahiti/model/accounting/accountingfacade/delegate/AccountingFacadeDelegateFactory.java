@@ -61,7 +61,8 @@ public final class AccountingFacadeDelegateFactory {
 		} catch (MissingConfigurationParameterException e) {
 			return null;
 		} catch (Exception e) {
-			return null;
+			throw new IllegalStateException(
+					"Cannot load the configured delegate class", e);
 		}
 	}
 
