@@ -160,6 +160,7 @@ public class EnableDisableSessionAccountingActionTest extends AbstractAccounting
 		CalendarUtils.setNow(null);
 		// Returns the control to record state so the next test can set new expectations.
 		mocksControl.reset();
+		connection.close();
 	}
 
 	@Test
