@@ -80,6 +80,7 @@ public class FindAccountRecordingChannelByAccountIdAndVoDKATVChannelIdActionTest
 		// The expectation matches the connection by equals, so the facade must hand the DAO a
 		// connection equal to this one.
 		Connection connection = DataSourceLocator.getDataSource("TAHITi-DS").getConnection();
+		try {
 		
 		EasyMock.expect(sqlAccountRecordingChannelDAOMock.findByAccountIdAndVoDKATVChannelId(EasyMock.eq(connection), 
 					EasyMock.eq(accountId), EasyMock.eq(vodkatvChannelId))).andReturn(accountRecordingChannelTO).once();
@@ -93,5 +94,8 @@ public class FindAccountRecordingChannelByAccountIdAndVoDKATVChannelIdActionTest
 		
 		// Fails unless the DAO was called exactly once with these arguments.
 		mocksControl.verify();
+		} finally {
+			connection.close();
+		}
 	}
 }
