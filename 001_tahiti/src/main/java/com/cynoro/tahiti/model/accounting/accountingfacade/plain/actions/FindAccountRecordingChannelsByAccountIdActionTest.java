@@ -84,6 +84,7 @@ public class FindAccountRecordingChannelsByAccountIdActionTest
 		// The DAO expectation matches this connection by equals; a different connection from the
 		// facade fails the call.
 		Connection connection = DataSourceLocator.getDataSource("TAHITi-DS").getConnection();
+		try {
 		
 		EasyMock.expect(sqlAccountRecordingChannelDAOMock.findByAccountId(EasyMock.eq(connection), 
 					EasyMock.eq(accountId))).andReturn(collectionTOs).once();
@@ -95,5 +96,8 @@ public class FindAccountRecordingChannelsByAccountIdActionTest
 		// Fails unless findByAccountId was called exactly once; the unused delegate mock must see
 		// no calls.
 		mocksControl.verify();
+		} finally {
+			connection.close();
+		}
 	}
 }
