@@ -133,15 +133,15 @@ public class FindChannelInformationRecordingChannelsByAccountIdAction {
 				
 				// Channels with a number are ordered by that number
 				if (channelNumber1 == null) {
-					return -1;
+					return channelNumber2 == null ? 0 : -1;
 				} else if (channelNumber2 == null) {
-					return -1;
+					return 1;
 				} else if (channelNumber1 > channelNumber2) {
 					return 1;
 				} else if (channelNumber1 < channelNumber2) { 
 					return -1;
 				} else {
-					return 1;
+					return 0;
 				}
 			}
 		});
