@@ -65,6 +65,8 @@ public class FindParentalControlLevelByAccountIdActionTest extends
         /* For connection. */
         Connection connection=DataSourceLocator.getDataSource("TAHITi-DS").
             getConnection();
+        try
+        {
         
         /* Playback. */
         EasyMock.expect(sqlParentalControlLevelDAOOMock.findById(connection, accountId))
@@ -82,6 +84,11 @@ public class FindParentalControlLevelByAccountIdActionTest extends
     
         // verify runs first, so a missing findById call is reported before the result comparison.
         Assert.assertEquals(expectedParentalControlLevelTO, returnedParentalControlLevelTO);
+        }
+        finally
+        {
+            connection.close();
+        }
     }
 
 }
