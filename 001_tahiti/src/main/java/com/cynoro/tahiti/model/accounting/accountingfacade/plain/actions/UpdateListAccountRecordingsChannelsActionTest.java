@@ -95,6 +95,7 @@ public class UpdateListAccountRecordingsChannelsActionTest extends AbstractAccou
         // The create expectation matches with eq on this connection. The action must therefore
         // pass a connection equal to this one.
         Connection connection = DataSourceLocator.getDataSource("TAHITi-DS").getConnection();
+        try {
 
         // The stored list is empty, so all ITEMS inputs take the create branch, which gives
         // times(ITEMS).
@@ -113,6 +114,9 @@ public class UpdateListAccountRecordingsChannelsActionTest extends AbstractAccou
 
         mocksControl.verify();
         org.easymock.classextension.EasyMock.verify(mediaUtilitiesMock);
+        } finally {
+            connection.close();
+        }
     }
 
 }
