@@ -54,6 +54,8 @@ public class FindPurchasePINByAccountIdActionTest
         AccountPINTO returnedAccountPINTO = null;
 
         Connection connection = DataSourceLocator.getDataSource("TAHITi-DS").getConnection();
+        try
+        {
         // EasyMock matches arguments with equals, so this expectation holds only if the action's
         // connection equals the one obtained here.
         EasyMock.expect(sqlAccountPINDAOMock.findByAccountIdAndType(connection, accountId, pinType))
@@ -65,5 +67,10 @@ public class FindPurchasePINByAccountIdActionTest
 
         mocksControl.verify();
         Assert.assertEquals(expectedAccountPINTO, returnedAccountPINTO);
+        }
+        finally
+        {
+            connection.close();
+        }
     }
 }
