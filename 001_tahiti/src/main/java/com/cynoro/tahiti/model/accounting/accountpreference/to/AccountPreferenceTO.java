@@ -3,6 +3,7 @@ package com.cynoro.tahiti.model.accounting.accountpreference.to;
 import java.io.Serializable;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 
 /**
  * Fields are set only by the constructor and no setters exist. Any of the five fields may be null.
@@ -82,5 +83,13 @@ public class AccountPreferenceTO implements Serializable {
         return new EqualsBuilder().append(id, accountPreferenceTO.getId()).append(
                 deviceId, accountPreferenceTO.getDeviceId()).append(key, accountPreferenceTO.getKey()).append(
                 value, accountPreferenceTO.getValue()).append(accountId, accountPreferenceTO.getAccountId()).isEquals();
+    }
+
+    @Override
+    public int hashCode() {
+
+        // Uses the same five fields as equals.
+        return new HashCodeBuilder().append(id).append(deviceId).append(key).append(value).append(
+                accountId).toHashCode();
     }
 }
