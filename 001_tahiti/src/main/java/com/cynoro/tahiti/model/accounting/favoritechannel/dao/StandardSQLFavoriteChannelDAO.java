@@ -42,7 +42,7 @@ public class StandardSQLFavoriteChannelDAO extends IGSQLGenericDAO<Long, Favorit
 			.size() > 0) {
 			throw new DuplicateInstanceException(
 		    		favoriteChannelTO.getVodkatvChannelId() + " " + favoriteChannelTO.getAccountId(),
-		    		FavoriteTO.class.getName());
+		    		FavoriteChannelTO.class.getName());
 		}
 
 		Collection<FavoriteChannelTO> favoriteChannelTOs =
