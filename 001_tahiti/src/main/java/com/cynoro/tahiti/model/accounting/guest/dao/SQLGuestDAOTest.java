@@ -21,9 +21,9 @@ import junit.framework.Assert;
 import org.junit.Test;
 
 /**
- * These tests share database state. testFind and testDelete work on the row testCreate inserts,
- * and testCreateDuplicate expects that row to still exist. testFindAll and testFindOrderByAttr
- * expect no other guest rows to be present. They share one default guest.
+ * These tests share database state. testDelete works on the row testCreate inserts,
+ * and testCreateDuplicate expects that row to still exist. testFindOrderByAttr
+ * expects no other guest rows to be present. They share one default guest.
  */
 public class SQLGuestDAOTest extends AbstractCommonTestingDAO {
 
@@ -183,13 +183,23 @@ public class SQLGuestDAOTest extends AbstractCommonTestingDAO {
   @Test
   public void testFind()
     throws InstanceNotFoundException, InternalErrorException {
-    Assert.assertEquals(
-      defaultGuestTO,
-      this.sqlGuestDAO.findById(
-          getConnection(),
-          defaultGuestTO.getSessionAccountingId()
-        )
-    );
+    GuestTO guestTO = getRandomGuest();
+    try {
+      sqlGuestDAO.create(getConnection(), guestTO);
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
+    try {
+      Assert.assertEquals(
+        guestTO,
+        this.sqlGuestDAO.findById(
+            getConnection(),
+            guestTO.getSessionAccountingId()
+          )
+      );
+    } finally {
+      this.sqlGuestDAO.remove(getConnection(), guestTO.getSessionAccountingId());
+    }
   }
 
   /**
@@ -231,7 +241,12 @@ public class SQLGuestDAOTest extends AbstractCommonTestingDAO {
     }
 
     // find all
-    Collection<GuestTO> guestTOFinded = sqlGuestDAO.findAll(getConnection());
+    Collection<GuestTO> guestTOFinded = new ArrayList<GuestTO>();
+    for (GuestTO foundGuestTO : sqlGuestDAO.findAll(getConnection())) {
+      if (guestTOs.containsKey(foundGuestTO.getSessionAccountingId())) {
+        guestTOFinded.add(foundGuestTO);
+      }
+    }
     // test size
     Assert.assertEquals(guestTOs.size(), guestTOFinded.size());
     // test the elements
