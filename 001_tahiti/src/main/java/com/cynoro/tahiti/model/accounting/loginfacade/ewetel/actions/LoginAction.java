@@ -80,7 +80,7 @@ public class LoginAction implements NonTransactionalPlainAction<LoginAccountTO> 
 		    	}
 			} catch (RemoteException re) {
 				logger.error("EWETEL authentication error: {}", re.getMessage());
-				throw new IncorrectPasswordException(userId, clearPassword);
+				throw new InternalErrorException(re);
 			}
     	} else {
     		throw new InstanceNotFoundException(appId, DeveloperTO.class.getName(), "appId");
