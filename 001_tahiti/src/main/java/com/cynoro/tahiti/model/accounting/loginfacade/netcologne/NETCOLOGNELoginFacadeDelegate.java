@@ -65,10 +65,12 @@ public class NETCOLOGNELoginFacadeDelegate extends PlainFacadeDelegate implement
 			throw ipe;
 		} catch(SessionNotValidDatesException ipe) {
 			throw ipe;
+		} catch(InstanceNotFoundException infe) {
+			throw infe;
 		} catch(InternalErrorException iee) {
 			throw iee;
 		} catch(Exception e) {
-			// Any other exception, InstanceNotFoundException and AccountNotActiveException
+			// Any other exception, AccountNotActiveException
 			// included, reaches the caller as an InternalErrorException.
 			throw new InternalErrorException(e);
 		}
