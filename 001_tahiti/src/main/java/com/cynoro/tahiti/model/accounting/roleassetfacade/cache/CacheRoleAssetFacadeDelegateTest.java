@@ -137,13 +137,14 @@ public class CacheRoleAssetFacadeDelegateTest extends
 		customRoleAssetCollectionTO = cacheRoleAssetFacadeDelegate
 				.createRoleAssetCollection(customRoleAssetCollectionTO);
 
-		// Fill the cache before deleting through the uncached delegate.
+		// Fill the cache before deleting through the cached delegate.
 		cacheRoleAssetFacadeDelegate.findAllRoleAssetCollections();
-		roleAssetFacadeDelegate.deleteRoleAssetCollectionByRoleId(role
+		cacheRoleAssetFacadeDelegate.deleteRoleAssetCollectionByRoleId(role
 				.getName());
 
-		// Checked through the DAO, so this verifies the database, not the cache.
-		Assert.assertEquals(sqlRoleAssetCollectionDao.findAll(connection).size(), 0);
+		// Checked through the cache, so this fails if the delete left the earlier listing in place.
+		Assert.assertEquals(cacheRoleAssetFacadeDelegate
+				.findAllRoleAssetCollections().size(), 0);
 	}
 
 	@Test
