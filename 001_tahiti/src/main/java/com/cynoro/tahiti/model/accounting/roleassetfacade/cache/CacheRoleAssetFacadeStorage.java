@@ -24,11 +24,11 @@ public class CacheRoleAssetFacadeStorage {
 	/**
 	 * Drops the holder and both caches with it; the next getInstance builds empty ones.
 	 */
-	public static void cleanCache() {
+	public static synchronized void cleanCache() {
 		instance = null;
 	}
 
-	public static CacheRoleAssetFacadeStorage getInstance() {
+	public static synchronized CacheRoleAssetFacadeStorage getInstance() {
 		if (instance == null) {
 			instance = new CacheRoleAssetFacadeStorage();
 		}
