@@ -96,6 +96,7 @@ public abstract class AbstractRoleAssetFacadeDelegate extends AbstractFacadeDele
 		sqlAccountRoleDao.removeAll(connection);
 		// The subclass tear down runs after the shared tables are already empty.
 		facadeCustomTearDown();
+		connection.close();
 
 	}
 
