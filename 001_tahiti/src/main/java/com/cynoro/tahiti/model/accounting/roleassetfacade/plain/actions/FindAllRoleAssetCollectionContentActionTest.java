@@ -29,7 +29,7 @@ public class FindAllRoleAssetCollectionContentActionTest extends AbstractRoleAss
 		int n = 2;
 
 		Collection<RoleAssetCollectionContentTO> expected = new ArrayList<RoleAssetCollectionContentTO>();
-		Assert.assertEquals(roleAssetFacadeDelegate.findAllRoleAssetCollections().size(), 0);
+		Assert.assertEquals(roleAssetFacadeDelegate.findAllRoleAssetCollectionContents().size(), 0);
 		for (int i=0; i<n; i++){
 			RoleAssetCollectionContentTO content = RoleAssetCollectionContentGenerator.generateRoleAssetCollectionContent();
 			// The returned TO, not the generated one, is what findAll is compared against.
