@@ -31,6 +31,6 @@ public class FindRoleAssetCollectionContentByRoleIdActionTest extends AbstractRo
 	@Test(expected=InstanceNotFoundException.class)
 	public void testFindByIdNonExistingRoleAssetCollectionContent() throws InstanceNotFoundException, InternalErrorException {
 		// "A" is never created, so the lookup must raise InstanceNotFoundException.
-		roleAssetFacadeDelegate.findRoleAssetCollectionByRoleId("A");
+		roleAssetFacadeDelegate.findRoleAssetCollectionContentById("A");
 	}
 }
