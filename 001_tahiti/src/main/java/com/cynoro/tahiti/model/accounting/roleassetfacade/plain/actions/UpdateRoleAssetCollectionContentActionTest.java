@@ -45,7 +45,7 @@ public class UpdateRoleAssetCollectionContentActionTest extends
 		RoleAssetCollectionContentTO expected = sqlRoleAssetCollectionContentDao
 				.findById(connection, content.getId());
 
-		Assert.assertEquals(content, expected);
+		Assert.assertEquals(content2, expected);
 	}
 
 	/**
