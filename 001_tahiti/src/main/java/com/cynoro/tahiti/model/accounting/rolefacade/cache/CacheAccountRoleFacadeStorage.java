@@ -27,7 +27,7 @@ public class CacheAccountRoleFacadeStorage {
         initMaps();
     }
 
-    public static CacheAccountRoleFacadeStorage getInstance() {
+    public static synchronized CacheAccountRoleFacadeStorage getInstance() {
         if (instance == null) {
             instance = new CacheAccountRoleFacadeStorage();
         }
