@@ -199,10 +199,11 @@ public class StandardSQLSessionAccountingDAO implements SQLSessionAccountingDAO 
                 }
             }
 
-            // The "more" flag is startIndex + count < total. For example, startIndex 11, count 10
-            // and total 25 give 21 < 25, which is true. With total 21 the flag is false.
+            // The "more" flag is true when a LIMIT was applied and startIndex - 1 + count < total.
+            // For example, startIndex 11, count 10 and total 21 give 20 < 21, which is true. With
+            // total 20 the flag is false.
             return new ChunkTO<SessionAccountingTO>(sessionAccountingTOs,
-                    startIndex + count < total, total);
+                    startIndex != 0 && count > 0 && startIndex - 1 + count < total, total);
 
         } catch (SQLException e) {
             throw new InternalErrorException(e);
