@@ -19,7 +19,7 @@ public class CacheAuthTokenFacadeStorage {
 		initMaps();
 
 	}
-	public static CacheAuthTokenFacadeStorage getInstance() {
+	public static synchronized CacheAuthTokenFacadeStorage getInstance() {
 
 		if (instance == null) {
 			instance = new CacheAuthTokenFacadeStorage();
