@@ -31,7 +31,7 @@ public final class AuthTokenFacadeDelegateFactory {
 		} catch (MissingConfigurationParameterException e) {
 			return null;
 		} catch (Exception e) {
-			return null;
+			throw new IllegalStateException("Cannot load delegate class configured in " + DELEGATE_CLASS_NAME_PARAMETER, e);
 		}
 	}
 
