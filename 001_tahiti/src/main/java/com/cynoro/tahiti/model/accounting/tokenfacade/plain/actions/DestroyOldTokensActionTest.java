@@ -53,6 +53,8 @@ public class DestroyOldTokensActionTest extends AbstractAuthTokenFacadeDelegate 
 		mocksControl.reset();
 		SQLAuthTokenDAOFactory.setDAO(null);
 		CalendarUtils.setNow(null);
+		Constants.STORAGE_TOKEN_DAYS = null;
+		connection.close();
 	}
 
 	@Test
