@@ -52,6 +52,7 @@ public class DisableAllTokensBySessionAccountingIdActionTest extends AbstractAut
     	mocksControl.reset();
 		AuthTokenFacadeDelegateFactory.setDelegate(null);
 		SQLAuthTokenDAOFactory.setDAO(null);
+		connection.close();
     }
     
     @Test(expected = InstanceNotFoundException.class)
