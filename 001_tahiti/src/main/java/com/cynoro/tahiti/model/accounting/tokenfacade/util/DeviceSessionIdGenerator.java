@@ -3,6 +3,7 @@ package com.cynoro.tahiti.model.accounting.tokenfacade.util;
 import com.cynoro.util.exceptions.InternalErrorException;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -35,7 +36,7 @@ public class DeviceSessionIdGenerator {
         cipher = Cipher.getInstance(algorithm+"/CBC/PKCS5PADDING");
     }
     
-	public static DeviceSessionIdGenerator getInstance() throws InternalErrorException {
+	public static synchronized DeviceSessionIdGenerator getInstance() throws InternalErrorException {
 		if(instance==null){
 			try {
 				instance = new DeviceSessionIdGenerator();
@@ -48,7 +49,7 @@ public class DeviceSessionIdGenerator {
 		return instance;
 	}
 	
-    public String encrypt(String text) throws InternalErrorException {
+    public synchronized String encrypt(String text) throws InternalErrorException {
         try {
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
             byte[] encrypted = cipher.doFinal(getBytes(text));
@@ -64,10 +65,10 @@ public class DeviceSessionIdGenerator {
 		}
     }
 
-    public String decrypt(String text) throws InternalErrorException {
+    public synchronized String decrypt(String text) throws InternalErrorException {
         try {
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-            return new String(cipher.doFinal(new Base32().decode(text)));
+            return new String(cipher.doFinal(new Base32().decode(text)), Charset.forName(encoding));
         } catch (InvalidKeyException e) {
         	throw new InternalErrorException(e);
 		} catch (InvalidAlgorithmParameterException e) {
