@@ -68,7 +68,7 @@ public class UserTO implements Serializable {
 	public String toString() {
 		return new ToStringBuilder(this, ToStringStyle.MULTI_LINE_STYLE)
 				.append("name", this.name)
-				.append("pass", this.pass)
+				.append("pass", this.pass == null ? null : "****")
 				.toString();
 	}
 

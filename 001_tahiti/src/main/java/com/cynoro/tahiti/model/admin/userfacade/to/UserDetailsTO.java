@@ -67,7 +67,7 @@ public class UserDetailsTO implements Serializable {
 	public String toString() {
 		return new ToStringBuilder(this, ToStringStyle.MULTI_LINE_STYLE)
 				.append("name", this.name)
-				.append("password", this.password)
+				.append("password", this.password == null ? null : "****")
 				.append("roleTOs", this.roleTOs)
 				.toString();
 	}
