@@ -24,6 +24,7 @@ import com.cynoro.util.exceptions.InstanceNotFoundException;
 import com.cynoro.util.exceptions.InternalErrorException;
 
 import java.util.Collection;
+import java.util.regex.Pattern;
 
 /**
  *	An AdvertisingFacadeDelegate with cache
@@ -169,8 +170,8 @@ public class CacheAdvertisingFacadeDelegate implements AdvertisingFacadeDelegate
 		// Need to clean cache
 		this.storage.getCurrentAdvertisingByAccountId().remove(visualizationTO.getAccountId().toString());
 		// Per-asset keys for this account start with the account id followed by "|", as in "42|".
-		// That prefix is what is passed here.
-		this.storage.getCurrentAdvertisingByAccountIdAndAssetId().removeByRegExp(new StringBuilder(visualizationTO.getAccountId().toString()).append("|").toString());
+		// A pattern that matches keys starting with that literal prefix is passed here.
+		this.storage.getCurrentAdvertisingByAccountIdAndAssetId().removeByRegExp(new StringBuilder("^").append(Pattern.quote(new StringBuilder(visualizationTO.getAccountId().toString()).append("|").toString())).append(".*").toString());
 	}
 	
 	/**
