@@ -42,7 +42,7 @@ public class CacheAdvertisingFacadeStorage {
 	// Singleton
 	//----------------------------------------------------------------------------------------------------
 	
-	public static CacheAdvertisingFacadeStorage getInstance() {
+	public static synchronized CacheAdvertisingFacadeStorage getInstance() {
 		
 		// Created on the first call and reused by every later call.
 		if (instance == null) {
