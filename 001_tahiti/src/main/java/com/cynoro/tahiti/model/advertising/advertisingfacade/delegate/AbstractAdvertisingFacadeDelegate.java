@@ -55,8 +55,12 @@ public abstract class AbstractAdvertisingFacadeDelegate extends
     protected void customTearDown() throws Exception {
         // Runs before the subclass teardown, so every test starts with no metadata servers. The
         // empty-case test relies on this.
-        sqlAdvertisingMetadataServerDao.removeAll(connection);
-        facadeCustomTearDown();
+        try {
+            sqlAdvertisingMetadataServerDao.removeAll(connection);
+            facadeCustomTearDown();
+        } finally {
+            connection.close();
+        }
     }
 
 }
