@@ -110,7 +110,8 @@ public class AdvertisingMetadataServerTO implements Serializable {
         .append("hostMetadataServer", this.hostMetadataServer)
         .append("portMetadataServer", this.portMetadataServer)
         .append("loginMetadataServer", this.loginMetadataServer)
-        .append("passwordMetadataServer", this.passwordMetadataServer)
+        .append("passwordMetadataServer",
+            this.passwordMetadataServer == null ? null : "********")
         .toString();
   }
 }
