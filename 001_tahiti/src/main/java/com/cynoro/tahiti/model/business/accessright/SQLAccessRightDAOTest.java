@@ -232,6 +232,7 @@ public class SQLAccessRightDAOTest extends AbstractCommonTestingDAO {
 	 * exists takes the whole object rather than an id. After removal by id it must report false
 	 * for the same object.
 	 */
+	@Test
 	public void testExist() throws Exception {
 		
 		Random rand = new Random();
