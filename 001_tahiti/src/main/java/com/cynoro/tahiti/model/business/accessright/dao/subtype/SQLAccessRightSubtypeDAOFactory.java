@@ -21,7 +21,7 @@ public class SQLAccessRightSubtypeDAOFactory {
 	 * itemType must not be null. containsKey accepts null, but the first equals call would then
 	 * throw NullPointerException.
 	 */
-	public static SQLAccessRightSubtypeDAO getDAO (AccessRightType itemType){
+	public static synchronized SQLAccessRightSubtypeDAO getDAO (AccessRightType itemType){
 		
 		if (!instances.containsKey(itemType)){
 			SQLAccessRightSubtypeDAO dao = null;
