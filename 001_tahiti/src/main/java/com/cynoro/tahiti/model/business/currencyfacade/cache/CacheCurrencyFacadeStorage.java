@@ -29,7 +29,7 @@ public class CacheCurrencyFacadeStorage {
     /**
      * Created lazily on first call and reused afterwards.
      */
-    public static CacheCurrencyFacadeStorage getInstance() {
+    public static synchronized CacheCurrencyFacadeStorage getInstance() {
         if (instance == null) {
             instance = new CacheCurrencyFacadeStorage();
         }
