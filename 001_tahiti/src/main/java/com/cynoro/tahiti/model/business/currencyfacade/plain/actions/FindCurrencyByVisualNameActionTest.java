@@ -28,6 +28,8 @@ public class FindCurrencyByVisualNameActionTest
    
    private IMocksControl mocksControl;
    
+   private Connection connection;
+   
    
    @Override
    protected void facadeCustomSetUp()
@@ -44,6 +46,11 @@ public class FindCurrencyByVisualNameActionTest
          throws Exception
    {
       SQLCurrencyDAOFactory.setDAO(null);
+      if (connection != null)
+      {
+         connection.close();
+         connection = null;
+      }
    }
    
    @Test
@@ -51,7 +58,7 @@ public class FindCurrencyByVisualNameActionTest
          throws Exception
    {
       // Dado
-      Connection connection = DataSourceLocator.getDataSource("TAHITi-DS").getConnection();
+      connection = DataSourceLocator.getDataSource("TAHITi-DS").getConnection();
       CurrencyTO currencyTO = generateCurrencyTO();
       // The name is matched by equals, so the delegate must pass it unchanged.
       EasyMock.expect(sqlCurrencyDAOMock.findByVisualName(connection, currencyTO.getVisualName())).andReturn(currencyTO);
@@ -73,7 +80,7 @@ public class FindCurrencyByVisualNameActionTest
          throws Exception
    {
       // Dado
-      Connection connection = DataSourceLocator.getDataSource("TAHITi-DS").getConnection();
+      connection = DataSourceLocator.getDataSource("TAHITi-DS").getConnection();
       String visualName = "visualName";
       // Recording the call first lets the next line make the mock throw instead of return.
       sqlCurrencyDAOMock.findByVisualName(connection, visualName);
