@@ -49,6 +49,8 @@ public class UpdateCurrencyActionTest
    {
       // Dado
       Connection connection = DataSourceLocator.getDataSource("TAHITi-DS").getConnection();
+      try
+      {
       CurrencyTO currencyTO = generateCurrencyTO();
       // Only updateCustom is recorded, so these tests pass only while the generated currency is
       // not marked default. Otherwise the strict mock rejects the unsetDefaultCurrency call.
@@ -63,6 +65,11 @@ public class UpdateCurrencyActionTest
       mocksControl.verify();
       
       mocksControl.reset();
+      }
+      finally
+      {
+         connection.close();
+      }
    }
 
    @Test(expected = DuplicateInstanceException.class)
@@ -71,6 +78,8 @@ public class UpdateCurrencyActionTest
    {
       // Dado
       Connection connection = DataSourceLocator.getDataSource("TAHITi-DS").getConnection();
+      try
+      {
       CurrencyTO currencyTO = generateCurrencyTO();
       sqlCurrencyDAOMock.updateCustom(connection, currencyTO);
       // Makes the DAO report a clash on the visual name.
@@ -87,6 +96,11 @@ public class UpdateCurrencyActionTest
       // This line is not reached once the exception propagates. The expected attribute checks the
       // outcome.
       mocksControl.reset();
+      }
+      finally
+      {
+         connection.close();
+      }
    }
 
    private CurrencyTO generateCurrencyTO()
