@@ -11,7 +11,7 @@ public final class SQLCustomizationDAOFactory {
 	/**
 	 * Returns one shared instance, created on the first call.
 	 */
-	public static SQLCustomizationDAO getDAO() {
+	public static synchronized SQLCustomizationDAO getDAO() {
 		if (instance == null) {
 			instance = new StandardSQLCustomizationDAO();
 		}
