@@ -26,7 +26,7 @@ public class CacheCustomizationFacadeStorage {
 	/**
 	 * The instance is created lazily on the first call.
 	 */
-	public static CacheCustomizationFacadeStorage getInstance() {
+	public static synchronized CacheCustomizationFacadeStorage getInstance() {
 		if (instance == null) {
 			instance = new CacheCustomizationFacadeStorage();
 		}
