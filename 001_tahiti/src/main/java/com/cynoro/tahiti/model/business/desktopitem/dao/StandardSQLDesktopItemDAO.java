@@ -203,6 +203,7 @@ public class StandardSQLDesktopItemDAO extends IGSQLGenericDAO<Long, DesktopItem
 		}else{
 			sqlDesktopSubItemDAO.update(connection, desktopItemTO);
 		}
+		super.update(connection, desktopItemTO);
 	}
 
 	@Override
@@ -226,6 +227,12 @@ public class StandardSQLDesktopItemDAO extends IGSQLGenericDAO<Long, DesktopItem
 		final Collection<DesktopItemTO> desktopItemTOs =
 				super.findByAttrName(connection, "desktopId", desktopId);
 		for (DesktopItemTO desktopItemTO : desktopItemTOs) {
+			final SQLDesktopSubItemDAO sqlDesktopSubItemDAO =
+					SQLDesktopSubItemDAOFactory.getDAO(desktopItemTO.getType());
+			try {
+				sqlDesktopSubItemDAO.remove(connection, desktopItemTO.getId());
+			} catch (InstanceNotFoundException ine) {}
+			
 			try {
 				super.remove(connection, desktopItemTO.getId());
 			} catch (InstanceNotFoundException ine) {}
