@@ -51,7 +51,7 @@ public class CachePackageFacadeStorage extends DefaultChangesListener {
 	/**
 	 * Returns the instance of the singleton.
 	 */
-	public static CachePackageFacadeStorage getInstance() {
+	public static synchronized CachePackageFacadeStorage getInstance() {
 		// Created lazily on first call; that call builds all caches and registers the listener,
 		// and every later call returns the same object.
 		if (instance == null) instance = new CachePackageFacadeStorage();
