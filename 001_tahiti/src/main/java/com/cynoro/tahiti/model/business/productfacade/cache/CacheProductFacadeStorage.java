@@ -47,7 +47,7 @@ public class CacheProductFacadeStorage extends DefaultChangesListener {
 	/**
 	 * Created on first call; every CacheProductFacadeDelegate then shares this one instance.
 	 */
-	public static CacheProductFacadeStorage getInstance() {
+	public static synchronized CacheProductFacadeStorage getInstance() {
 		if (instance == null) {
 			instance = new CacheProductFacadeStorage();
 		}
