@@ -256,7 +256,7 @@ public abstract class AbstractSQLProductItemDAO
 
             int updatedRows = preparedStatement.executeUpdate();
             if (updatedRows == 0) {
-                throw new InstanceNotFoundException(productItemTO.getProductId(), 
+                throw new InstanceNotFoundException(productItemTO.getProductItemId(), 
                                                     ProductItemTO.class.getName());
             }
             
