@@ -19,7 +19,7 @@ public final class SQLProductItemSubtypeDAOFactory {
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public static SQLProductItemSubtypeDAO getDAO(ProductItemType itemType) {
+	public static synchronized SQLProductItemSubtypeDAO getDAO(ProductItemType itemType) {
 		// Each DAO is built from the type's associated class, so two types never share an
 		// instance.
 		if (!instances.containsKey(itemType)) {
