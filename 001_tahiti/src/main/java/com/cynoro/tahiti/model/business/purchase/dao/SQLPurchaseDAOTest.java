@@ -253,7 +253,7 @@ public class SQLPurchaseDAOTest extends AbstractCommonTestingDAO {
 		Collection<PurchaseTO> result = sqlPurchaseDAO
 				.findAll(getConnection());
 		Assert.assertEquals(inserted.size(), result.size());
-		CollectionUtils.isEqualCollection(inserted, result);
+		Assert.assertTrue(CollectionUtils.isEqualCollection(inserted, result));
 	}
 
 	@Test
@@ -311,7 +311,7 @@ public class SQLPurchaseDAOTest extends AbstractCommonTestingDAO {
 				.findBySessionAccountingId(getConnection(),
 						sessionAccountingId);
 		Assert.assertEquals(inserted.size(), result.size());
-		CollectionUtils.isEqualCollection(inserted, result);
+		Assert.assertTrue(CollectionUtils.isEqualCollection(inserted, result));
 	}
 
 	@Test
@@ -350,7 +350,7 @@ public class SQLPurchaseDAOTest extends AbstractCommonTestingDAO {
 		Collection<PurchaseTO> result = sqlPurchaseDAO
 				.findAutoMonthly(getConnection());
 		Assert.assertEquals(inserted.size(), result.size());
-		CollectionUtils.isEqualCollection(inserted, result);
+		Assert.assertTrue(CollectionUtils.isEqualCollection(inserted, result));
 	}
 
 	@Test
@@ -419,7 +419,7 @@ public class SQLPurchaseDAOTest extends AbstractCommonTestingDAO {
 		Assert.assertEquals(inserted.size(), result.size());
 		// Checks the count against n directly, so the store must have lost exactly one row.
 		Assert.assertEquals(result.size(), n - 1);
-		CollectionUtils.isEqualCollection(inserted, result);
+		Assert.assertTrue(CollectionUtils.isEqualCollection(inserted, result));
 	}
 
 	@Test
@@ -588,6 +588,7 @@ public class SQLPurchaseDAOTest extends AbstractCommonTestingDAO {
 		// Fixes the calendar that CalendarUtils.getCalendar() hands out, so the dates built below
 		// are compared against 1/1/2015 and not the real clock.
 		CalendarUtils.setNow(getCalendar("1/1/2015"));
+		try {
 
 		//1: invalid
 		createPurchase(sId, 1L, "1/1/2015", "31/1/2015");
@@ -617,8 +618,10 @@ public class SQLPurchaseDAOTest extends AbstractCommonTestingDAO {
 		// 1 ends 31/1 and row 5 starts 1/5, so both fall outside.
 		Assert.assertArrayEquals(new long[] {2, 3, 4, 6}, getIds(purchaseTOs));
 
+		} finally {
 		// Undoes the setNow above so later tests do not run against the pinned date.
 		CalendarUtils.setNow(null);
+		}
 	}
 
 	private long[] getIds(Collection<PurchaseTO> purchaseTOs) {
