@@ -1277,6 +1277,8 @@ public class PlainAdminPurchaseFacadeDelegate
 
             PlainActionProcessor.process(getDataSource(), action);
 
+        } catch (InstanceNotFoundException infe) {
+            throw infe;
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
