@@ -830,6 +830,7 @@ public class CreateAccessRightsTest extends AbstractPurchaseFacadeDelegate {
     	// must pass an equal connection.
     	Connection connection = 
     			DataSourceLocator.getDataSource("TAHITi-DS").getConnection();
+    	try {
 
     	// product data
 		Float price = new Float(0.00f) ;
@@ -913,6 +914,9 @@ public class CreateAccessRightsTest extends AbstractPurchaseFacadeDelegate {
 		mocksControl.verify();
 		// Clean data to return to the initial state
 		mocksControl.reset();
+    	} finally {
+    		connection.close();
+    	}
 
     }
 
