@@ -74,7 +74,7 @@ public class DeleteAccessRightActionTest extends AbstractPurchaseFacadeDelegate 
 	protected void facadeCustomTearDown() throws Exception {
 		SQLAccessRightDAOFactory.setDAO(null);
 		CASConnectorFacadeDelegateFactory.setDelegate(null);
-		CASConnectorFacadeDelegateFactory.setDelegate(null);
+		CASConnectorUtil.setInstance(null);
 	}
 	
 	/* Auxiliar methods ----------------------- */
@@ -126,6 +126,7 @@ public class DeleteAccessRightActionTest extends AbstractPurchaseFacadeDelegate 
 		
 		// verify all
 		mocksControl.verify();
+		EasyMock.verify(casConnectorUtilMock);
 		mocksControl.reset();
 		// The CASConnectorUtil mock is not on the shared control, so it needs its own replay and
 		// reset.
