@@ -200,6 +200,9 @@ public class PurchasesTest extends AbstractPurchaseFacadeDelegate {
 		
 		// reset mock control
 		mocksControl.reset();
+		
+		// close connection
+		connection.close();
 
 	}
 	
@@ -1837,13 +1840,15 @@ public class PurchasesTest extends AbstractPurchaseFacadeDelegate {
 	}
 	
 	/**
-	 * Exceptions are swallowed. currencyTO then stays null on a new test instance, and
-	 * createProduct fails at currencyTO.getCurrencyId().
+	 * Exceptions are rethrown unchecked, so set-up fails with the original cause instead of
+	 * reaching createProduct with a null currencyTO.
 	 */
 	private void createCurrency() {
 		try {
 			currencyTO = (CurrencyTO) sqlCurrencyDAO.create(connection, new CurrencyTO(null, "EUR"));
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 	
 	/**
