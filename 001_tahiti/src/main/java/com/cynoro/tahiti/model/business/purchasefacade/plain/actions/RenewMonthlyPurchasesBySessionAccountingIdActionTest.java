@@ -152,6 +152,7 @@ public class RenewMonthlyPurchasesBySessionAccountingIdActionTest extends
 		CalendarUtils.setNow(null);
 
 		mocksControl.reset();
+		connection.close();
 	}
 
 	/**
@@ -737,6 +738,7 @@ public class RenewMonthlyPurchasesBySessionAccountingIdActionTest extends
 			currencyTO = sqlCurrencyDAO.create(connection, new CurrencyTO(null,
 					"EUR"));
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
