@@ -45,7 +45,7 @@ public class RenewMonthlyPurchasesAction {
 		private static RenewMonthlyPurchasesAction INSTANCE = null;
 	}
 	
-	private boolean running;
+	private volatile boolean running;
 	
 	
 	
@@ -66,6 +66,7 @@ public class RenewMonthlyPurchasesAction {
 	public synchronized void execute (Calendar processDate) throws InternalErrorException {
 
 		running = true;
+		try {
 		AccountingFacadeDelegate accountingFacadeDelegate = AccountingFacadeDelegateFactory.getDelegate();
 		
 		
@@ -110,9 +111,11 @@ public class RenewMonthlyPurchasesAction {
 		// Integer division: 150000 ms reports 2 min, and anything under a minute reports 0.
 		logger.info("Renewed " + n + " users in " + (((d2.getTime() - d1.getTime()) / 1000) / 60) + " min.");
 		
-		closeLogFile();
-		
-		running = false;
+		} finally {
+			closeLogFile();
+			
+			running = false;
+		}
 		
 	}
 
