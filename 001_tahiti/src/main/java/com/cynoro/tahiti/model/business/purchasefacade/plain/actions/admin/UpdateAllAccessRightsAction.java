@@ -31,7 +31,7 @@ public class UpdateAllAccessRightsAction {
     private final Logger logger = LoggerFactory.getLogger(getClass());
 	private BufferedWriter bw;
 	private PrintWriter wr;
-	private boolean running;
+	private volatile boolean running;
 	
 	// create the singleton when the class is loaded
 	static {
@@ -61,6 +61,7 @@ public class UpdateAllAccessRightsAction {
 		
 		// set running
 		running = true;
+		try {
 		
 		// create facade delegates
 		AccountingFacadeDelegate accountingFacadeDelegate = 
@@ -107,11 +108,13 @@ public class UpdateAllAccessRightsAction {
 				toString());
         
 
-		// close log file
-        closeLogFile();
-        
-        // set NOT running
-        running = false;
+		} finally {
+			// close log file
+			closeLogFile();
+
+			// set NOT running
+			running = false;
+		}
 
 	}
 
