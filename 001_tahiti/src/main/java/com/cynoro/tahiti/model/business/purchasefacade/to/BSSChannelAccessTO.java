@@ -36,15 +36,15 @@ public class BSSChannelAccessTO implements Serializable {
   public boolean equals(Object other) {
     if ( !(other instanceof BSSChannelAccessTO) ) return false;
     BSSChannelAccessTO castOther = (BSSChannelAccessTO) other;
-    // appendSuper(super.equals) uses Object identity, so two distinct instances with the same id
-    // and flag are not equal.
-    return new EqualsBuilder().appendSuper(super.equals(other)).append(vodkatvChannelId, castOther.vodkatvChannelId).append(access, castOther.access).isEquals();
+    // Two distinct instances with the same id
+    // and flag are equal.
+    return new EqualsBuilder().append(vodkatvChannelId, castOther.vodkatvChannelId).append(access, castOther.access).isEquals();
   }
 
   public int hashCode() {
-    // super.hashCode is identity-based, so equal field values still give different hashes on
+    // Equal field values give the same hash on
     // different instances.
-    return new HashCodeBuilder().appendSuper(super.hashCode()).append(vodkatvChannelId).append(access).toHashCode();
+    return new HashCodeBuilder().append(vodkatvChannelId).append(access).toHashCode();
   }
 
   public String toString() {
