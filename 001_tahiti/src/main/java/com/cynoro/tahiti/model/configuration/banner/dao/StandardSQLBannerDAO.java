@@ -23,16 +23,19 @@ public class StandardSQLBannerDAO extends IGSQLGenericDAO<Long, BannerTO> implem
 {
 	private static String relativePathImages;
 	private static String absolutePathImages;
+	private static Exception pathInitError;
 
 	static {
-        // Errors are ignored so the class still loads. A missing parameter leaves both paths null.
+        // Errors are recorded so the class still loads. A missing parameter leaves both paths null.
         try {
         	relativePathImages = ConfigurationParametersManager.getParameter("Banners/dir");
         	absolutePathImages = UtilPaths.getServerPath() + relativePathImages;
         	// The image directory is created once, when the class is loaded.
         	FileUtils.createDir(absolutePathImages);
         } catch (MissingConfigurationParameterException mcpe) {
+        	pathInitError = mcpe;
         } catch (InternalErrorException iee) {
+        	pathInitError = iee;
 		}		
 	}
 	
@@ -139,6 +142,9 @@ public class StandardSQLBannerDAO extends IGSQLGenericDAO<Long, BannerTO> implem
 	{		
 		// Set additional data (e.g. banner path)
 		if (bannerTO.getFileName() != null) {
+			if (relativePathImages == null) {
+				throw new InternalErrorException(pathInitError);
+			}
 			// The path is relative to the configured directory: "banners" and "img1" give
 			// "banners/img1" where the separator is "/".
 			String bannerPath = relativePathImages + File.separator + bannerTO.getFileName().getFileName();
