@@ -145,8 +145,8 @@ public class BannerTO implements Serializable {
 
 	@Override
 	public int hashCode() {
-		return new HashCodeBuilder().appendSuper(super.hashCode()).append(fileName).append(tagTreeNodeId)
-				.append(bannerId).append(name).append(nameI18nId).append(link).toHashCode();
+		return new HashCodeBuilder().append(fileName).append(tagTreeNodeId).append(bannerId).append(name)
+				.append(nameI18nId == null ? null : nameI18nId.getValues()).append(link).toHashCode();
 	}
 
 	@Override
