@@ -12,7 +12,7 @@ public final class SQLCacheServerDAOFactory {
 	/**
 	 * Creates the DAO on the first call, and later calls return that same instance.
 	 */
-	public static SQLCacheServerDAO getDAO() throws InternalErrorException {
+	public static synchronized SQLCacheServerDAO getDAO() throws InternalErrorException {
 		if (sqlCacheServerDAO == null) {
 			sqlCacheServerDAO = new StandardSQLCacheServerDAO();
 		}
