@@ -38,6 +38,7 @@ public class FindAllChannelsDataIfRecordingActiveActionTest extends AbstractChan
 	@Override
 	protected void facadeCustomTearDown() throws Exception {
 		ConfigurationFacadeDelegateFactory.setDelegate(null);
+		ChannelConfigFacadeDelegateFactory.setDelegate(null);
 	}
 
 	@PrepareForTest(CacheProcessor.class)
