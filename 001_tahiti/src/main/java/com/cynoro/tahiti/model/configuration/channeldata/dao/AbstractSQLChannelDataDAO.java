@@ -583,7 +583,7 @@ public abstract class AbstractSQLChannelDataDAO implements SQLChannelDataDAO {
 	}
     }
     /**
-     * Deletes by numeric id and then the channel's categories. A missing id throws
+     * Deletes by numeric id and then the channel's categories and play infos. A missing id throws
      * InstanceNotFoundException.
      */
     @Override
@@ -608,6 +608,7 @@ public abstract class AbstractSQLChannelDataDAO implements SQLChannelDataDAO {
 		// Categories are keyed by vodkatvChannelId, not by the numeric id, which is why the lookup
 		// above is needed.
 		sqlChannelCategoryDAO.removeByVodkatvChannelId(connection, channelDataTO.getVodkatvChannelId());
+		SQLChannelDataPlayInfoDAOFactory.getDAO().remove(connection, channelDataTO.getVodkatvChannelId());
 	} catch (SQLException e) {
 	    throw new InternalErrorException(e);
 	} finally {
@@ -616,7 +617,7 @@ public abstract class AbstractSQLChannelDataDAO implements SQLChannelDataDAO {
 
     }
     /**
-     * Deletes every ChannelData row with this vodkatvChannelId, then its categories.
+     * Deletes every ChannelData row with this vodkatvChannelId, then its categories and play infos.
      */
     @Override
     public void removeByVoDKATVChannelId(Connection connection, String vodkatvChannelId) throws InstanceNotFoundException, InternalErrorException {
@@ -635,6 +636,7 @@ public abstract class AbstractSQLChannelDataDAO implements SQLChannelDataDAO {
 		// Runs only after at least one ChannelData row was deleted. A missing channel throws
 		// before its categories are touched.
 		sqlChannelCategoryDAO.removeByVodkatvChannelId(connection, vodkatvChannelId);
+		SQLChannelDataPlayInfoDAOFactory.getDAO().remove(connection, vodkatvChannelId);
 	} catch (SQLException e) {
 	    throw new InternalErrorException(e);
 	} finally {

@@ -402,6 +402,28 @@ public class SQLChannelDataDAOTest extends AbstractCommonTestingDAO {
 	    sqlChannelDataDAO.updateByVoDKATVChannelId(getConnection(), cd1);
 	}
 
+	/**
+	 * Removing a channel removes its categories and its play infos.
+	 */
+	@Test
+	public void testRemoveByVoDKATVChannelId() throws Exception {
+	    ChannelDataTO cd1 = generateRandomChannelDataTO();
+
+	    // Define mocks
+	    for (ChannelCategoryTO c: cd1.getChannelCategoryTOs()) 
+	    	EasyMock.expect(sqlChannelCategoryDAOMock.create(getConnection(), c)).andReturn(c);
+	    for (ChannelDataPlayInfoTO cp: cd1.getChannelDataPlayInfoTOs())
+		    EasyMock.expect(sqlChannelDataPlayInfoDAOMock.create(getConnection(), cp)).andReturn(cp);
+	    sqlChannelCategoryDAOMock.removeByVodkatvChannelId(getConnection(), cd1.getVodkatvChannelId());
+	    sqlChannelDataPlayInfoDAOMock.remove(getConnection(), cd1.getVodkatvChannelId());
+	    mocksControl.replay();
+
+	    // Tests
+	    sqlChannelDataDAO.create(getConnection(), cd1);
+	    sqlChannelDataDAO.removeByVoDKATVChannelId(getConnection(), cd1.getVodkatvChannelId());
+	    mocksControl.verify();
+	}
+
 	@Test
 	public void testRemoveAll() throws Exception {
 	    Collection<String> vodkatvChannelIds = new ArrayList<String>();
