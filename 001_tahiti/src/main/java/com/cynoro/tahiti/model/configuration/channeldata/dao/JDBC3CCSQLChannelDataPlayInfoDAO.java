@@ -188,14 +188,14 @@ public class JDBC3CCSQLChannelDataPlayInfoDAO extends AbstractSQLChannelDataPlay
 				}
 			}
 			
-			// The video pids and source URIs are the ones the DAOs returned. The audio pids and
+			// The video pids, audio pids and source URIs are the ones the DAOs returned. The
 			// server groups are the caller's collections, so they may be null.
 			return new ChannelDataPlayInfoTO(
 					channelDataPlayInfoId,
 					channelDataPlayInfoTO.getVodkatvChannelId(), 
 					channelDataPlayInfoTO.getDeviceTypeId(),
-					// Returns the position as given, not the one computed above.
-					channelDataPlayInfoTO.getPosition(), 
+					// Returns the position actually stored, as computed above.
+					position, 
 					channelDataPlayInfoTO.getChannelUrl(),
 					channelDataPlayInfoTO.getAclChannelId(),
 					channelDataPlayInfoTO.getAclChannelProtocol(),
@@ -204,7 +204,7 @@ public class JDBC3CCSQLChannelDataPlayInfoDAO extends AbstractSQLChannelDataPlay
 					channelDataPlayInfoTO.getNetPVRChannelName(),
 					channelDataPlayInfoTO.getPreBufferNetPVRMillis(),
 					createdChannelVideoPids,
-					channelAudioPids,
+					createdChannelAudioPids,
 					createdChannelSourceURIs,
 					channelDataPlayInfoTO.getStreamName(),
 					videoServerGroupOriginTOs,
