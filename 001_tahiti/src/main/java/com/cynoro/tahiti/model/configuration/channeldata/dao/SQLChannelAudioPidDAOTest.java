@@ -87,10 +87,9 @@ public class SQLChannelAudioPidDAOTest extends AbstractCommonTestingDAO {
 								new StringBuilder("c").append(i).toString(),
 								Integer.valueOf(rand.nextInt()),
 								new StringBuilder("l").append(i).toString());
-			expected.add(cap);
 			System.out.println(new StringBuilder("Created cap: ")
 				.append(cap.getChannelDataPlayInfoId()).append(" / ").append(cap.getLanguage()).toString());
-			sqlChannelAudioPidDAO.create(getConnection(), cap);
+			expected.add(sqlChannelAudioPidDAO.create(getConnection(), cap));
 		}		
 		// These rows use other random ids and the nl prefix, and must not show up in the lookup
 		// below.
@@ -114,7 +113,7 @@ public class SQLChannelAudioPidDAOTest extends AbstractCommonTestingDAO {
 				}
 			}
 		}
-		Assert.assertEquals(result.size(), expected.size());
+		Assert.assertEquals(0, expected.size());
 	}
 	
 	@Test
