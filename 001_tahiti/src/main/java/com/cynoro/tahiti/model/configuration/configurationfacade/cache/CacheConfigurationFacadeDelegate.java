@@ -693,6 +693,8 @@ public class CacheConfigurationFacadeDelegate implements ConfigurationFacadeDele
 		String cacheKey = rentingValidityId.toString();
 		try {
 			return CacheProcessor.process(storage.getRentingValidityByRentingValidityId(), cacheKey, action, null);
+		}catch (InstanceNotFoundException ee) {
+			throw ee;
 		}catch (InternalErrorException ee) {
 			throw ee;
 		} catch (Exception e) {
@@ -868,6 +870,7 @@ public class CacheConfigurationFacadeDelegate implements ConfigurationFacadeDele
 		
 		delegate.updateMetaServerConfiguration(metaServerConfiguration);
 		storage.getPropertiesConfiguration().clear();
+		storage.getMetaSeverConfiguration().clear();
 		
 	}
 	
@@ -878,8 +881,8 @@ public class CacheConfigurationFacadeDelegate implements ConfigurationFacadeDele
 		FindMetaServerConfigurationAction action = new FindMetaServerConfigurationAction (delegate);
 		String cacheKey = Constants.CACHE_KEY_ONE_ELEMENT;
 		try {
-			// The meta server configuration has its own map. Its update method clears only the
-			// properties configuration.
+			// The meta server configuration has its own map. Its update method clears it along
+			// with the properties configuration.
 			return (MetaServerConfigurationTO) CacheProcessor.process(storage.getMetaSeverConfiguration(), cacheKey, action, null);
 		}catch (InternalErrorException re) {
 			throw re;
@@ -1301,6 +1304,8 @@ public class CacheConfigurationFacadeDelegate implements ConfigurationFacadeDele
 		String cacheKey = id.toString();
 		try {
 			return CacheProcessor.process(storage.getNetworkAreaById(), cacheKey, action, null);
+		}catch (InstanceNotFoundException enfe) {
+			throw enfe;
 		}catch (InternalErrorException ee) {
 			throw ee;
 		} catch (Exception e) {
@@ -1350,6 +1355,7 @@ public class CacheConfigurationFacadeDelegate implements ConfigurationFacadeDele
 	public void deleteNetworkArea(Long networkAreaId) throws InternalErrorException {
 		
 		delegate.deleteNetworkArea(networkAreaId);
+		storage.getNetworkAreaById().remove(String.valueOf(networkAreaId));
 		storage.getNetworkAreas().clear();
 		// The list and the ip lookup are cleared because the deleted area may be the stored answer
 		// for some ip and country.

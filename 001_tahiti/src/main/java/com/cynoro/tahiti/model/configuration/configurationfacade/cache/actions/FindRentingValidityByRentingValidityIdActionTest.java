@@ -5,6 +5,7 @@ import com.cynoro.tahiti.model.configuration.rentingvalidity.to.RentingValidityT
 import com.cynoro.util.cache.CacheProcessor;
 import com.cynoro.util.cache.CacheProcessorAction;
 import com.cynoro.util.cache.MapCache;
+import com.cynoro.util.exceptions.InstanceNotFoundException;
 
 import org.easymock.EasyMock;
 import org.junit.Test;
@@ -54,5 +55,22 @@ public class FindRentingValidityByRentingValidityIdActionTest extends
 		cacheConfigurationFacadeDelegate.findRentingValidityByRentingValidityId(id);
 		// Fails unless process was invoked exactly as recorded above.
 		PowerMock.verify(CacheProcessor.class);
+	}
+
+	/**
+	 * An id with no renting validity must give the declared not-found exception.
+	 */
+	@PrepareForTest({CacheProcessor.class})
+	@Test(expected = InstanceNotFoundException.class)
+	public void findRentingValidityByRentingValidityIdNotFound() throws Exception {
+		Long id = new Long(-1);
+		PowerMock.mockStatic(CacheProcessor.class);
+		EasyMock.expect(CacheProcessor.process((MapCache)EasyMock.isA(MapCache.class),
+																					 (String)EasyMock.eq(id.toString()), 
+																					 (CacheProcessorAction)EasyMock.isA(CacheProcessorAction.class), 
+																					 EasyMock.isNull()))
+																					 .andThrow(new InstanceNotFoundException(id, RentingValidityTO.class.getName()));
+		PowerMock.replay(CacheProcessor.class);
+		cacheConfigurationFacadeDelegate.findRentingValidityByRentingValidityId(id);
 	}
 }
