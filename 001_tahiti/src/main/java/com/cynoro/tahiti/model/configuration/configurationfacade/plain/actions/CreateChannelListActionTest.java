@@ -56,7 +56,7 @@ public class CreateChannelListActionTest extends
 				"NAME", ChannelDataType.VIDEO);
 		
 		ChannelListTO channelListAudioTO = new ChannelListTO(
-				new Long(-1L), "NAME", ChannelDataType.VIDEO);
+				new Long(-1L), "NAME", ChannelDataType.AUDIO);
 		ChannelListTO returnedChannelListAudioTO = new ChannelListTO(new Long(1),
 				"NAME", ChannelDataType.AUDIO);
 		
