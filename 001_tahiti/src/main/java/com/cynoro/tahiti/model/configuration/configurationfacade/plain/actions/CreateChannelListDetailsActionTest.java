@@ -109,7 +109,7 @@ public class CreateChannelListDetailsActionTest
 			boolean visible = true;
 			listItemTOs.add(
 					new ChannelListItemDetailsTO(
-							new ChannelListItemTO(new Long(-1), new Long(-1), internalChannelId, channelNumber, visible),
+							new ChannelListItemTO(new Long(-1), listTOWithId.getId(), internalChannelId, channelNumber, visible),
 							channelDataTO));
 			listItemTOsWithId.add(
 					new ChannelListItemDetailsTO(
