@@ -39,6 +39,7 @@ public class DeleteChannelListActionTest extends AbstractConfigurationFacadeDele
     @Override
     protected void facadeCustomTearDown() throws Exception {
         	SQLChannelListDAOFactory.setDAO(null);
+        	SQLChannelListItemDAOFactory.setDAO(null);
     }
 
     @Test
@@ -54,9 +55,13 @@ public class DeleteChannelListActionTest extends AbstractConfigurationFacadeDele
         sqlChannelListMock.remove(connection, channelListId);
 
         
-        mocksControl.replay();
-        configurationFacadeDelegate.deleteChannelList(channelListId);
-        mocksControl.verify();
+        try {
+        	mocksControl.replay();
+        	configurationFacadeDelegate.deleteChannelList(channelListId);
+        	mocksControl.verify();
+        } finally {
+        	connection.close();
+        }
  
     }
 
@@ -77,6 +82,7 @@ public class DeleteChannelListActionTest extends AbstractConfigurationFacadeDele
         try{
         	configurationFacadeDelegate.deleteChannelList(channelListId);
         } finally {
+        	connection.close();
         	// Verify in finally still checks both calls after the expected exception leaves the
         	// facade.
         	mocksControl.verify();
