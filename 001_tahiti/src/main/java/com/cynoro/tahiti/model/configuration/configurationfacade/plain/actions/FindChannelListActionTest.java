@@ -70,7 +70,7 @@ public class FindChannelListActionTest extends AbstractConfigurationFacadeDelega
         mocksControl.replay();
 
         try {
-            configurationFacadeDelegate.findChannelListDetails(new Long(-1));
+            configurationFacadeDelegate.findChannelList(new Long(-1));
         } finally {
             // Verifying in finally still checks the recorded calls when the delegate throws, as
             // this test expects.
