@@ -63,6 +63,7 @@ public class FindChannelListDetailsActionTest extends AbstractConfigurationFacad
         try {
             configurationFacadeDelegate.findChannelListDetails(new Long(-1));
         } finally {
+            connection.close();
             // Runs even though the delegate throws, confirming the find call was actually made.
             mocksControl.verify();
         }
