@@ -81,6 +81,7 @@ public class FindChannelListDetailsForStbIdActionTest extends
 		ConfigurationFacadeDelegateFactory.setDelegate(null);
 		SQLChannelListDAOFactory.setDAO(null);
 		SQLChannelListItemDAOFactory.setDAO(null);
+		SQLChannelDataDAOFactory.setDAO(null);
 		SQLSTBTagTreeDAOFactory.setDAO(null);
 		SQLSTBTagTreeNodeDAOFactory.setDAO(null);
 	}
