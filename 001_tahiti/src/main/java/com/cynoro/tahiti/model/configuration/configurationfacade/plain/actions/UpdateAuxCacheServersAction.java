@@ -41,7 +41,6 @@ public class UpdateAuxCacheServersAction {
 		
 		// Trim drops the trailing space. An empty collection stores an empty string.
 		String servers = auxCacheServers.toString().trim();
-		propertiesConfiguration.setMemcachedURL(servers);
 		
 		//Updating MemcachedClientManager
 		if(!(StringUtils.emptyOrNull(servers)))
@@ -50,6 +49,8 @@ public class UpdateAuxCacheServersAction {
 				MemcachedClientManager.getInstance().initMemcached(AddrUtil.getAddresses(servers));
 			} catch (Exception e) {
 				logger.error("Error configuring Memcached: {}",e.getMessage());
+				throw new InternalErrorException(e);
 		}}
+		propertiesConfiguration.setMemcachedURL(servers);
     }
 }
