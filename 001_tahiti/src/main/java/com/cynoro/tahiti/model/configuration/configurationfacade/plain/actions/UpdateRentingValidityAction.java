@@ -30,11 +30,12 @@ public class UpdateRentingValidityAction implements TransactionalPlainAction<Obj
         try {
 			sqlRentingValidityDAO.update(dataConnection.getConnection(), rentingValidityTO);
         } catch (InstanceNotFoundException infe) {
-			// A duplicate raised by create is swallowed, so the action still returns normally.
+			// A duplicate raised by create reaches the caller.
 			try {
 				sqlRentingValidityDAO.create(dataConnection.getConnection(), rentingValidityTO);
 			} catch (DuplicateInstanceException die) {
 				// Should never arrive here
+				throw die;
 			}
         }
 

@@ -122,4 +122,26 @@ public class UpdateRentingValidityActionTest extends AbstractConfigurationFacade
         mocksControl.replay();
         configurationFacadeDelegate.updateRentingValidity(rentingValidityTO);
     }
+
+    /**
+     * A duplicate raised by the create fallback must reach the caller.
+     */
+    @Test(expected = DuplicateInstanceException.class)
+    public void updateRentingValidityNotFoundDuplicateCollection() throws Exception {
+
+        RentingValidityTO rentingValidityTO =
+            new RentingValidityTO(null, "col2", new Long(4), -1);
+        Connection connection = DataSourceLocator.getDataSource("TAHITi-DS")
+            .getConnection();
+
+        sqlRentingValidityMock.update(connection, rentingValidityTO);
+        EasyMock.expectLastCall().andThrow(
+            new InstanceNotFoundException(null, "dummy"));
+        EasyMock.expect(
+            sqlRentingValidityMock.create(connection, rentingValidityTO)).andThrow(
+                new DuplicateInstanceException(rentingValidityTO.getAssetCollectionId(), "dummy"));
+
+        mocksControl.replay();
+        configurationFacadeDelegate.updateRentingValidity(rentingValidityTO);
+    }
 }
