@@ -121,6 +121,7 @@ public class UpdateRentingValidityActionTest extends AbstractConfigurationFacade
         // Playback phase
         mocksControl.replay();
         configurationFacadeDelegate.updateRentingValidity(rentingValidityTO);
+        mocksControl.verify();
     }
 
     /**
