@@ -3,6 +3,7 @@ package com.cynoro.tahiti.model.configuration.configurationfacade.to;
 import java.io.Serializable;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 
 public class AlarmsConfigurationTO implements Serializable {
 
@@ -50,6 +51,14 @@ public class AlarmsConfigurationTO implements Serializable {
 				.append(stbCheckInterval, alarmsConfigurationTO.getStbCheckInterval())
 				.append(multicastGroupCheckInterval, alarmsConfigurationTO.getMulticastGroupCheckInterval())
 				.isEquals();
+	}
+
+	@Override
+	public int hashCode() {
+		return new HashCodeBuilder()
+				.append(stbCheckInterval)
+				.append(multicastGroupCheckInterval)
+				.toHashCode();
 	}
 
 }
