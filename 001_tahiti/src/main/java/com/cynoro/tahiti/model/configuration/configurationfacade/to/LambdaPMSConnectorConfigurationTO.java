@@ -76,7 +76,7 @@ public class LambdaPMSConnectorConfigurationTO {
 	    .append("checkerTime", checkerTime)
 	    .append("lpmsBaseUrl", lpmsBaseUrl) 
 	    .append("lpmsUserName", lpmsUserName)
-	    .append("lpmsPassword", lpmsPassword)
+	    .append("lpmsPassword", lpmsPassword == null ? null : "********")
 	    .toString();
     }
 
