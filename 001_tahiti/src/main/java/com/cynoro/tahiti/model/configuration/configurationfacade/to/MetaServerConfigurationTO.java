@@ -629,7 +629,7 @@ public class MetaServerConfigurationTO implements Serializable //
 				.appendSuper(super.toString())//
 				.append("urlMetadataServer", this.metaServerAssetManagerConfigurationTO.getUrlMetadataServer())//
 				.append("loginMetadataServer", this.metaServerAssetManagerConfigurationTO.getLoginMetadataServer())//
-				.append("passwordMetadataServer", this.metaServerAssetManagerConfigurationTO.getLoginMetadataServer())//
+				.append("passwordMetadataServer", this.metaServerAssetManagerConfigurationTO.getPasswordMetadataServer() == null ? null : "********")//
 				.append("urlAnnotationsServer", this.metaServerAssetManagerConfigurationTO.getUrlAnnotationsServer())//
 				.append("urlLimgenServer", this.metaServerLimgenConfigurationTO.getUrlLimgenServer())//
 				.append("urlTeletextServer", this.metaServerTeletextConfigurationTO.getUrlTeletextServer())//
