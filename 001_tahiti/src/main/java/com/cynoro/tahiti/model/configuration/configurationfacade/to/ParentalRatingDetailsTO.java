@@ -72,7 +72,7 @@ public class ParentalRatingDetailsTO implements Serializable {
         ParentalRatingDetailsTO castOther = (ParentalRatingDetailsTO) other;
         // The collection is compared with its own equals, so a List and a Set holding the same
         // elements do not match.
-        return new EqualsBuilder().appendSuper(super.equals(castOther))
+        return new EqualsBuilder()
                 .append(this.parentalRatingTO, castOther.parentalRatingTO)
                 .append(this.mediaParentalRatingTOs, castOther.mediaParentalRatingTOs).isEquals();
     }
@@ -82,7 +82,7 @@ public class ParentalRatingDetailsTO implements Serializable {
      */
     @Override
     public int hashCode() {
-        return new HashCodeBuilder().appendSuper(super.hashCode()).append(this.parentalRatingTO)
+        return new HashCodeBuilder().append(this.parentalRatingTO)
                 .append(this.mediaParentalRatingTOs).toHashCode();
     }
 
