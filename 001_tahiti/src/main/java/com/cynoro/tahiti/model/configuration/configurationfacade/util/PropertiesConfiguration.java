@@ -1378,7 +1378,8 @@ public class PropertiesConfiguration {
 	
 	public Integer getNetPVRRecordedMinutes() throws InternalErrorException {
 		try {
-			return (Integer) getPropertyValue(NETPVR_RECORDED_MINUTES);
+			Object value = getPropertyValue(NETPVR_RECORDED_MINUTES);
+			return value instanceof String ? new Integer((String) value) : (Integer) value;
 		} catch (InstanceNotFoundException infe) {
 			// Default when missing: 24 * 60 = 1440 minutes.
 			final Integer ONE_DAY_IN_MINUTES = new Integer(24 * 60);
