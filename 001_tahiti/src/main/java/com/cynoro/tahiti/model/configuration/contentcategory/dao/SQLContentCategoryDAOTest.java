@@ -175,6 +175,7 @@ public class SQLContentCategoryDAOTest extends AbstractCommonTestingDAO {
 	/**
 	 * Updating a category with its own unchanged name must not count as a duplicate.
 	 */
+	@Test
 	public void testFindUpdateNotDuplicated()throws Exception {
 
 		String categoryName1 = "cat1";
