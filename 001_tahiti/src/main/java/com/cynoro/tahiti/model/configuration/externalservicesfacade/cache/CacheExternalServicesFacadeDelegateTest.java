@@ -537,7 +537,7 @@ public class CacheExternalServicesFacadeDelegateTest
         BannerTo = this.cacheExternalServicesFacadeDelegate.createBanner(BannerTo);
 
         // First call to create the cache
-        this.cacheExternalServicesFacadeDelegate.findAllBanners();
+        this.cacheExternalServicesFacadeDelegate.findBannersByTagId(new Long(1));
         // delete Banner
         this.cacheExternalServicesFacadeDelegate.deleteBanner(BannerTo.getBannerId());
 
@@ -620,7 +620,7 @@ public class CacheExternalServicesFacadeDelegateTest
         BannerTo = this.cacheExternalServicesFacadeDelegate.createBanner(BannerTo);
 
         // First call to create the cache
-        this.cacheExternalServicesFacadeDelegate.findAllBanners();
+        this.cacheExternalServicesFacadeDelegate.findDefaultBanners();
         // delete Banner
         this.cacheExternalServicesFacadeDelegate.deleteBanner(BannerTo.getBannerId());
 
