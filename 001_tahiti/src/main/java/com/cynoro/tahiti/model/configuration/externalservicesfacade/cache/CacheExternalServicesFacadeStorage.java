@@ -38,11 +38,11 @@ public class CacheExternalServicesFacadeStorage {
 	 * Drops only the singleton reference. The next getInstance builds new, empty caches, but
 	 * callers still holding the old instance keep using the old caches.
 	 */
-	public static void cleanCache(){
+	public static synchronized void cleanCache(){
 		instance = null;
 	}
 
-	public static CacheExternalServicesFacadeStorage getInstance(){
+	public static synchronized CacheExternalServicesFacadeStorage getInstance(){
 		if(instance==null){
 			instance = new CacheExternalServicesFacadeStorage();
 		}
