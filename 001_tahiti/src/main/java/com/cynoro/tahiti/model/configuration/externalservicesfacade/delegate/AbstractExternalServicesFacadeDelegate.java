@@ -74,11 +74,15 @@ public abstract class AbstractExternalServicesFacadeDelegate extends
   protected void customTearDown() throws Exception {
     // The four tables are emptied before facadeCustomTearDown runs, so subclass cleanup finds them
     // already cleared.
-    sqlRssDao.removeAll(connection);
-    sqlLinkDao.removeAll(connection);
-    sqlScheduleLinkDao.removeAll(connection);
-    sqlBannerDao.removeAll(connection);
-    facadeCustomTearDown();
+    try {
+      sqlRssDao.removeAll(connection);
+      sqlLinkDao.removeAll(connection);
+      sqlScheduleLinkDao.removeAll(connection);
+      sqlBannerDao.removeAll(connection);
+      facadeCustomTearDown();
+    } finally {
+      connection.close();
+    }
   }
 
 }
