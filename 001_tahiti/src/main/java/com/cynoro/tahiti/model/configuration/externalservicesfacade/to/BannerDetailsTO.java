@@ -101,12 +101,11 @@ public class BannerDetailsTO implements Serializable {
 	public int hashCode() {
 
 		return new HashCodeBuilder()
-			.appendSuper(super.hashCode())
 			.append(bannerId)
 			.append(fileName)
 			.append(tagTreeNodeInfo)
 			.append(name)
-			.append(nameI18nId)
+			.append(nameI18nId == null ? null : nameI18nId.getValues())
 			.append(link)
 			.toHashCode();
 	}
