@@ -24,7 +24,7 @@ public final class SQLLinkDAOFactory {
 	 * @return the shared {@link SQLLinkDAO} instance
 	 * @throws InternalErrorException
 	 */
-	public static SQLLinkDAO getDAO() throws InternalErrorException {
+	public static synchronized SQLLinkDAO getDAO() throws InternalErrorException {
 
 		// The instance is built on the first call and reused afterwards, so every caller shares
 		// one StandardSQLLinkDAO.
