@@ -174,7 +174,7 @@ public class StandardSQLMasterNodeDAO implements SQLMasterNodeDAO {
 			/* Check if ip exists. */
 			if(!resultSet.next()){
 				
-				throw new InstanceNotFoundException(null, MasterNodeTO.class.getName());
+				throw new InstanceNotFoundException(ip, MasterNodeTO.class.getName());
 			}
 
 			// Column indexes of the result set are separate from parameter indexes, so counting
