@@ -185,8 +185,9 @@ public class RssTO implements Serializable {
 	 * @return the hash code
 	 */
 	public int hashCode() {
-		return new HashCodeBuilder().appendSuper(super.hashCode()).append(id)
-				.append(name).append(nameI18nId).append(description).append(url)
+		return new HashCodeBuilder().append(id)
+				.append(name).append(nameI18nId == null ? null : nameI18nId.getValues())
+				.append(description).append(url)
 				.append(count).toHashCode();
 	}
 
@@ -216,10 +217,12 @@ public class RssTO implements Serializable {
 	}
 
 	/**
-	 * Both attributes are dereferenced directly, so neither may be null when two RssTOs are
-	 * compared.
+	 * Two null attributes are equal; a null attribute never equals a non-null one.
 	 */
 	private boolean equals(I18NAttribute att1, I18NAttribute att2) {
+		if (att1 == null || att2 == null) {
+			return att1 == att2;
+		}
 		Map<String, String> i18n1 = att1.getValues();
 		Map<String, String> i18n2 = att2.getValues();
 		// Keys and values are compared as arrays, position by position, so the result depends on
