@@ -171,9 +171,9 @@ public class ScheduleLinkTO implements Serializable {
 	@Override
 	public int hashCode() {
 
-		// Every field is included, and so is the superclass hash.
-		return new HashCodeBuilder().appendSuper(super.hashCode()).append(id)
-				.append(name).append(nameI18nId).append(description)
+		// Every field is included.
+		return new HashCodeBuilder().append(id)
+				.append(name).append(nameI18nId == null ? null : nameI18nId.getValues()).append(description)
 				.append(url).append(startTime).append(finishTime)
 				.append(enabled).toHashCode();
 
@@ -191,7 +191,7 @@ public class ScheduleLinkTO implements Serializable {
 		ScheduleLinkTO castOther = (ScheduleLinkTO) other;
 
 		// nameI18nId is compared by its map contents through the private helper rather than by
-		// EqualsBuilder. Both sides must have a non-null nameI18nId.
+		// EqualsBuilder. A null nameI18nId matches only another null nameI18nId.
 		if (new EqualsBuilder()
 					.append(this.id, castOther.id)
 					.append(this.name, castOther.name)
@@ -216,6 +216,10 @@ public class ScheduleLinkTO implements Serializable {
 	 * match only if they iterate in the same order.
 	 */
 	private boolean equals(I18NAttribute nameI18n1, I18NAttribute nameI18n2) {
+
+		if (nameI18n1 == null || nameI18n2 == null) {
+			return nameI18n1 == nameI18n2;
+		}
 
 		Map<String, String> values1 = nameI18n1.getValues();
 		Map<String, String> values2 = nameI18n2.getValues();
