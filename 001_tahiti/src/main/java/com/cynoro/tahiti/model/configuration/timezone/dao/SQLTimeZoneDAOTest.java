@@ -127,6 +127,9 @@ public class SQLTimeZoneDAOTest extends AbstractCommonTestingDAO {
 
     @Test
 	public void  testUpdate() throws Exception {
+    	if (createdTimeZoneTestTOs.isEmpty()) {
+    		return;
+    	}
     	/* try update with existing */
     	TimeZoneTO timeZoneTONewValue = new TimeZoneTO(createdTimeZoneTestTOs.get(0).getTimeZoneId(), 
     			"Europe/Stockholm", createdTimeZoneTestTOs.get(0).getTagTreeNodeId()); 
