@@ -75,6 +75,7 @@ public class DeleteTimeZoneByTimeZoneIdTest extends AbstractTimeZoneFacadeDelega
             mocksControl.verify();
             // Clears expectations so the next round records afresh.
             mocksControl.reset();
+            connection.close();
         }
     }
 }
