@@ -62,6 +62,9 @@ public class FindJavaTimeZoneObjectBySTBIdActionTest extends
 	@Override
 	protected void facadeCustomTearDown() throws Exception {
 		MappingFacadeDelegateFactory.setDelegate(null);
+		TagTreeNodeFacadeDelegateFactory.setDelegate(null);
+		TimeZoneFacadeDelegateFactory.setDelegate(null);
+		PropertiesManagerFacadeDelegateFactory.setDelegate(null);
 	}
 
 	/**
