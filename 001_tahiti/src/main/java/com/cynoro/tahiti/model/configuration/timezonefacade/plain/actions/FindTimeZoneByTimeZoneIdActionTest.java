@@ -97,6 +97,7 @@ public class FindTimeZoneByTimeZoneIdActionTest extends
 			this.mocksControl.verify();
 			// Reset clears this iteration's expectation before the next one is recorded.
 			this.mocksControl.reset();
+			connection.close();
 		}
 	}
 }
