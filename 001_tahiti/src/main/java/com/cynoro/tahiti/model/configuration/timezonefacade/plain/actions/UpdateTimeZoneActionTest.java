@@ -91,6 +91,7 @@ public class UpdateTimeZoneActionTest extends AbstractTimeZoneFacadeDelegate {
 			this.mocksControl.verify();
 			// Reset clears this iteration's expectation before the next one is recorded.
 			this.mocksControl.reset();
+			connection.close();
 		}
 	}
 }
