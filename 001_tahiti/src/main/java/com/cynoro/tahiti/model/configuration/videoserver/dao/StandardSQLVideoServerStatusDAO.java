@@ -148,7 +148,7 @@ public class StandardSQLVideoServerStatusDAO extends IGSQLGenericDAO<Long, Video
 	private Collection<VideoServerStreamStatusTO> saveVideoServerStreamsStatus(
 								Connection connection, 
 								Collection<VideoServerStreamStatusTO> videoServerStreamStatusTOs, 
-								Long videoServerId) {
+								Long videoServerId) throws InternalErrorException {
 		
 		Collection<VideoServerStreamStatusTO> result = null;
 		
@@ -162,10 +162,7 @@ public class StandardSQLVideoServerStatusDAO extends IGSQLGenericDAO<Long, Video
 				
 				streamStatusTO.setVideoServerStatusId(videoServerId);
 				
-				try {
-					
-					result.add((VideoServerStreamStatusTO) videoServerStreamStatusDAO.create(connection, streamStatusTO));
-				} catch (InternalErrorException ie) {}
+				result.add((VideoServerStreamStatusTO) videoServerStreamStatusDAO.create(connection, streamStatusTO));
 			}
 
 			return result;
