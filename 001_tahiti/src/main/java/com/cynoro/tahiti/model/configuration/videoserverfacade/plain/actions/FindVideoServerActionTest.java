@@ -188,7 +188,7 @@ public class FindVideoServerActionTest {
 		
 		String subnet = get(s, "ip");
 		if (subnet == null)
-			subnet = networkAreaIdAsString + ".1.1.1";
+			subnet = networkAreaId + ".1.1.1";
 		
 		Collection<NetworkAreaIPv4SubnetTO> networkAreaIPv4SubnetTOs = new ArrayList<NetworkAreaIPv4SubnetTO>();
 		networkAreaIPv4SubnetTOs.add(new NetworkAreaIPv4SubnetTO(null, networkAreaId, subnet, mask));
