@@ -57,7 +57,7 @@ public class StandardSQLVideoServerGroupChannelDataPlayInfoDAO extends IGSQLGene
 		Collection<VideoServerGroupChannelDataPlayInfoTO> videoServerGroupChannelDataPlayInfoTOs = super.findByAttrName(conn, "channelDataPlayInfoId", id);
 		Collection<VideoServerGroupTO> result = new ArrayList<VideoServerGroupTO> ();
 		if (result != null) {
-			Map<Long, VideoServerGroupTO> videoServerGroups = getVideoServerGroups (conn);
+			Map<Long, VideoServerGroupTO> videoServerGroups = getVideoServerGroups (conn, videoServerGroupType);
 			for (VideoServerGroupChannelDataPlayInfoTO videoServerGroupChannelDataPlayInfoTO : videoServerGroupChannelDataPlayInfoTOs) {
 				Long videoServerGroupId = videoServerGroupChannelDataPlayInfoTO.getVideoServerGroupId();
 				if (videoServerGroups.containsKey (videoServerGroupId)) {
