@@ -17,7 +17,7 @@ public final class InfoFacadeDelegateFactory {
 	 * Creates a PlainInfoFacadeDelegate on the first call. Every later call returns that same
 	 * instance.
 	 */
-	public static InfoFacadeDelegate getDelegate() throws InternalErrorException {
+	public static synchronized InfoFacadeDelegate getDelegate() throws InternalErrorException {
 		if (infoFacadeDelegate == null) {
 			infoFacadeDelegate = new PlainInfoFacadeDelegate();
 		}
