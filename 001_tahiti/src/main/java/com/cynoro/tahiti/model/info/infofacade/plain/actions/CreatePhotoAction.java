@@ -59,9 +59,9 @@ public class CreatePhotoAction implements TransactionalPlainAction {
 			// leaves no file behind. The bytes come from the TO that the DAO returned.
 			if (imagePath != null) {
 				imagePath = UtilPaths.getServerPath() + imagePath;
-				FileOutputStream fileOutputStream = new FileOutputStream(imagePath);
-				fileOutputStream.write(photoTO.getImage());
-				fileOutputStream.close();
+				try (FileOutputStream fileOutputStream = new FileOutputStream(imagePath)) {
+					fileOutputStream.write(photoTO.getImage());
+				}
 			}
 
 		}catch (IOException ioe) {
