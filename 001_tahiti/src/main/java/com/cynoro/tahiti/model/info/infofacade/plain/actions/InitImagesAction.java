@@ -53,8 +53,11 @@ public class InitImagesAction implements TransactionalPlainAction {
 					}
 				}
 				FileOutputStream fileOutputStream = new FileOutputStream(imagePath);
-				fileOutputStream.write(bytes);
-				fileOutputStream.close();
+				try {
+					fileOutputStream.write(bytes);
+				} finally {
+					fileOutputStream.close();
+				}
 			}
 
 		}catch (IOException ioe) {
