@@ -50,8 +50,11 @@ public class UpdatePhotoAction implements TransactionalPlainAction {
 			if (imagePath != null) {
 				imagePath = UtilPaths.getServerPath() + imagePath;
 				FileOutputStream fileOutputStream = new FileOutputStream(imagePath);
-				fileOutputStream.write(photoTO.getImage());
-				fileOutputStream.close();
+				try {
+					fileOutputStream.write(photoTO.getImage());
+				} finally {
+					fileOutputStream.close();
+				}
 			}
 
 		} catch (IOException ioe) {
