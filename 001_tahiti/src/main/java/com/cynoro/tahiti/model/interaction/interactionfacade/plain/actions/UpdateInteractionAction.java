@@ -48,7 +48,14 @@ public class UpdateInteractionAction implements TransactionalPlainAction {
         // Creamos la interaccion.
         sqlInteractionDAO.create(connection.getConnection(), interactionTO);
       } catch (DuplicateInstanceException dio) {
-        // Si la interaccion ya existe se ignora.
+        // Si la interaccion ya existe se suman los puntos sobre ella.
+        try {
+          InteractionTO existingTO = sqlInteractionDAO.findById(connection.getConnection(), assetId, accountId);
+          existingTO.setPoints(existingTO.getPoints() + points);
+          sqlInteractionDAO.update(connection.getConnection(), existingTO);
+        } catch (InstanceNotFoundException notFound) {
+          throw new IllegalStateException(notFound);
+        }
       }
     }
     // Always returns null because callers only need the side effect.
