@@ -54,13 +54,17 @@ public abstract class AbstractCatalogFacadeDelegate extends AbstractFacadeDelega
    */
   @Override
   protected void customTearDown() throws Exception {
-    // Collections are cleared before their contents, through the same connection opened in
-    // customSetUp.
-    sqlRoleAssetCollectionDao.removeAll(connection);
-    sqlRoleAssetCollectionContentDao.removeAll(connection);
-    // Subclass tear-down runs only after both removeAll calls have succeeded, and is skipped if
-    // either one throws.
-    facadeCustomTearDown();
+    try {
+      // Collections are cleared before their contents, through the same connection opened in
+      // customSetUp.
+      sqlRoleAssetCollectionDao.removeAll(connection);
+      sqlRoleAssetCollectionContentDao.removeAll(connection);
+      // Subclass tear-down runs only after both removeAll calls have succeeded, and is skipped if
+      // either one throws.
+      facadeCustomTearDown();
+    } finally {
+      connection.close();
+    }
   }
   
   /**
