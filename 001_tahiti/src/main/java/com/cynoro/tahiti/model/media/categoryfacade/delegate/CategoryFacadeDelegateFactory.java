@@ -10,7 +10,7 @@ public final class CategoryFacadeDelegateFactory
 
 	private CategoryFacadeDelegateFactory() {}
 
-	public static CategoryFacadeDelegate getDelegate()
+	public static synchronized CategoryFacadeDelegate getDelegate()
 	throws InternalErrorException
 	{
 		// Built on the first call and reused afterwards, so all callers share one category cache.
