@@ -98,6 +98,7 @@ public class MediaChannelsUtilsTest extends MediaChannelsUtils
 	private PropertiesConfiguration propertiesConfigurationMock;
 	private ProductFacadeDelegate productFacadeDelegateMock;
 	private CategoryConfigFacadeDelegate categoryConfigFacadeDelegateMock;
+	private PropertiesConfiguration propertiesConfiguration;
 
 	/**
 	 * The control is strict, so the calls recorded on all of these mocks must happen in the
@@ -141,6 +142,7 @@ public class MediaChannelsUtilsTest extends MediaChannelsUtils
 		AssetsFacadeDelegateFactory.setDelegate(assetsFacadeDelegateMock);
 		AdminPurchaseFacadeDelegateFactory.setDelegate(purchaseFacadeDelegateMock);
 		PVRFacadeDelegateFactory.setDelegate(pvrFacadeDelegateMock);
+		propertiesConfiguration = PropertiesConfiguration.getInstance();
 		PropertiesConfiguration.setInstance(propertiesConfigurationMock);
 		ProductFacadeDelegateFactory.setDelegate(productFacadeDelegateMock);
 		CategoryConfigFacadeDelegateFactory.setDelegate(categoryConfigFacadeDelegateMock);
@@ -156,12 +158,16 @@ public class MediaChannelsUtilsTest extends MediaChannelsUtils
 		// Reset the internal instance of the facades
 		CatalogFacadeDelegateFactory.setDelegate(null);
 		ConfigurationFacadeDelegateFactory.setDelegate(null);
+		MediaChannelsFacadeDelegateFactory.setDelegate(null);
 		AccountingFacadeDelegateFactory.setDelegate(null);
 		GenericFacadeDelegateFactory.setDelegate(null);
 		ChannelsFacadeDelegateFactory.setDelegate(null);
 		AssetsFacadeDelegateFactory.setDelegate(null);
 		AdminPurchaseFacadeDelegateFactory.setDelegate(null);
 		PVRFacadeDelegateFactory.setDelegate(null);
+		PropertiesConfiguration.setInstance(propertiesConfiguration);
+		ProductFacadeDelegateFactory.setDelegate(null);
+		CategoryConfigFacadeDelegateFactory.setDelegate(null);
 	}
 
 	/**
