@@ -431,9 +431,9 @@ public abstract class AbstractFindAssetsByListActionTest
                 notProtectedTargetAudienceIds.add(pta.getTargetAudienceId());
             }
         }
-        // The exclusion is expected only with an account id, an stbPhysicalId and at least one
+        // The exclusion is expected only with an account id, a device id and at least one
         // restriction enabled. Otherwise no target audience ids are set.
-        if ((accountId != null) && (stbPhysicalId != null) &&
+        if ((accountId != null) && (deviceId != null) &&
                 (parentalControlEnabled || vodRestrictedContentsEnabled)) {
             assetsFacadeSearchConfiguration.setNotTargetAudienceIds(
                     notProtectedTargetAudienceIds);
