@@ -187,7 +187,7 @@ public class FindRecommendationsAction {
 	
 	
 	/**
-	 * For each asset the account interacted with, highest points first, each account that
+	 * For each asset the account interacted with, highest points first, each other account that
 	 * interacted with that asset adds at most one asset. That asset is the first in its own points
 	 * order that is in the base collection and not visualized by this account. Collection stops at
 	 * the limit, and the result may hold repeats.
@@ -219,6 +219,9 @@ public class FindRecommendationsAction {
 			for (InteractionTO interactionTOByAsset : interactionTOsByAssetId) {
 				
 				Long otherAccountId = interactionTOByAsset.getAccountId();
+				if (accountId.equals(otherAccountId)) {
+					continue;
+				}
 				Collection<InteractionTO> othersInteractionTOs =
 					interactionFacadeDelegate.findInteractionsByAccountIdOrderByPoints(otherAccountId);
 				int countByOther = 0;
