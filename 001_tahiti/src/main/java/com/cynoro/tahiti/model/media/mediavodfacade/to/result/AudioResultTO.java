@@ -44,7 +44,7 @@ public class AudioResultTO extends ListResultTO implements Serializable {
 	@Override
 	public String toString() {
 		return new StringBuilder(super.toString())
-			.append("assetId = ").append(this.assetId).append(" | ")
+			.append(" | ").append("assetId = ").append(this.assetId).append(" | ")
 			.append("ratingId = ").append(this.ratingId).append(" | ")
 			.append("runtime = ").append(this.runtime).append(" | ")
 			.append("image = ").append(this.image)
