@@ -115,6 +115,7 @@ public class FindPendingMessagesActionTest extends AbstractMessagesFacadeDelegat
         // Create a capture object to the method to find pending messages
         final Collection<MessageTO> finalMessageTOs = messageTOs;
         Connection connection = DataSourceLocator.getDataSource("TAHITi-DS").getConnection();
+        try {
         // Captures the status collection so the answer can check it during the call.
         final Capture<Collection<MessageStatus>> captured = new Capture<Collection<MessageStatus>>();
         EasyMock.expect(sqlMessageDAOMock.findByAccountIdOrStbIdWithStatus((Connection) EasyMock.eq(connection), (Long) EasyMock.eq(accountId),
@@ -153,5 +154,8 @@ public class FindPendingMessagesActionTest extends AbstractMessagesFacadeDelegat
 
         // Should return all pending messages
         Assert.assertTrue(CollectionUtils.isEqualCollection(messageTOs, resultMessages));
+        } finally {
+            connection.close();
+        }
     }
 }
