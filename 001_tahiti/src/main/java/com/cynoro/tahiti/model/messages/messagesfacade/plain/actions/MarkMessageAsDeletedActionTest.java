@@ -62,6 +62,7 @@ public class MarkMessageAsDeletedActionTest extends AbstractMessagesFacadeDelega
     public void testMarkMessageAsDeleteFromClient() throws  Exception{
         Random r = new Random();
         Connection connection = DataSourceLocator.getDataSource("TAHITi-DS").getConnection();
+        try {
 
         for(int i = 0; i < 10 ; i ++){
             mocksControl.reset();
@@ -99,6 +100,9 @@ public class MarkMessageAsDeletedActionTest extends AbstractMessagesFacadeDelega
             messagesFacadeDelegate.markMessageAsDeleted(messageTO.getId(), accountDeviceTO);
 
             mocksControl.verify();
+        }
+        } finally {
+            connection.close();
         }
     }
 }
