@@ -54,11 +54,14 @@ public class MarkMessageAsDeletedByAccountIdAndMessageIdPMSActionTest extends Ab
         AccountTO account = new AccountTO(accountId, null, null, null, null, null, null);
         accountTOs.add(account);
         Connection connection = DataSourceLocator.getDataSource("TAHITi-DS").getConnection();
-
-        EasyMock.expect(accountingFacadeDelegateMock.findAccountsBySessionAccountingId(sessionAccountId)).andReturn(accountTOs);
-        sqlMessageDAOMock.updateStateByAccountIdAndMessageIdPMS(connection, accountId, messageIdPMS, MessageStatus.DELETED, serverDate);
-        mocksControl.replay();
-        messagesFacadeDelegate.markMessageAsDeletedBySessionAccountIdAndMessageIdPMSFromPMS(sessionAccountId, messageIdPMS);
-        mocksControl.verify();
+        try {
+            EasyMock.expect(accountingFacadeDelegateMock.findAccountsBySessionAccountingId(sessionAccountId)).andReturn(accountTOs);
+            sqlMessageDAOMock.updateStateByAccountIdAndMessageIdPMS(connection, accountId, messageIdPMS, MessageStatus.DELETED, serverDate);
+            mocksControl.replay();
+            messagesFacadeDelegate.markMessageAsDeletedBySessionAccountIdAndMessageIdPMSFromPMS(sessionAccountId, messageIdPMS);
+            mocksControl.verify();
+        } finally {
+            connection.close();
+        }
     }
 }
