@@ -109,6 +109,7 @@ public class MarkMessageAsReadActionTest extends AbstractMessagesFacadeDelegate 
 		 * Getting real stuff to call
 		 */
 		Connection connection = DataSourceLocator.getDataSource("TAHITi-DS").getConnection();
+		try {
 
 		// The control is reset on each pass so expectations from the previous random message do
 		// not carry over.
@@ -185,6 +186,9 @@ public class MarkMessageAsReadActionTest extends AbstractMessagesFacadeDelegate 
 			 */
 			mocksControl.verify();
 
+		}
+		} finally {
+			connection.close();
 		}
 
 	}
