@@ -15,7 +15,7 @@ public class WakeUpFacadeDelegateFactory {
      * Lazily builds the default, a PlainWakeUpFacadeDelegate wrapped by a
      * CacheWakeUpFacadeDelegate. Later calls return that same instance.
      */
-    public static WakeUpFacadeDelegate getDelegate() throws InternalErrorException {
+    public static synchronized WakeUpFacadeDelegate getDelegate() throws InternalErrorException {
         if (wakeUpFacadeDelegate==null) {
             wakeUpFacadeDelegate = new CacheWakeUpFacadeDelegate(new PlainWakeUpFacadeDelegate());
         }
@@ -27,7 +27,7 @@ public class WakeUpFacadeDelegateFactory {
      * Replaces the shared instance. Passing null makes the next getDelegate call rebuild the
      * default.
      */
-    public static void setDelegate(WakeUpFacadeDelegate wakeUpFacadeDelegate) {
+    public static synchronized void setDelegate(WakeUpFacadeDelegate wakeUpFacadeDelegate) {
         WakeUpFacadeDelegateFactory.wakeUpFacadeDelegate = wakeUpFacadeDelegate;
     }
     
