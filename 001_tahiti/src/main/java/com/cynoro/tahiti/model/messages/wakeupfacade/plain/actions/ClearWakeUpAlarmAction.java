@@ -54,11 +54,11 @@ public class ClearWakeUpAlarmAction implements TransactionalPlainAction {
             // The PMS addresses guests by session accounting id. An account carries its own id. An
             // STB goes through its room to the session that is current at now.
             String sessionAccountingId = null;
-            if (accountId != null) { 
+            if (notifyToPMS && accountId != null) { 
                 AccountTO accountTO = accountingFacadeDelegate.findAccountByAccountId(accountId);
                 sessionAccountingId = accountTO.getSessionAccountingId();
             } 
-            else if (stbId != null) {
+            else if (notifyToPMS && stbId != null) {
                 RoomTO roomTO = mappingFacadeDelegate.findRoomByStbId(stbId);
                 SessionAccountingTO sessionAccountingTO = accountingFacadeDelegate.findCurrentSessionAccountingByRoomId(roomTO.getRoomId(), now);
                 sessionAccountingId = sessionAccountingTO.getSessionAccountingId();
