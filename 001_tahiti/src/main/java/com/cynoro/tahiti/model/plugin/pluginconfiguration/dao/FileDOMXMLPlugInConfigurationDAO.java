@@ -204,9 +204,13 @@ public class FileDOMXMLPlugInConfigurationDAO implements FilePlugInConfiguration
 					    	   jsdkVersion = st.nextToken();
 					       }
 				      }		  
-				      br.close();
-				      is.close();
-			      } catch(IOException e) { }
+			      } catch(IOException e) {
+			      } finally {
+			    	  try {
+			    		  br.close();
+			    		  is.close();
+			    	  } catch(IOException e) { }
+			      }
 				} catch(FileNotFoundException e){ }		
 		
 		
