@@ -9,6 +9,7 @@ import com.cynoro.util.xml.XMLDOMUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,8 +39,17 @@ public class FileDOMXMLPlugInConfigurationStartDAO implements
 					+ UtilPaths.getPlugInsDir();
 			File f = new File(dirResult + File.separator + plugInConfigurationId
 					+ ".xml");
-			return findByPlugInConfigurationId(new FileInputStream(f),
-					plugInConfigurationId);
+			FileInputStream fis = new FileInputStream(f);
+			try {
+				return findByPlugInConfigurationId(fis,
+						plugInConfigurationId);
+			} finally {
+				try {
+					fis.close();
+				} catch (IOException ioe) {
+					// Nothing more can be done once the stream has been read.
+				}
+			}
 		} catch (FileNotFoundException fnfe) {
 			// A missing file is reported as InternalErrorException.
 			throw new InternalErrorException(fnfe);
