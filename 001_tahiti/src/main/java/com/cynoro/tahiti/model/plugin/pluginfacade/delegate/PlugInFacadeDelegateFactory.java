@@ -20,7 +20,7 @@ public final class PlugInFacadeDelegateFactory {
 	/**
 	 * Builds the cache-wrapped delegate on the first call. Later calls return the same instance.
 	 */
-	public static PlugInFacadeDelegate getDelegate() throws InternalErrorException {
+	public static synchronized PlugInFacadeDelegate getDelegate() throws InternalErrorException {
 		if (plugInFacadeDelegate == null ) { 
 			plugInFacadeDelegate = 
 				new CachePlugInFacadeDelegate(new PlainPlugInFacadeDelegate());
