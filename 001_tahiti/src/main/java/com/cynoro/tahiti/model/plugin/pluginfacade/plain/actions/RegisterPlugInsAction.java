@@ -121,6 +121,9 @@ public class RegisterPlugInsAction implements TransactionalPlainAction {
 				sqlPlugInConfigurationStartDAO.removeByPlugInConfigurationId(
 						dataConnection.getConnection(), 
 						plugInConfigurationTO.getPlugInConfigurationId());
+				plugInConfigurationTO.setPlugInScreenId(null);
+				sqlPlugInConfigurationDAO.update(dataConnection.getConnection(), 
+						plugInConfigurationTO);
 				sqlPlugInScreenDAO.removeByPlugInConfigurationId(
 						dataConnection.getConnection(), 
 						plugInConfigurationTO.getPlugInConfigurationId());
