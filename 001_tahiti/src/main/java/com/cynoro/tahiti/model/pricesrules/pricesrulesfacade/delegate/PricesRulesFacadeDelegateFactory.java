@@ -15,7 +15,7 @@ public final class PricesRulesFacadeDelegateFactory {
      * Builds the default delegate, a cache delegate over a plain one, on the first call. Later
      * calls return that same instance until setDelegate replaces it.
      */
-    public static PricesRulesFacadeDelegate getDelegate() throws InternalErrorException {
+    public static synchronized PricesRulesFacadeDelegate getDelegate() throws InternalErrorException {
         if (pricesRulesFacadeDelegate == null) {
             pricesRulesFacadeDelegate = new CachePricesRulesFacadeDelegate(new PlainPricesRulesFacadeDelegate());
         }
@@ -26,7 +26,7 @@ public final class PricesRulesFacadeDelegateFactory {
      * Replaces the shared delegate, including for the plain delegate's own internal lookups.
      * Passing null makes the next getDelegate build the default again.
      */
-    public static void setDelegate(PricesRulesFacadeDelegate delegate) {
+    public static synchronized void setDelegate(PricesRulesFacadeDelegate delegate) {
         pricesRulesFacadeDelegate = delegate;
     }
 }
