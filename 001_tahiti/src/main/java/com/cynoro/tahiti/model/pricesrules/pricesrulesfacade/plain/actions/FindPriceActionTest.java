@@ -65,6 +65,7 @@ public class FindPriceActionTest extends AbstractPricesRulesFacadeDelegate {
 		
 		MediaVoDFacadeDelegateFactory.setDelegate(null);
 		PricesRulesFacadeDelegateFactory.setDelegate(null);
+		AccountingFacadeDelegateFactory.setDelegate(null);
 		MappingFacadeDelegateFactory.setDelegate(null);
 	}
 
