@@ -100,6 +100,21 @@ public class RulesCollectionValidTO implements Serializable
     
     
     /**
+     * Returns a hash code consistent with {@link #equals(Object)}.
+     *
+     * @return the hash code of the transfer object.
+     */
+    public int hashCode ()
+    {
+        
+        int result = (this.rulesCollectionTO == null) ? 0 : this.rulesCollectionTO.hashCode();
+        return 31 * result + (this.validNow ? 1 : 0);
+        
+    }
+    
+    
+    
+    /**
      * Returns the current transfer object information in a string.
      *
      * @return the transfer object information.
