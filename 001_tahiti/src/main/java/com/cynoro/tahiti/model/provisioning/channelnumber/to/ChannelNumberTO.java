@@ -1,6 +1,7 @@
 package com.cynoro.tahiti.model.provisioning.channelnumber.to;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 
 /**
  * Transfer object that contains the number assigned to a channel
@@ -108,6 +109,16 @@ public class ChannelNumberTO {
                         .append(this.deviceId, objeto.getDeviceId())
                         .append(this.accountId, objeto.getAccountId())
                         .isEquals();
+    }
+
+    @Override
+    public int hashCode() {
+        return new HashCodeBuilder().append(this.id)
+                        .append(this.vodkatvChannelId)
+                        .append(this.channelNumber)
+                        .append(this.deviceId)
+                        .append(this.accountId)
+                        .toHashCode();
     }
 
 
