@@ -55,7 +55,7 @@ public class CacheChannelsListFacadeStorage  {
 	 * 
 	 * @return Storage instance
 	 */
-	public static CacheChannelsListFacadeStorage getInstance() {
+	public static synchronized CacheChannelsListFacadeStorage getInstance() {
 		// The instance is created on the first call and returned on every later call, so every
 		// caching delegate shares these maps.
 		if (CacheChannelsListFacadeStorage.instance == null) {
