@@ -316,7 +316,8 @@ public class FindChannelsRedefinitionsAction implements
                 Integer numberAfter = channelNumberTO.getChannelNumber();
                 channelRedefinitionTO.setChannelNumber(channelNumberTO.getChannelNumber());
 
-                // Taken before the sort; it bounds the range of neighbours checked afterwards.
+                // Taken before the sort; it bounds the range of neighbours checked afterwards,
+                // unless the channel had no number, in which case the rest of the list is checked.
                 int posBefore = indexOf(channelNumberTO.getVodkatvChannelId(), visibleChannelRedefinitionTOs);
                 // Moving up, e.g. visible A1 B2 C3 D4 E5 with C set to 5 and sorted to A1 B2 D4 E5
                 // C5. Walking back from E, E becomes 4 and then D becomes 3, giving A1 B2 D3 E4
@@ -345,7 +346,7 @@ public class FindChannelsRedefinitionsAction implements
                     Collections.sort(visibleChannelRedefinitionTOs, new ChannelComparator(channelNumberTO.getVodkatvChannelId(), -1));
                     int posAfter = indexOf(channelNumberTO.getVodkatvChannelId(), visibleChannelRedefinitionTOs);
 
-                    for (int i = posAfter + 1; i <= posBefore; i++) {
+                    for (int i = posAfter + 1; i <= (numberBefore == null ? visibleChannelRedefinitionTOs.size() - 1 : posBefore); i++) {
                         ChannelRedefinitionTO channelRedefinitionI = visibleChannelRedefinitionTOs.get(i);
                         ChannelRedefinitionTO channelRedefinitionI1 = visibleChannelRedefinitionTOs.get(i - 1);
 
