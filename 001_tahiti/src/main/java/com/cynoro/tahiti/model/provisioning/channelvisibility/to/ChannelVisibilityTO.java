@@ -1,6 +1,7 @@
 package com.cynoro.tahiti.model.provisioning.channelvisibility.to;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 
 /**
  * Immutable row of the ChannelVisibility table. deviceId and accountId may each be null, since
@@ -72,5 +73,15 @@ public class ChannelVisibilityTO {
             .append(this.accountId, channelVisibilityTO.getAccountId())
             .append(this.visible, channelVisibilityTO.getVisible())
             .isEquals();
+	}
+
+	public int hashCode() {
+		return new HashCodeBuilder()
+			.append(this.id)
+			.append(this.vodkatvChannelId)
+			.append(this.deviceId)
+			.append(this.accountId)
+			.append(this.visible)
+			.toHashCode();
 	}
 }
