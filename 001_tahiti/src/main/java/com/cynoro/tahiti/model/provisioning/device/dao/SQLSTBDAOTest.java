@@ -3,6 +3,7 @@ package com.cynoro.tahiti.model.provisioning.device.dao;
 import com.cynoro.tahiti.model.provisioning.device.to.DeviceTO;
 import com.cynoro.tahiti.model.provisioning.deviceclass.to.DeviceClass;
 import com.cynoro.tahiti.model.util.AbstractCommonTestingDAO;
+import com.cynoro.util.exceptions.InstanceNotFoundException;
 import com.cynoro.util.utils.CalendarUtils;
 
 import java.util.ArrayList;
@@ -80,6 +81,29 @@ public class SQLSTBDAOTest extends AbstractCommonTestingDAO {
 				expectedSTBTO.getPhysicalId(), CalendarUtils.getCalendar());
 		Assert.assertEquals(expectedSTBTO, actualSTBTO);
 		sqlSTBDAO.remove(getConnection(), expectedSTBTO.getId());
+	}
+
+	/**
+	 * "_" and "%" in a physicalId stand for themselves, so a device whose physicalId only matches
+	 * them as a pattern is not found.
+	 */
+	@Test
+	public void testFindByPhysicalIdWithPatternCharacters() throws Exception {
+		String suffix = String.valueOf(System.nanoTime());
+		DeviceTO createdSTBTO = sqlSTBDAO.create(getConnection(), new DeviceTO(new Long(rand.nextLong()),
+				"physicalIdX" + suffix, "roomId0", "description0", null, DeviceClass.STBHED));
+		try {
+			try {
+				sqlSTBDAO.findByPhysicalId(getConnection(), "physicalId_" + suffix,
+						CalendarUtils.getCalendar());
+				Assert.fail("Found " + createdSTBTO.getPhysicalId());
+			} catch (InstanceNotFoundException e) {
+			}
+			Assert.assertFalse(sqlSTBDAO.exists(getConnection(), "physicalId%" + suffix,
+					CalendarUtils.getCalendar()));
+		} finally {
+			sqlSTBDAO.remove(getConnection(), createdSTBTO.getId());
+		}
 	}
 
 	@Test

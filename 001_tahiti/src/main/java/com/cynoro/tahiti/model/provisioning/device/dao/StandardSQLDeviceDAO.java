@@ -98,7 +98,7 @@ public class StandardSQLDeviceDAO extends IGSQLGenericDAO<Long, DeviceTO>
 					+ " AND (finishTime IS NULL OR finishTime >= ?)";
 			preparedStatement = connection.prepareStatement(queryString);
 			int i = 1;
-			preparedStatement.setString(i++, physicalId);
+			preparedStatement.setString(i++, escapeLikePattern(physicalId));
 			CalendarUtils.setTimestamp(preparedStatement, i++, now);
 			resultSet = preparedStatement.executeQuery();
 			return resultSet.next();
@@ -152,7 +152,7 @@ public class StandardSQLDeviceDAO extends IGSQLGenericDAO<Long, DeviceTO>
 			}
 			preparedStatement = connection.prepareStatement(queryString);
 			int i = 1;
-			preparedStatement.setString(i++, physicalId);
+			preparedStatement.setString(i++, escapeLikePattern(physicalId));
 			if (now != null) {
 				CalendarUtils.setTimestamp(preparedStatement, i++, now);
 			}
@@ -334,6 +334,16 @@ public class StandardSQLDeviceDAO extends IGSQLGenericDAO<Long, DeviceTO>
 		if ("ASC".equals(order))
 			return QuerySortBy.ASC;
 		return QuerySortBy.DESC;
+	}
+
+	/**
+	 * Escapes the pattern characters of ILIKE so that the value is matched literally.
+	 */
+	private static String escapeLikePattern(String value) {
+		if (value == null)
+			return null;
+		return value.replace("\\", "\\\\").replace("%", "\\%")
+				.replace("_", "\\_");
 	}
 
 }
