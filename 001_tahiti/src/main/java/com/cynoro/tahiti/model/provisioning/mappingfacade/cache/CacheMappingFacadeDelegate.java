@@ -686,7 +686,7 @@ public class CacheMappingFacadeDelegate implements MappingFacadeDelegate {
     public DeviceStatusEventsServerTO findDeviceStatusEventsServerByDeviceId(Long deviceId) throws InstanceNotFoundException, InternalErrorException {
 
         FindDeviceStatusEventsServerByDeviceIdAction action = new FindDeviceStatusEventsServerByDeviceIdAction(this.delegate, deviceId);
-        String key = deviceId.toString();
+        String key = DeviceStatusEventsServerTO.class.getSimpleName() + deviceId.toString();
 
         try {
 
