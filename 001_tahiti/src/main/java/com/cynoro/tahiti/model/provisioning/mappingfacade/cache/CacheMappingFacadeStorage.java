@@ -42,7 +42,7 @@ public class CacheMappingFacadeStorage {
      * Builds the instance on the first call and returns that same instance afterwards, so all
      * callers share one set of caches.
      */
-    public static CacheMappingFacadeStorage getInstance() {
+    public static synchronized CacheMappingFacadeStorage getInstance() {
 	if (instance == null) {
 	    instance = new CacheMappingFacadeStorage();
 	}
