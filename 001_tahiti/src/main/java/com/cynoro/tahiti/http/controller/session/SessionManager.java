@@ -732,9 +732,9 @@ public final class SessionManager {
     public static String getToken(HttpServletRequest request)
             throws InternalErrorException {
 
-        HttpSession httpSession = request.getSession(false);
-        if (httpSession != null && httpSession.getAttribute(SESSION_ID) != null) {
-            return ((SessionInformationTO) httpSession.getAttribute(SESSION_ID)).getToken();
+        SessionInformationTO sessionInformationTO = getSessionInformation(request);
+        if (sessionInformationTO != null) {
+            return sessionInformationTO.getToken();
 
         }
 
@@ -779,14 +779,9 @@ public final class SessionManager {
      */
     public static AccountDeviceTO getAccountDevice(HttpServletRequest request) {
 
-        HttpSession httpSession = request.getSession(false);
+        SessionInformationTO sessionInformationTO = getSessionInformation(request);
 
-        if (httpSession != null) {
-
-            SessionInformationTO sessionInformationTO = (SessionInformationTO) httpSession.getAttribute(SESSION_ID);
-            if (sessionInformationTO == null) {
-                return null;
-            }
+        if (sessionInformationTO != null) {
 
             try {
                 return AccountDeviceTO.createInstance(sessionInformationTO.getDeviceId(), sessionInformationTO.getAccountId(), sessionInformationTO.getSessionAccountingId());
