@@ -170,8 +170,8 @@ public class CacheAdvertisingFacadeDelegate implements AdvertisingFacadeDelegate
 		// Need to clean cache
 		this.storage.getCurrentAdvertisingByAccountId().remove(visualizationTO.getAccountId().toString());
 		// Per-asset keys for this account start with the account id followed by "|", as in "42|".
-		// A pattern that matches keys starting with that literal prefix is passed here.
-		this.storage.getCurrentAdvertisingByAccountIdAndAssetId().removeByRegExp(new StringBuilder("^").append(Pattern.quote(new StringBuilder(visualizationTO.getAccountId().toString()).append("|").toString())).append(".*").toString());
+		// That literal prefix, quoted and anchored at the start of the key, is passed here.
+		this.storage.getCurrentAdvertisingByAccountIdAndAssetId().removeByRegExp("^" + Pattern.quote(visualizationTO.getAccountId() + "|"));
 	}
 	
 	/**
