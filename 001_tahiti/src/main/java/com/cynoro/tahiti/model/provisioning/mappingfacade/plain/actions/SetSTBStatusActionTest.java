@@ -169,6 +169,7 @@ public class SetSTBStatusActionTest extends AbstractMappingFacadeDelegate {
             // The second argument is passed to the delegate as given. The action itself only
             // receives the transfer object.
             mappingFacadeDelegate.setSTBStatus(stbStatusTO, new Long(-1L));
+            org.junit.Assert.fail("InstanceNotFoundException expected");
         } 
         catch (InstanceNotFoundException e) {
         	// verify runs only when InstanceNotFoundException is thrown.

@@ -157,6 +157,7 @@ public class UpdateDeviceStatusActionTest
 
         try {
             mappingFacadeDelegate.updateDeviceStatus(stbStatusTO);
+            org.junit.Assert.fail("InstanceNotFoundException expected");
         } catch (InstanceNotFoundException infe) {
             // Runs only when the exception is thrown, and checks that only the device existence
             // lookup happened before it.
