@@ -21,7 +21,7 @@ public class CacheDeveloperFacadeStorage {
 		initMaps();
 	}
 
-	public static CacheDeveloperFacadeStorage getInstance() {
+	public static synchronized CacheDeveloperFacadeStorage getInstance() {
 
 		if (instance == null) {
 			instance = new CacheDeveloperFacadeStorage();

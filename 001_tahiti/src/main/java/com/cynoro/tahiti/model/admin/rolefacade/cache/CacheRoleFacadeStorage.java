@@ -36,7 +36,7 @@ public class CacheRoleFacadeStorage {
 		this.initMaps();
 	}
 
-	public static CacheRoleFacadeStorage getInstance() {
+	public static synchronized CacheRoleFacadeStorage getInstance() {
 		
 		if (instance == null) {
 			instance = new CacheRoleFacadeStorage();

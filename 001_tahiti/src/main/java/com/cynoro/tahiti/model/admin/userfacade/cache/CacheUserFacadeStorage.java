@@ -35,7 +35,7 @@ public class CacheUserFacadeStorage {
     * 
     * @return CacheUserFacadeStorage implementation.
     */
-   public static CacheUserFacadeStorage getInstance() {
+   public static synchronized CacheUserFacadeStorage getInstance() {
       
       if (instance == null) {
          instance = new CacheUserFacadeStorage();

@@ -18,7 +18,7 @@ public class CacheShopCatalogueFacadeStorage {
         initMaps();
     }
 
-    public static CacheShopCatalogueFacadeStorage getInstance() {
+    public static synchronized CacheShopCatalogueFacadeStorage getInstance() {
         if (instance == null) {
             instance = new CacheShopCatalogueFacadeStorage();
         }

@@ -19,7 +19,7 @@ public class CacheTimeZoneFacadeStorage {
         this.initMaps();
     }
 
-    public static CacheTimeZoneFacadeStorage getInstance() {
+    public static synchronized CacheTimeZoneFacadeStorage getInstance() {
         if (instance == null) {
             instance = new CacheTimeZoneFacadeStorage();
         }

@@ -22,7 +22,7 @@ public class CacheMediaChannelsFacadeStorage {
 		this.initMaps();
 	}
 
-	public static CacheMediaChannelsFacadeStorage getInstance() {
+	public static synchronized CacheMediaChannelsFacadeStorage getInstance() {
 		if (instance == null) {
 			instance = new CacheMediaChannelsFacadeStorage();
 		}

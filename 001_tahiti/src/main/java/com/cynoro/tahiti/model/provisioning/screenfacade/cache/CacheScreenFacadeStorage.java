@@ -40,7 +40,7 @@ public class CacheScreenFacadeStorage {
 	 * The first call creates the instance and fills all caches. Later calls return that same
 	 * object.
 	 */
-	public static CacheScreenFacadeStorage getInstance(){
+	public static synchronized CacheScreenFacadeStorage getInstance(){
 		if(instance == null){
 			instance = new CacheScreenFacadeStorage();
 		}

@@ -22,7 +22,7 @@ public class CacheSTBFacadeStorage {
 	/**
 	 * Created on the first call. Later calls return the same instance.
 	 */
-	public static CacheSTBFacadeStorage getInstance() {
+	public static synchronized CacheSTBFacadeStorage getInstance() {
 		if (instance == null) {
 			instance = new CacheSTBFacadeStorage();
 		}
