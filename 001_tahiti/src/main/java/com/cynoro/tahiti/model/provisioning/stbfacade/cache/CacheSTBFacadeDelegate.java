@@ -36,6 +36,7 @@ public class CacheSTBFacadeDelegate implements STBFacadeDelegate {
 		// returning a session this write changes.
 		storage.refresh();
 		action.execute();
+		storage.refresh();
 	}
 
 	@Override
@@ -44,6 +45,7 @@ public class CacheSTBFacadeDelegate implements STBFacadeDelegate {
 		= new UpdateSTBSessionAction(delegate, physicalId);
 		storage.refresh();
 		action.execute();
+		storage.refresh();
 	}
 
 	@Override
@@ -57,6 +59,8 @@ public class CacheSTBFacadeDelegate implements STBFacadeDelegate {
 		try {
 			return (STBSessionTO) CacheProcessor.process(storage.getSTBSessionByDeviceId(), key, action, null);
 		} catch(InternalErrorException e) {
+			throw e;
+		} catch(InstanceNotFoundException e) {
 			throw e;
 		} catch(Exception e) {
 			throw new InternalErrorException(e);

@@ -62,6 +62,8 @@ public class PlainSTBFacadeDelegate extends PlainFacadeDelegate implements STBFa
 			return (STBSessionTO) PlainActionProcessor.process(getDataSource(), action);
 		} catch(InternalErrorException e) {
 			throw e;
+		} catch(InstanceNotFoundException e) {
+			throw e;
 		} catch(Exception e) {
 			throw new InternalErrorException(e);
 		}
