@@ -160,15 +160,17 @@ public class InitSTBSessionAction implements TransactionalPlainAction<Object> {
             
             String defaultPrimaryAudio = null;
             String defaultSecondaryAudio = null;
-            // Both values come from one try. If the primary is configured but the secondary is
-            // missing, the configured primary is also replaced by "eng".
+            // Each value is read on its own, and only a missing one falls back to its default.
             try {
                 defaultPrimaryAudio = 
                     ConfigurationParametersManager.getParameter("STBPreference/defaultPrimaryAudio");
+            } catch (MissingConfigurationParameterException e) {
+                defaultPrimaryAudio = "eng";
+            }
+            try {
                 defaultSecondaryAudio = 
                     ConfigurationParametersManager.getParameter("STBPreference/defaultSecondaryAudio");
             } catch (MissingConfigurationParameterException e) {
-                defaultPrimaryAudio = "eng";
                 defaultSecondaryAudio = "spa";
             }
             stbPreferenceTO = 
