@@ -13,6 +13,7 @@ public class RebootAction {
     private InputStream in;
     private PrintStream out;
     private char prompt = '#';
+    private static final int TIMEOUT_MILLIS = 5000;
 
     public RebootAction(String ip) {
         this.ip = ip;
@@ -34,10 +35,14 @@ public class RebootAction {
         public ThreadTelnet() {
         }
 
+        // The timeouts end a connect or read on a silent STB, so the thread ends after execute
+        // has returned.
         public void run() {
+            TelnetClient telnet = new TelnetClient();
+            telnet.setConnectTimeout(TIMEOUT_MILLIS);
             try {
-                TelnetClient telnet = new TelnetClient();
                 telnet.connect(ip, 23);
+                telnet.setSoTimeout(TIMEOUT_MILLIS);
 
                 in = telnet.getInputStream();
                 out = new PrintStream(telnet.getOutputStream());
@@ -52,7 +57,15 @@ public class RebootAction {
                 write("reboot");
                 in.read();
 
-            } catch (Exception e) {}
+            } catch (Exception e) {
+            } finally {
+                try {
+                    if (telnet.isConnected()) {
+                        telnet.disconnect();
+                    }
+                } catch (Exception e) {
+                }
+            }
         }
     }
 
