@@ -17,7 +17,7 @@ public final class STBRemoteFacadeDelegateFactory {
     private STBRemoteFacadeDelegateFactory() {
     }
 
-    public static STBRemoteFacadeDelegate getDelegate(DeviceClass stbTypeId) throws InternalErrorException {
+    public static synchronized STBRemoteFacadeDelegate getDelegate(DeviceClass stbTypeId) throws InternalErrorException {
         STBRemoteFacadeDelegate stbRemoteFacadeDelegate = null;
         if (stbTypeId == null) {
             stbRemoteFacadeDelegate = new GenericSTBRemoteFacadeDelegate();
