@@ -268,9 +268,10 @@ public abstract class AbstractSQLSTBTagTreeNodeDAO implements
             }
             query1.delete(query1.length() - 2, query1.length()); // Remove last OR
             
-            preparedStatement = connection.prepareStatement(query1.toString(),
+            PreparedStatement preparedStatement1 = connection.prepareStatement(query1.toString(),
                     ResultSet.TYPE_SCROLL_INSENSITIVE,
                     ResultSet.CONCUR_READ_ONLY);
+            preparedStatement = preparedStatement1;
             resultSet = preparedStatement.executeQuery();
             // An aggregate without GROUP BY always yields one row. If none of the ids exists, MIN
             // and MAX are NULL and getLong reads them as 0.
@@ -279,6 +280,10 @@ public abstract class AbstractSQLSTBTagTreeNodeDAO implements
             int i = 1;
             long min = resultSet.getLong(i++);
             long max = resultSet.getLong(i++);
+            GeneralOperations.closeResultSet(resultSet);
+            GeneralOperations.closeStatement(preparedStatement);
+            resultSet = null;
+            preparedStatement = null;
             
             StringBuffer query2 = new StringBuffer("SELECT id, treeId, name, lft, rgt, parentId, pos" 
                     +  " FROM STBTagTreeNode"
@@ -704,10 +709,11 @@ public abstract class AbstractSQLSTBTagTreeNodeDAO implements
                 nodeTO.setTreeId(oldNodeTO.getTreeId());
             }
 
-            //If the node is trying to move inside one of its descendants
+            //If the node is trying to move inside itself or one of its descendants
             //this would create a loop
             if (nodeTO.getParentId() != null
-                    && isAncestorOf(connection, nodeTO.getId(), nodeTO.getParentId())) {
+                    && (nodeTO.getParentId().equals(nodeTO.getId())
+                    || isAncestorOf(connection, nodeTO.getId(), nodeTO.getParentId()))) {
                 throw new DuplicateInstanceException(nodeTO.getName(),
                         STBTagTreeNodeTO.class.getName());
             }
@@ -1227,7 +1233,7 @@ public abstract class AbstractSQLSTBTagTreeNodeDAO implements
 
         try {
             // Increment the right values which were bigger than nodeTO and not belonging to its descendants
-            String updateStringRight = "UPDATE STBTagTreeNode SET rgt = rgt + " + width + "" +
+            String updateStringRight = "UPDATE STBTagTreeNode SET rgt = rgt + " + width + " " +
                     "WHERE treeId = ? AND rgt > ?";
             preparedStatement = connection.prepareStatement(updateStringRight);
             int i = 1;

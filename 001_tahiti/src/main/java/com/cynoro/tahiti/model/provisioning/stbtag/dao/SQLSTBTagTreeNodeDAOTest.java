@@ -1055,6 +1055,30 @@ public class SQLSTBTagTreeNodeDAOTest extends AbstractCommonTestingDAO {
 		Assert.assertTrue(root.getPos() == 0);
 	}
 
+	/**
+	 * A node moved under itself is refused, like a move under one of its descendants, and the
+	 * tree stays as it was.
+	 */
+	@Test
+	public void testUpdateLocationIntoItself() throws Exception {
+		STBTagTreeNodeTO moved = new STBTagTreeNodeTO(this.defaultChildNode.getId(),
+				this.defaultChildNode.getTreeId(), this.defaultChildNode.getName(),
+				this.defaultChildNode.getLeft(), this.defaultChildNode.getRight(),
+				this.defaultChildNode.getId(), 0);
+		try {
+			this.sqlSTBTagTreeNodeDAO.updateLocation(getConnection(), moved);
+			Assert.fail("A node cannot become its own parent");
+		} catch (DuplicateInstanceException e) {
+		}
+		STBTagTreeNodeTO child = this.sqlSTBTagTreeNodeDAO.find(getConnection(),
+				this.defaultChildNode.getId());
+		Assert.assertEquals(this.defaultNode.getId(), child.getParentId());
+		Assert.assertTrue(child.getLeft() == 1 && child.getRight() == 2);
+		STBTagTreeNodeTO root = this.sqlSTBTagTreeNodeDAO.find(getConnection(),
+				this.defaultNode.getId());
+		Assert.assertTrue(root.getLeft() == 0 && root.getRight() == 3);
+	}
+
 	@Test
 	/**
 	 * Searches the tree fragment for the nodes child11 and child12, which
