@@ -79,11 +79,13 @@ public class SQLSTBTagTreeDAOTest extends AbstractCommonTestingDAO {
 //
 ////////////////////////////
 
+	@Test
 	public void testExists() throws Exception {
 		final boolean result = sqlSTBTagTreeDAO.exists(getConnection(), defaultTree.getName());
 		Assert.assertTrue("The default element name exists", result);
 	}
 
+	@Test
 	public void testExistsNotExists() throws Exception {
 		final boolean result = sqlSTBTagTreeDAO.exists(getConnection(), "");
 		Assert.assertFalse("The non existent element not exists", result);
