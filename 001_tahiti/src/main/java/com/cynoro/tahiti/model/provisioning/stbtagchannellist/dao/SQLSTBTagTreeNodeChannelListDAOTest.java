@@ -77,6 +77,7 @@ public class SQLSTBTagTreeNodeChannelListDAOTest extends AbstractCommonTestingDA
 		sqlSTBTagTreeNodeDAO.remove(getConnection(), defaultTreeNode1.getId());
 		sqlSTBTagTreeDAO.remove(getConnection(), defaultTree.getId());
 		sqlChannelListDAO.remove(getConnection(), defaultChannelListVideo.getId());
+		sqlChannelListDAO.remove(getConnection(), defaultChannelListAudio.getId());
 	}
 
 	@Test
