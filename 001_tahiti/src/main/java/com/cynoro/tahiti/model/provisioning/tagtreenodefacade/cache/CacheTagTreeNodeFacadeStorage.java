@@ -97,7 +97,7 @@ public class CacheTagTreeNodeFacadeStorage {
 	 * 
 	 * @return Instance of the tag tree node facade cache storage.
 	 */
-	public static CacheTagTreeNodeFacadeStorage getInstance() {
+	public static synchronized CacheTagTreeNodeFacadeStorage getInstance() {
 		// The first call builds the instance. Every later call returns that same object and its
 		// caches.
 		if (CacheTagTreeNodeFacadeStorage.instance == null) {
