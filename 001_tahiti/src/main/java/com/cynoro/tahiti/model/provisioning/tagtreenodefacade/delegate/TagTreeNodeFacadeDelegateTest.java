@@ -5,6 +5,12 @@ import com.cynoro.tahiti.model.configuration.channellist.to.ChannelListTO;
 import com.cynoro.tahiti.model.configuration.configurationfacade.delegate.ConfigurationFacadeDelegate;
 import com.cynoro.tahiti.model.configuration.configurationfacade.plain.PlainConfigurationFacadeDelegate;
 import com.cynoro.tahiti.model.configuration.timezone.to.TimeZoneTO;
+import com.cynoro.tahiti.model.provisioning.stbtag.dao.SQLSTBTagTreeDAO;
+import com.cynoro.tahiti.model.provisioning.stbtag.dao.SQLSTBTagTreeDAOFactory;
+import com.cynoro.tahiti.model.provisioning.stbtag.dao.SQLSTBTagTreeNodeDAO;
+import com.cynoro.tahiti.model.provisioning.stbtag.dao.SQLSTBTagTreeNodeDAOFactory;
+import com.cynoro.tahiti.model.provisioning.stbtag.to.STBTagTreeNodeTO;
+import com.cynoro.tahiti.model.provisioning.stbtag.to.STBTagTreeTO;
 import com.cynoro.tahiti.model.provisioning.stbtagchannellist.to.STBTagTreeNodeChannelListTO;
 import com.cynoro.tahiti.model.provisioning.tagtreenodefacade.exceptions.NotAllowedRootNodeRemovalException;
 import com.cynoro.tahiti.model.provisioning.tagtreenodefacade.plain.PlainTagTreeNodeFacadeDelegate;
@@ -619,6 +625,43 @@ public class TagTreeNodeFacadeDelegateTest extends AbstractCommonTestingDAO {
 			Assert.assertEquals(data, returnedData);
 		} finally {
 			tagTreeNodeFacade.unsetChannelListForSTBTagTreeNodeByType(tree.getRoot().getTagTreeNode().getId(), ChannelDataType.VIDEO);
+			configurationFacade.deleteChannelList(channelListTO.getId());
+		}
+	}
+	
+	/**
+	 * The root's details are found by the root node's id, which need not be the tree's id.
+	 */
+	@Test
+	public void testFindSTBTagTreeRootChannelListByRootNodeId() throws Exception {
+		SQLSTBTagTreeDAO treeDAO = SQLSTBTagTreeDAOFactory.getDAO();
+		SQLSTBTagTreeNodeDAO nodeDAO = SQLSTBTagTreeNodeDAOFactory.getDAO();
+		STBTagTreeTO treeTO = treeDAO.create(getConnection(), new STBTagTreeTO(null, randomName()));
+		ChannelListTO channelListTO = configurationFacade.createChannelList(
+				new ChannelListTO(new Long(-1), randomName(), ChannelDataType.VIDEO));
+		STBTagTreeNodeTO root = null;
+		try {
+			root = nodeDAO.create(getConnection(),
+					new STBTagTreeNodeTO(null, treeTO.getId(), randomName(), 0, 0, null, 0));
+			if (root.getId().equals(treeTO.getId())) {
+				// A new root takes the next node id, so the two ids differ.
+				nodeDAO.remove(getConnection(), root.getId());
+				root = nodeDAO.create(getConnection(),
+						new STBTagTreeNodeTO(null, treeTO.getId(), randomName(), 0, 0, null, 0));
+			}
+			tagTreeNodeFacade.setChannelListForSTBTagTreeNode(
+					new STBTagTreeNodeChannelListTO(root.getId(), channelListTO.getId()));
+
+			STBTagTree tree = tagTreeNodeFacade.findSTBTagTree(treeTO.getName());
+
+			Assert.assertEquals(root.getId(), tree.getRoot().getTagTreeNode().getId());
+			Assert.assertEquals(channelListTO.getId(), tree.getRoot().getVideoChannelListTO().getId());
+		} finally {
+			if (root != null) {
+				tagTreeNodeFacade.unsetAllChannelListsForSTBTagTreeNode(root.getId());
+				nodeDAO.removeByTree(getConnection(), treeTO.getId());
+			}
+			treeDAO.remove(getConnection(), treeTO.getId());
 			configurationFacade.deleteChannelList(channelListTO.getId());
 		}
 	}

@@ -32,7 +32,7 @@ import java.util.Stack;
 public abstract class AbstractFindSTBTagTreeAction implements NonTransactionalPlainAction<STBTagTree> {
     /**
      * Builds the node hierarchy first, then attaches the tree-level time zone, channel lists and
-     * default package, which are looked up with the tree id rather than a node id.
+     * default package, which are looked up with the root node id.
      */
     @Override
     public STBTagTree execute(DataConnection connection) throws InstanceNotFoundException, InternalErrorException {
@@ -40,10 +40,11 @@ public abstract class AbstractFindSTBTagTreeAction implements NonTransactionalPl
         List<STBTagTreeNodeTO> tagTreeNodeTOs = getTagTreeNodeTOs(connection, tagTreeTO);
         STBTagTreeNode root = buildNodesStructure(tagTreeNodeTOs, connection);
 
-        TimeZoneTO timeZoneTO = findTimeZone(connection, tagTreeTO.getId());
-        ChannelListTO videoChannelList = findVideoChannelsList(connection, tagTreeTO.getId());
-        ChannelListTO audioChannelList = findAudioChannelsList(connection, tagTreeTO.getId());
-        BasicPackageTO defaultPackage = findDefaultBasicPackage(connection, tagTreeTO.getId());
+        Long rootId = root != null ? root.getId() : tagTreeTO.getId();
+        TimeZoneTO timeZoneTO = findTimeZone(connection, rootId);
+        ChannelListTO videoChannelList = findVideoChannelsList(connection, rootId);
+        ChannelListTO audioChannelList = findAudioChannelsList(connection, rootId);
+        BasicPackageTO defaultPackage = findDefaultBasicPackage(connection, rootId);
 
         TagTreeNodeDetailsTO tagTreeNodeDetailsTO = new TagTreeNodeDetailsTO(timeZoneTO, root,
                 videoChannelList, audioChannelList, defaultPackage);
