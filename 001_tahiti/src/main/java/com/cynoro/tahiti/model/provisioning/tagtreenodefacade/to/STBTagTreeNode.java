@@ -98,7 +98,16 @@ public class STBTagTreeNode implements Serializable {
 		// Hashes the same fields that equals compares. Adding a field to one without the other
 		// breaks use as a map key.
 		return new HashCodeBuilder().append(this.id).append(this.name)
-									.append(this.pos).append(this.parentId).append(children).toHashCode();
+									.append(this.pos).append(this.parentId).append(childrenHashCode()).toHashCode();
+	}
+
+	private int childrenHashCode() {
+		if (children == null) return 0;
+		int h = 0;
+		for (TagTreeNodeDetailsTO child : children) {
+			h += child == null ? 0 : child.hashCode();
+		}
+		return h;
 	}
 
 	@Override
