@@ -27,7 +27,7 @@ public class CachePVRFacadeStorage {
 	/**
 	 * Created lazily on the first call.
 	 */
-	public static CachePVRFacadeStorage getInstance() {
+	public static synchronized CachePVRFacadeStorage getInstance() {
 		if (instance == null)
 			instance = new CachePVRFacadeStorage();
 		return instance;
