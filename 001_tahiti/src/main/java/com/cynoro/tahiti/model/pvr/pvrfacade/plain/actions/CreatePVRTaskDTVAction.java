@@ -105,7 +105,7 @@ public class CreatePVRTaskDTVAction implements TransactionalPlainAction {
                 /**
                  * Required field.
                  */
-                if (pvrState == null)
+                if (StringUtils.emptyOrNull(pvrState))
                         throw new RequiredFieldException("", "state");
 
                 /**

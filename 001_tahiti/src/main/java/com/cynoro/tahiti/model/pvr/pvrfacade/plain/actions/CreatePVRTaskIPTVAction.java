@@ -113,7 +113,7 @@ public class CreatePVRTaskIPTVAction implements TransactionalPlainAction {
                 /**
                  * Required field.
                  */
-                if (pvrState == null)
+                if (StringUtils.emptyOrNull(pvrState))
                         throw new RequiredFieldException("", "state");
 
                 /**
