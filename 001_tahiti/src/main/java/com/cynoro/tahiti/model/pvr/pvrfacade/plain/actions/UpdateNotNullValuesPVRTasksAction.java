@@ -92,7 +92,9 @@ public class UpdateNotNullValuesPVRTasksAction
                         now);
 
                 /* Check if the device exists */
-                Long deviceId = pvrTaskTO.getStbId();
+                Long deviceId = pvrTaskTO.getStbId() != null
+                        ? pvrTaskTO.getStbId()
+                        : foundPVRTaskTO.getStbId();
 
                 // Any not-found raised while finding the room or listing its devices is rethrown
                 // as device not found. A missing room therefore looks the same as a missing
@@ -105,8 +107,8 @@ public class UpdateNotNullValuesPVRTasksAction
                             .findAllDevicesByRoomId(roomTO.getRoomId());
                     boolean deviceFound = false;
                     for (DeviceTO deviceTO : deviceTOs) {
-                        // Equality is tested on the device's id, so a task with a null stb id
-                        // never matches and fails here.
+                        // Equality is tested on the device's id. A task with a null stb id is
+                        // checked against the device it already has.
                         if (deviceTO.getId().equals(deviceId)) {
                             deviceFound = true;
                             break;
