@@ -465,8 +465,8 @@ public abstract class PVRTaskTO implements Serializable {
 	 * @return If this object and the other object are equals.
 	 */
 	public boolean equals(final Object object) {
-		// null fails this check, so equals(null) returns false. Any PVRTaskTO subtype passes it.
-		if (!(object instanceof PVRTaskTO)) {
+		// null fails this check, so equals(null) returns false. Only an object of the same class passes it.
+		if (object == null || object.getClass() != this.getClass()) {
 			return false;
 		}
 		PVRTaskTO castOther = (PVRTaskTO) object;
