@@ -28,10 +28,10 @@ public class AccountPINMatcher implements IArgumentMatcher {
         AccountPINTO castOther = (AccountPINTO) o;
 
         if ((accountPINTO.getAccountPinId() == null && castOther.getAccountPinId() == null  || 
-                accountPINTO.getAccountPinId().equals(castOther.getAccountPinId())) 
+                accountPINTO.getAccountPinId() != null && accountPINTO.getAccountPinId().equals(castOther.getAccountPinId())) 
                 && accountPINTO.getAccountId().equals(castOther.getAccountId())
                 && accountPINTO.getPinType().equals(castOther.getPinType()) 
-                && PasswordEncrypter.getInstance().checkDigest(pinValue,accountPINTO.getPinValue()))
+                && PasswordEncrypter.getInstance().checkDigest(pinValue,castOther.getPinValue()))
             return true;
 
         return false;
