@@ -8,10 +8,10 @@ public class CalendarGenerator {
 	public static Calendar generateCalendar() {
 		Random r = new Random();
 		Calendar randomCalendar = Calendar.getInstance();
-		randomCalendar.set(Calendar.MONTH, r.nextInt(11));
+		randomCalendar.set(Calendar.MONTH, r.nextInt(12));
 		// The month is set first, so the maximum day reflects the length of that month.
 		int max = randomCalendar.getActualMaximum( Calendar.DATE );
-		randomCalendar.set(Calendar.DATE, r.nextInt(max));
+		randomCalendar.set(Calendar.DATE, r.nextInt(max) + 1);
 		return randomCalendar;
 	}
 
