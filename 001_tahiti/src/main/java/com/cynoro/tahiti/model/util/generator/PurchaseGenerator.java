@@ -66,7 +66,7 @@ public class PurchaseGenerator {
             validUntil.set(Calendar.SECOND, 0);
             validUntil.set(Calendar.MILLISECOND, 0);
 
-            if (validUntil.getTimeInMillis() < contractDate.getTimeInMillis())
+            if (validUntil.getTimeInMillis() <= contractDate.getTimeInMillis())
                 validUntil.add(Calendar.MONTH, 1);
 
             // one millisecond before the start of the renewal day
