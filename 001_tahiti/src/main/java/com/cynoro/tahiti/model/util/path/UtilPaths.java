@@ -4,6 +4,8 @@ import com.cynoro.util.exceptions.InternalErrorException;
 import com.cynoro.util.utils.FileUtils;
 
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class UtilPaths {
 
@@ -15,8 +17,8 @@ public class UtilPaths {
 		String fileName = "dummyfile.xml"; 
 		String pathFileName = FileUtils.getPathFile(fileName);
 		String dirResult = pathFileName.replaceFirst(
-				File.separator + "WEB-INF" + File.separator + "classes" +
-				File.separator + fileName, File.separator);
+				Pattern.quote(File.separator + "WEB-INF" + File.separator + "classes" +
+				File.separator + fileName), Matcher.quoteReplacement(File.separator));
 
 		return dirResult;
 	}
