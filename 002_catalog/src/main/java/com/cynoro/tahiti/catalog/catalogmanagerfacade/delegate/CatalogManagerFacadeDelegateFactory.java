@@ -25,7 +25,7 @@ public class CatalogManagerFacadeDelegateFactory {
      * existing instance whatever name they pass. The plain delegate is wrapped in the cache
      * delegate.
      */
-    public static CatalogManagerFacadeDelegate getDelegate(String datasourceName) throws InternalErrorException {
+    public static synchronized CatalogManagerFacadeDelegate getDelegate(String datasourceName) throws InternalErrorException {
         if (catalogManagerFacadeDelegate == null)
             catalogManagerFacadeDelegate = new CacheCatalogManagerFacadeDelegate(
                     new PlainCatalogManagerFacadeDelegate(datasourceName));
@@ -36,7 +36,7 @@ public class CatalogManagerFacadeDelegateFactory {
      * Replaces the shared delegate. Passing null makes the next getDelegate build a new cached
      * delegate.
      */
-    public static void setDelegate(CatalogManagerFacadeDelegate delegate) {
+    public static synchronized void setDelegate(CatalogManagerFacadeDelegate delegate) {
         catalogManagerFacadeDelegate = delegate;
     }
 
