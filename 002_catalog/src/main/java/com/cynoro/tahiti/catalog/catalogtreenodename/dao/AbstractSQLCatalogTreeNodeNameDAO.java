@@ -1,6 +1,5 @@
 package com.cynoro.tahiti.catalog.catalogtreenodename.dao;
 
-import com.cynoro.tahiti.catalog.catalogtreenode.to.CatalogTreeNodeTO;
 import com.cynoro.tahiti.catalog.catalogtreenodename.to.CatalogTreeNodeNameTO;
 import com.cynoro.util.exceptions.DuplicateInstanceException;
 import com.cynoro.util.exceptions.InstanceNotFoundException;
@@ -179,7 +178,7 @@ public abstract class AbstractSQLCatalogTreeNodeNameDAO implements
 
 			if (removedRows == 0) {
 				throw new InstanceNotFoundException(
-						catalogTreeNodeNameId, CatalogTreeNodeTO.class.getName());
+						catalogTreeNodeNameId, CatalogTreeNodeNameTO.class.getName());
 			}
 		} catch (SQLException e) {
 			throw new InternalErrorException(e);
@@ -261,7 +260,7 @@ public abstract class AbstractSQLCatalogTreeNodeNameDAO implements
 			// through the catch below.
 			if (updatedRows == 0) {
 				throw new InstanceNotFoundException(catalogTreeNodeNameTO
-						.getCatalogTreeNodeId(), CatalogTreeNodeNameTO.class.getName());
+						.getCatalogTreeNodeNameId(), CatalogTreeNodeNameTO.class.getName());
 			} else if (updatedRows > 1) {
 				throw new SQLException("Duplicate row for "
 						+ "catalogTreeNodeNameId = '" + catalogTreeNodeNameTO.getCatalogTreeNodeNameId()
