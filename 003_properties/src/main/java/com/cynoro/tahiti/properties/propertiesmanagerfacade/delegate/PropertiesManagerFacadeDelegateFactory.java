@@ -23,7 +23,7 @@ public final class PropertiesManagerFacadeDelegateFactory {
 	 * Return a delegate that accesses directly to DAO objects, in
 	 * "plain JDBC" mode.
 	 */
-	public static PropertiesManagerFacadeDelegate getDelegate(String dataSourceName) throws InternalErrorException {
+	public static synchronized PropertiesManagerFacadeDelegate getDelegate(String dataSourceName) throws InternalErrorException {
 		// Only the first call builds the delegate. Later calls return that same instance whatever
 		// dataSourceName they pass.
 		if (propertiesManagerFacadeDelegate == null) {
@@ -35,7 +35,7 @@ public final class PropertiesManagerFacadeDelegateFactory {
 	/**
 	 * Replaces the delegate instance.
 	 */
-	public static void setDelegate(PropertiesManagerFacadeDelegate propertiesManagerFacadeDelegate)
+	public static synchronized void setDelegate(PropertiesManagerFacadeDelegate propertiesManagerFacadeDelegate)
 			throws InternalErrorException {
 		// Setting null makes the next getDelegate call build a fresh plain delegate.
 		PropertiesManagerFacadeDelegateFactory.propertiesManagerFacadeDelegate = propertiesManagerFacadeDelegate;
