@@ -5,10 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.cynoro.tahiti.properties.propertiesmanagerfacade.delegate.PropertiesManagerFacadeDelegate;
 import com.cynoro.tahiti.properties.propertiesmanagerfacade.delegate.PropertiesManagerFacadeDelegateFactory;
+import com.cynoro.tahiti.properties.propertiesmanagerfacade.plain.PlainPropertiesManagerFacadeDelegate;
 import com.cynoro.util.exceptions.InstanceNotFoundException;
+import com.cynoro.util.exceptions.InternalErrorException;
+import com.cynoro.util.sql.DataSourceLocator;
 
+import java.lang.reflect.Proxy;
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.Collection;
+
+import javax.sql.DataSource;
 
 import org.junit.Test;
 
@@ -45,5 +52,15 @@ public class PropertiesManagerFacadeTest {
     @Test(expected = InstanceNotFoundException.class)
     public void unknownPropertyIsNotFound() throws Exception {
         facade.getPropertyValue(name);
+    }
+
+    /** A database that can't be reached is an error, not a missing property. */
+    @Test(expected = InternalErrorException.class)
+    public void unreachableDatabaseIsAnError() throws Exception {
+        String dataSourceName = "unreachable-" + System.nanoTime();
+        DataSourceLocator.addDataSource(dataSourceName, (DataSource) Proxy.newProxyInstance(
+                DataSource.class.getClassLoader(), new Class<?>[] {DataSource.class},
+                (proxy, method, args) -> { throw new SQLException("database down"); }));
+        new PlainPropertiesManagerFacadeDelegate(dataSourceName).getPropertyValue(name);
     }
 }

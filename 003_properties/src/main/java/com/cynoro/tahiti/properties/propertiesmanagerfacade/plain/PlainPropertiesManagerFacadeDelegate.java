@@ -82,14 +82,17 @@ public class PlainPropertiesManagerFacadeDelegate implements PropertiesManagerFa
 			GetAllPropertyValueAction action = new GetAllPropertyValueAction();
 			try {
 				// Any InternalErrorException here, including a failed data source lookup, is
-				// swallowed. The expired list is returned if there is one, otherwise an empty
-				// list.
+				// swallowed when there is an expired list, which is then returned; otherwise it
+				// is rethrown.
 				Collection<PropertyTO> propertyTOs = (Collection<PropertyTO>) PlainActionProcessor.process(
 						getDataSource(), action);
 				propertiesTimestampTO = new DummyTimestampTO<Collection<PropertyTO>>((Collection<PropertyTO>) propertyTOs);
 				allProperties.put(key, propertiesTimestampTO);
 			} catch (InternalErrorException ie1) {
 				/* Keep the expired data, if any. */
+				if (propertiesTimestampTO == null) {
+					throw ie1;
+				}
 			} catch (Exception e) {
 				throw new InternalErrorException(e);
 			}
