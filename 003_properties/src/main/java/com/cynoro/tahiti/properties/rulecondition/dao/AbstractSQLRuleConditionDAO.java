@@ -77,11 +77,11 @@ public abstract class AbstractSQLRuleConditionDAO implements SQLRuleConditionDAO
                     }
                     catch (IOException ioe)
                     {
-                        // Ignore.
+                        throw new InternalErrorException(ioe);
                     }
                     catch (ClassNotFoundException cnfe)
                     {
-                        // Ignore.
+                        throw new InternalErrorException(cnfe);
                     }
                 }
                 // The column index advances the same way whether or not the value was
@@ -156,11 +156,11 @@ public abstract class AbstractSQLRuleConditionDAO implements SQLRuleConditionDAO
                     }
                     catch (IOException ioe)
                     {
-                        // Ignore.
+                        throw new InternalErrorException(ioe);
                     }
                     catch (ClassNotFoundException cnfe)
                     {
-                        // Ignore.
+                        throw new InternalErrorException(cnfe);
                     }
                 }
                 String valueAsString = resultSet.getString(i++);
