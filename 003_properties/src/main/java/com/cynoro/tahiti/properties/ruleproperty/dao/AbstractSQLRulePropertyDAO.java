@@ -198,7 +198,12 @@ public abstract class AbstractSQLRulePropertyDAO implements SQLRulePropertyDAO {
             int i = 1;
             preparedStatement.setLong(i++, rulePropertyId);
 
-            preparedStatement.executeUpdate();
+            int removedRows = preparedStatement.executeUpdate();
+
+            if (removedRows == 0) {
+                throw new InstanceNotFoundException(rulePropertyId,
+                    RulePropertyTO.class.getName());
+            }
             
             SQLRuleConditionDAO sqlRuleConditionDAO = 
                 SQLRuleConditionDAOFactory.getDAO();
