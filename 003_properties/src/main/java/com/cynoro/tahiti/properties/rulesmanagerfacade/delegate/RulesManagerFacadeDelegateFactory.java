@@ -14,7 +14,7 @@ public final class RulesManagerFacadeDelegateFactory {
      * Only the first call uses dataSourceName. Later calls return the same delegate whatever name
      * they pass.
      */
-    public static RulesManagerFacadeDelegate getDelegate(String dataSourceName)
+    public static synchronized RulesManagerFacadeDelegate getDelegate(String dataSourceName)
             throws InternalErrorException {
         if (rulesManagerFacadeDelegate == null) {
             rulesManagerFacadeDelegate = new PlainRulesManagerFacadeDelegate(dataSourceName);
