@@ -7,9 +7,14 @@ import com.cynoro.tahiti.properties.rulecondition.to.RuleConditionTO;
 import com.cynoro.tahiti.properties.ruleproperty.to.RulePropertyTO;
 import com.cynoro.tahiti.properties.rulesmanagerfacade.delegate.RulesManagerFacadeDelegate;
 import com.cynoro.tahiti.properties.rulesmanagerfacade.delegate.RulesManagerFacadeDelegateFactory;
+import com.cynoro.tahiti.properties.rulesmanagerfacade.plain.PlainRulesManagerFacadeDelegate;
 import com.cynoro.tahiti.properties.rulessystem.to.RulesSystemTO;
 import com.cynoro.util.exceptions.InstanceNotFoundException;
+import com.cynoro.util.exceptions.InternalErrorException;
+import com.cynoro.util.sql.DataSourceLocator;
 
+import java.lang.reflect.Proxy;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -17,6 +22,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.sql.DataSource;
 
 import org.junit.Test;
 
@@ -107,5 +114,16 @@ public class RulesManagerFacadeTest {
         } catch (InstanceNotFoundException expected) {
         }
         facade.deleteRulesSystem(rulesSystemId);
+    }
+
+    /** A database that can't be reached is an error, not "no rule matches". */
+    @Test(expected = InternalErrorException.class)
+    public void unreachableDatabaseIsAnError() throws Exception {
+        String dataSourceName = "unreachable-" + System.nanoTime();
+        DataSourceLocator.addDataSource(dataSourceName, (DataSource) Proxy.newProxyInstance(
+                DataSource.class.getClassLoader(), new Class<?>[] {DataSource.class},
+                (proxy, method, args) -> { throw new SQLException("database down"); }));
+        new PlainRulesManagerFacadeDelegate(dataSourceName).findResult(1L,
+                Collections.singletonMap("country", "ES"));
     }
 }

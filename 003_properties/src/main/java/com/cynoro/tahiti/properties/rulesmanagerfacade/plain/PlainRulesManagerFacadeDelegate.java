@@ -95,8 +95,8 @@ public class PlainRulesManagerFacadeDelegate implements RulesManagerFacadeDelega
 
     /**
      * An expired entry is kept as a fallback before the refetch. If the refetch fails with
-     * InternalErrorException, that error is dropped: the stale data is returned if there is any,
-     * otherwise InstanceNotFoundException.
+     * InternalErrorException, that error is dropped when there is stale data, which is returned;
+     * otherwise it is rethrown.
      */
     public RulesSystemTO findRulesSystemByName(String name)
             throws InstanceNotFoundException, InternalErrorException {
@@ -126,12 +126,15 @@ public class PlainRulesManagerFacadeDelegate implements RulesManagerFacadeDelega
                 rulesSystemsTimestampTO = new DummyTimestampTO<RulesSystemTO>(null);
                 rulesSystemsMap.put(name, rulesSystemsTimestampTO);
             } catch (InternalErrorException e) {
+                if (rulesSystemsTimestampTO == null) {
+                    throw e;
+                }
             } catch (Exception e) {
                 throw new InternalErrorException(e);
             }
         }
 
-        // Covers both an uncached failed refresh and a cached "not found" marker.
+        // A cached "not found" marker.
         if ((rulesSystemsTimestampTO == null) || (rulesSystemsTimestampTO.getData() == null)) {
             throw new InstanceNotFoundException(name, RulesSystemTO.class.getName());
         }
@@ -272,7 +275,7 @@ public class PlainRulesManagerFacadeDelegate implements RulesManagerFacadeDelega
 
     /**
      * Same caching rules as findRulesSystemByName: an absent id is cached as null data, and a
-     * failed refresh falls back to expired data or throws InstanceNotFoundException.
+     * failed refresh falls back to expired data or rethrows its InternalErrorException.
      */
     public RulePropertyTO findRuleByRulePropertyId(Long rulePropertyId)
             throws InstanceNotFoundException, InternalErrorException {
@@ -302,6 +305,9 @@ public class PlainRulesManagerFacadeDelegate implements RulesManagerFacadeDelega
                 rulePropertyTimestampTO = new DummyTimestampTO<RulePropertyTO>(null);
                 rulesMap.put(rulePropertyId.toString(), rulePropertyTimestampTO);
             } catch (InternalErrorException e) {
+                if (rulePropertyTimestampTO == null) {
+                    throw e;
+                }
             } catch (Exception e) {
                 throw new InternalErrorException(e);
             }
@@ -314,9 +320,9 @@ public class PlainRulesManagerFacadeDelegate implements RulesManagerFacadeDelega
     }
 
     /**
-     * Never throws for a missing system. An unknown id, a cached miss, or a failed refresh with
-     * nothing cached all yield an empty list. findResult depends on the order of the returned
-     * collection.
+     * Never throws for a missing system. An unknown id or a cached miss yields an empty list; a
+     * failed refresh with nothing cached rethrows its InternalErrorException. findResult depends
+     * on the order of the returned collection.
      */
     public Collection<RulePropertyTO> findRulesByRulesSystem(Long rulesSystemId)
             throws InstanceNotFoundException, InternalErrorException {
@@ -347,6 +353,9 @@ public class PlainRulesManagerFacadeDelegate implements RulesManagerFacadeDelega
                 rulePropertiesTimestampTO = new DummyTimestampTO<Collection<RulePropertyTO>>(null);
                 rulesByRulesSystemMap.put(rulesSystemId.toString(), rulePropertiesTimestampTO);
             } catch (InternalErrorException e) {
+                if (rulePropertiesTimestampTO == null) {
+                    throw e;
+                }
             } catch (Exception e) {
                 throw new InternalErrorException(e);
             }
@@ -389,13 +398,16 @@ public class PlainRulesManagerFacadeDelegate implements RulesManagerFacadeDelega
                         ruleConditionTOs);
                 preconditionsMap.put(rulePropertyId.toString(), preconditionsTimestampTO);
             } catch (InternalErrorException e) {
+                if (preconditionsTimestampTO == null) {
+                    throw e;
+                }
             } catch (Exception e) {
                 throw new InternalErrorException(e);
             }
         }
 
-        // A holder is returned as is, even when its data is null. The empty list appears only when
-        // nothing was cached and the refresh failed.
+        // A holder is returned as is, even when its data is null. A failed refresh with nothing
+        // cached has already rethrown its error.
         if (preconditionsTimestampTO != null) {
             return preconditionsTimestampTO.getData();
         }
@@ -428,6 +440,9 @@ public class PlainRulesManagerFacadeDelegate implements RulesManagerFacadeDelega
                         ruleConditionTOs);
                 resultsMap.put(rulePropertyId.toString(), resultsTimestampTO);
             } catch (InternalErrorException e) {
+                if (resultsTimestampTO == null) {
+                    throw e;
+                }
             } catch (Exception e) {
                 throw new InternalErrorException(e);
             }
