@@ -268,10 +268,9 @@ public abstract class AbstractSQLSTBTagTreeNodeDAO implements
             }
             query1.delete(query1.length() - 2, query1.length()); // Remove last OR
             
-            PreparedStatement preparedStatement1 = connection.prepareStatement(query1.toString(),
+            preparedStatement = connection.prepareStatement(query1.toString(),
                     ResultSet.TYPE_SCROLL_INSENSITIVE,
                     ResultSet.CONCUR_READ_ONLY);
-            preparedStatement = preparedStatement1;
             resultSet = preparedStatement.executeQuery();
             // An aggregate without GROUP BY always yields one row. If none of the ids exists, MIN
             // and MAX are NULL and getLong reads them as 0.
