@@ -8,14 +8,9 @@ import com.cynoro.tahiti.properties.propertiesmanagerfacade.delegate.PropertiesM
 import com.cynoro.tahiti.properties.propertiesmanagerfacade.plain.PlainPropertiesManagerFacadeDelegate;
 import com.cynoro.util.exceptions.InstanceNotFoundException;
 import com.cynoro.util.exceptions.InternalErrorException;
-import com.cynoro.util.sql.DataSourceLocator;
 
-import java.lang.reflect.Proxy;
-import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.Collection;
-
-import javax.sql.DataSource;
 
 import org.junit.Test;
 
@@ -57,10 +52,7 @@ public class PropertiesManagerFacadeTest {
     /** A database that can't be reached is an error, not a missing property. */
     @Test(expected = InternalErrorException.class)
     public void unreachableDatabaseIsAnError() throws Exception {
-        String dataSourceName = "unreachable-" + System.nanoTime();
-        DataSourceLocator.addDataSource(dataSourceName, (DataSource) Proxy.newProxyInstance(
-                DataSource.class.getClassLoader(), new Class<?>[] {DataSource.class},
-                (proxy, method, args) -> { throw new SQLException("database down"); }));
-        new PlainPropertiesManagerFacadeDelegate(dataSourceName).getPropertyValue(name);
+        new PlainPropertiesManagerFacadeDelegate(UnreachableDataSource.register())
+                .getPropertyValue(name);
     }
 }

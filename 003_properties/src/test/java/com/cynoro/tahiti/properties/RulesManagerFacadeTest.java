@@ -11,10 +11,7 @@ import com.cynoro.tahiti.properties.rulesmanagerfacade.plain.PlainRulesManagerFa
 import com.cynoro.tahiti.properties.rulessystem.to.RulesSystemTO;
 import com.cynoro.util.exceptions.InstanceNotFoundException;
 import com.cynoro.util.exceptions.InternalErrorException;
-import com.cynoro.util.sql.DataSourceLocator;
 
-import java.lang.reflect.Proxy;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -22,8 +19,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.sql.DataSource;
 
 import org.junit.Test;
 
@@ -119,11 +114,7 @@ public class RulesManagerFacadeTest {
     /** A database that can't be reached is an error, not "no rule matches". */
     @Test(expected = InternalErrorException.class)
     public void unreachableDatabaseIsAnError() throws Exception {
-        String dataSourceName = "unreachable-" + System.nanoTime();
-        DataSourceLocator.addDataSource(dataSourceName, (DataSource) Proxy.newProxyInstance(
-                DataSource.class.getClassLoader(), new Class<?>[] {DataSource.class},
-                (proxy, method, args) -> { throw new SQLException("database down"); }));
-        new PlainRulesManagerFacadeDelegate(dataSourceName).findResult(1L,
+        new PlainRulesManagerFacadeDelegate(UnreachableDataSource.register()).findResult(1L,
                 Collections.singletonMap("country", "ES"));
     }
 }
