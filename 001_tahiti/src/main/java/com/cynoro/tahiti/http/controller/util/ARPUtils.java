@@ -46,7 +46,7 @@ public class ARPUtils {
 		
 		// obtenemos el dato de la caché
 		try {
-			dummyTimestampTO = (DummyTimestampTO<String>) macAddressMap.get(key);
+			dummyTimestampTO = macAddressMap.get(key);
 		} catch (InstanceNotFoundException e) {
 			renewData = true;
 		} catch (ExpiredDataTimestampException e) {

@@ -87,7 +87,7 @@ public class ControllerUtils {
 	 * @return
 	 */
 	public static String getCountryCode(HttpServletRequest request) {
-		String countryCode = (String) request.getHeader("GEOIP_COUNTRY_CODE");
+		String countryCode = request.getHeader("GEOIP_COUNTRY_CODE");
 		if (countryCode != null) {
 			return countryCode.toLowerCase();
 		} else {
@@ -104,7 +104,7 @@ public class ControllerUtils {
 	public static String getStbPhysicalId(HttpServletRequest request) {
 		if ("MAC_GET_PARAMETER".equals(STB_IDENTIFICATION)) {
 			
-			String macParameter = (String) request.getParameter("mac");
+			String macParameter = request.getParameter("mac");
 			if (macParameter != null){
 				return macParameter;
 			}

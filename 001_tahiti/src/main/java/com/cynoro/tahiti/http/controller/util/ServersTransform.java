@@ -34,7 +34,7 @@ public class ServersTransform
 
 		try
 			{
-			videoServersTimestampTO = (DummyTimestampTO<Collection<VoDServer>>) cache.get (videoServers);
+			videoServersTimestampTO = cache.get (videoServers);
 			renewData = false;
 			}
 		catch (InstanceNotFoundException infe)

@@ -1666,7 +1666,7 @@ public class VideoURLGenerator {
 		int i = 0;
 		for (VoDServer videoServerTO : videoServerTOs){
 			videoServerTOsList.add(videoServerTO);
-			sum += ((float)videoServerTO.getPercentage())/100;
+			sum += (videoServerTO.getPercentage())/100;
 			percentages[i] = sum;
 			i++;
 		}

@@ -179,7 +179,7 @@ public class COBSAccountingFacadeDelegate
                 accountId);
 
         try {
-            AccountDetailsTO accountDetailsTO = (AccountDetailsTO) PlainActionProcessor.process(getDataSource(), action);
+            AccountDetailsTO accountDetailsTO = PlainActionProcessor.process(getDataSource(), action);
             return accountDetailsTO;
         } catch (InstanceNotFoundException infe) {
             throw infe;
@@ -204,7 +204,7 @@ public class COBSAccountingFacadeDelegate
 
         try {
             // Unchecked cast. An element of another type fails only when it is read, not here.
-            Collection<AccountDetailsTO> accountsDetailsTO = (Collection<AccountDetailsTO>) PlainActionProcessor.process(getDataSource(), action);
+            Collection<AccountDetailsTO> accountsDetailsTO = PlainActionProcessor.process(getDataSource(), action);
             return accountsDetailsTO;
         } catch (InternalErrorException iee) {
             throw iee;

@@ -23,7 +23,7 @@ public class MemcachedProcessor {
 		MemcachedFacadeDelegate memcachedFacadeDelegate = MemcachedFacadeDelegateFactory.getDelegate();
 		if(memcachedFacadeDelegate.isConfigured()) {
             MemcachedTask<T> task = new MemcachedTask<T>(key, action, defaultValue, memcachedKeyTO, timeout);
-            return (T) SynchronizedExecutor.exec(task);
+            return SynchronizedExecutor.exec(task);
 		} else {
     		try {
     			return action.execute();

@@ -182,7 +182,7 @@ public class CustomCacheVersionControl implements CacheVersionControl, Memcached
 	        dataTimestampTO = this.versions.get(key);
 	        // Absent and expired entries both read as null, so getVersion falls through to
 	        // memcached.
-	        return (String) dataTimestampTO.getData();
+	        return dataTimestampTO.getData();
 	    }
         catch(InstanceNotFoundException infe)
         {

@@ -49,7 +49,7 @@ public class StandardSQLCatalogTreeNodeRoleDAO extends
 		
 		// Rejects the row when the tree node already holds a different row with the same role id.
 		if (IsCatalogTreeNodeRoleUpdatable(connection, catalogTreeNodeRoleTO)) {
-			return ((CatalogTreeNodeRoleTO) super.create(connection,
+			return (super.create(connection,
 					catalogTreeNodeRoleTO));
 		}
 		else {

@@ -66,7 +66,7 @@ public class PlainPropertiesManagerFacadeDelegate implements PropertiesManagerFa
 
 		/* Search in cache */
 		try {
-			propertiesTimestampTO = (DummyTimestampTO) allProperties.get(key);
+			propertiesTimestampTO = allProperties.get(key);
 			renewData = false;
 		} catch (InstanceNotFoundException infe) {
 			renewData = true;
@@ -86,7 +86,7 @@ public class PlainPropertiesManagerFacadeDelegate implements PropertiesManagerFa
 				// is rethrown.
 				Collection<PropertyTO> propertyTOs = (Collection<PropertyTO>) PlainActionProcessor.process(
 						getDataSource(), action);
-				propertiesTimestampTO = new DummyTimestampTO<Collection<PropertyTO>>((Collection<PropertyTO>) propertyTOs);
+				propertiesTimestampTO = new DummyTimestampTO<Collection<PropertyTO>>(propertyTOs);
 				allProperties.put(key, propertiesTimestampTO);
 			} catch (InternalErrorException ie1) {
 				/* Keep the expired data, if any. */

@@ -223,7 +223,7 @@ public class IGSQLAccountDetailsDAO extends AbstractSQLAccountDetailsDAO {
                 			accountRemoteAccessTO.getCreationDate(), accountRemoteAccessTO.getActivationDate(),
                 			accountRemoteAccessTO.getActivationCode(), accountRemoteAccessTO.getActivationCodeValidUntil(),
                 			accountRemoteAccessTO.getPasswordRecoveryCode(), accountRemoteAccessTO.getPasswordRecoveryCodeValidUntil());
-                	accountRemoteAccessTO = (AccountRemoteAccessTO)
+                	accountRemoteAccessTO =
                 		sqlAccountRemoteAccessDAO.createCheckingDuplicates(connection, accountRemoteAccessTO);
             	}
             }

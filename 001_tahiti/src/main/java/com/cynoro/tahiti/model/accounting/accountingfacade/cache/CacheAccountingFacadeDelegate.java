@@ -151,7 +151,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 			// Checked exceptions declared by the method are rethrown as they are. Anything else,
 			// including a ClassCastException from the cast, becomes InternalErrorException. The
 			// specific catches must stay ahead of catch (Exception).
-			return (ChunkTO<RoomSessionTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getRoomSessionsChunk(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -171,7 +171,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		try {
 			// The cached entry for this key is returned when present; otherwise the action queries
 			// the delegate. Repeated calls with the same id may not reach the delegate.
-			return (RoomTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getRoomsByAccountId(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
@@ -226,7 +226,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 			new FindSessionAccountingBySessionAccountingIdAction(delegate, sessionAccountingId);
 		String key = sessionAccountingId;
 		try {
-			return (SessionAccountingTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getSessionAccountingBySessionAccountingId(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
@@ -269,7 +269,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 			new FindSessionAccountingByAccountIdAction(delegate, accountId);
 		String key = accountId.toString();
 		try {
-			return (SessionAccountingTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getSessionAccountingsByAccountId(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
@@ -318,7 +318,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		String key = new StringBuilder().append(startDate.getTimeInMillis()).append("-").
 		append(endDate.getTimeInMillis()).toString();
 		try {
-			return (Collection<UserSessionTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getUserSessionsBetweenDates(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -427,7 +427,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
                                              .append("<").append("S").append(">").append(startIndex)
                                              .append("<").append("C").append(">").append(count).toString();
         try {
-            return (ChunkTO<UserSessionTO>) CacheProcessor.process(storage.getUserSessionsChunk(), key, action, null);
+            return CacheProcessor.process(storage.getUserSessionsChunk(), key, action, null);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -443,7 +443,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
         // chunks.
         String key = new StringBuilder("ALL").append("|").append(roomId).toString();
         try {
-            return (Collection<UserSessionTO>) CacheProcessor.process(storage.getUserSessions(), key, action, null);
+            return CacheProcessor.process(storage.getUserSessions(), key, action, null);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -456,7 +456,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindUserSessionByAccountIdAction action = new FindUserSessionByAccountIdAction(delegate, accountId);
 		String key = accountId.toString();
 		try {
-			return (UserSessionTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getUserSessionsByAccountId(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
@@ -524,7 +524,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 			new FindSTBTagTreeBySessionAccountingIdAction(delegate, sessionAccountingId);
 		String key = sessionAccountingId;
 		try {
-			return (STBTagTree) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getStbTagTreesBySessionAccountingId(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
@@ -578,7 +578,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindAccountByAccountIdAction action = new FindAccountByAccountIdAction(delegate, accountId);
 		String key = accountId.toString();
 		try {
-			return (AccountTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getAccountsByAccountId(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
@@ -596,7 +596,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindAccountDetailsByAccountIdAction action = new FindAccountDetailsByAccountIdAction(delegate, accountId);
 		String key = accountId.toString();
 		try {
-			return (AccountDetailsTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getAccountDetailsByAccountId(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
@@ -614,7 +614,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindAccountsByCreditIdAction action = new FindAccountsByCreditIdAction(delegate, creditId);
 		String key = creditId.toString();
 		try {
-			return (Collection<AccountTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getAccountsByCreditId(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -630,7 +630,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindAccountsByNameAction action = new FindAccountsByNameAction(delegate, name);
 		String key = name;
 		try {
-			return (Collection<AccountTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getAccountsByName(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -647,7 +647,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 			new FindAccountsBySessionAccountingIdAction(delegate, sessionAccountingId);
 		String key = sessionAccountingId;
 		try {
-			return (Collection<AccountTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getAccountsBySessionAccountingId(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -663,7 +663,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 			new FindAccountsDetailsBySessionAccountingIdAction(delegate, sessionAccountingId);
 		String key = sessionAccountingId;
 		try {
-			return (Collection<AccountDetailsTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getAccountsDetailsBySessionAccountingId(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -677,7 +677,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
         FindAccountResultsAction action = new FindAccountResultsAction(delegate, sessionAccountingId);
         String key = sessionAccountingId;
         try {
-            return (Collection<AccountResultTO>) CacheProcessor.process(storage.getAccountResultsBySessionAccountingId(), key,
+            return CacheProcessor.process(storage.getAccountResultsBySessionAccountingId(), key,
                     action, null);
         } catch (InternalErrorException iee) {
             throw iee;
@@ -718,7 +718,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 			new FindAccountRemoteAccessByLoginNameAction(delegate, userId);
 		String key = userId;
 		try {
-			return (AccountRemoteAccessTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getAccountRemoteAccessByLoginName(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
@@ -827,7 +827,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindLastVisualizationAction action = new FindLastVisualizationAction(delegate, rentId);
 		String key = rentId.toString();
 		try {
-			return (VisualizationTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getLastVisualizationByRentId(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
@@ -847,7 +847,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		// stay in different stores or they would overwrite each other.
 		String key = new StringBuilder().append(accountId.toString()).append("-").append(assetId).toString();
 		try {
-			return (RentTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getCurrentConfirmedRentByAccountIdAndAssetId(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
@@ -865,7 +865,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindCurrentRentAction action = new FindCurrentRentAction(delegate, accountId, assetId);
 		String key = new StringBuilder().append(accountId.toString()).append("-").append(assetId).toString();
 		try {
-			return (RentTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getCurrentRentByAccountIdAndAssetId(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
@@ -883,7 +883,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindCurrentRentsByAccountIdAction action = new FindCurrentRentsByAccountIdAction(delegate, accountId);
 		String key = accountId.toString();
 		try {
-			return (Collection<RentTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getCurrentRentsByAccountId(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -899,7 +899,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindCurrentNotFreeRentsByAccountIdAction action = new FindCurrentNotFreeRentsByAccountIdAction(delegate, accountId);
 		String key = accountId.toString();
 		try {
-			return (Collection<RentTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getCurrentNotFreeRentsByAccountId(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -915,7 +915,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindRentsByAccountIdAction action = new FindRentsByAccountIdAction(delegate, accountId);
 		String key = accountId.toString();
 		try {
-			return (Collection<RentTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getRentsByAccountId(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -931,7 +931,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindConfirmedRentByRentIdAction action = new FindConfirmedRentByRentIdAction(delegate, rentId);
 		String key = rentId.toString();
 		try {
-			return (RentTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getConfirmedRentByRentId(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
@@ -949,7 +949,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindRentByVisualizationIdAction action = new FindRentByVisualizationIdAction(delegate, visualizationId);
 		String key = visualizationId.toString();
 		try {
-			return (RentTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getRentByVisualizationId(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
@@ -967,7 +967,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindCurrentRentByVisualizationIdAction action = new FindCurrentRentByVisualizationIdAction(delegate, visualizationId);
 		String key = visualizationId.toString();
 		try {
-			return (RentTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getCurrentRentByVisualizationId(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
@@ -987,7 +987,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		try {
 			// Unboxing a null result throws NullPointerException inside the try, so it reaches the
 			// caller wrapped in InternalErrorException.
-			return (Boolean) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getExistsVisualizationByAssetIdAndAccountId(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -1002,7 +1002,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindConsumByAccountAction action = new FindConsumByAccountAction(delegate, sessionAccountingId);
 		String key = sessionAccountingId;
 		try {
-			return (Collection<ConsumAccountTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getConsumByAccount(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -1021,7 +1021,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		String key = new StringBuilder().append("<").append("S").append(">").append(sessionAccountingId).
 		toString();
 		try {
-			return (AccountingResultTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getAccountingsByDate(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -1042,7 +1042,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		append("-").append(endDate.getTimeInMillis()).
 		toString();
 		try {
-			return (AccountingResultTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getAccountingsByDate(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -1058,7 +1058,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		try {
 			// Same unboxing rule as existsVisualization: a null amount surfaces as
 			// InternalErrorException.
-			return (Float) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getAmountConsumByAccount(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -1075,7 +1075,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		append("-").append(endDate.getTimeInMillis()).
 		toString();
 		try {
-			return (List<RentTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getRentsByAssetId(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -1095,7 +1095,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		append(count).
 		toString();
 		try {
-			return (BillChunkTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getInvoicesByAccount(), key, action, null);
 		} catch (PMSDataNotAvailableYetException e) {
 			throw e;
@@ -1119,7 +1119,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		append(endDate.getTimeInMillis()).
 		toString();
 		try {
-			return (BillChunkTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getInvoicesByAccountAndDate(), key, action, null);
 		} catch (PMSDataNotAvailableYetException pmsdnaye) {
 			throw pmsdnaye;
@@ -1146,7 +1146,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		String key = accountId.toString();
 		try {
 			ParentalControlLevelTO parentalControlLevelTO = 
-				(ParentalControlLevelTO) CacheProcessor.process(
+				CacheProcessor.process(
 						storage.getParentalControlLevelByAccount(), key, action, null);
 			// A null from the cache or the delegate is reported as not found for this account. The
 			// throw is inside the try, so it leaves through the InstanceNotFoundException catch
@@ -1204,8 +1204,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindAccountRecordingChannelsByAccountIdAction action = new FindAccountRecordingChannelsByAccountIdAction(delegate, accountId);
 		String key = accountId.toString();
 		try {
-			Collection<AccountRecordingChannelTO> result = (Collection<AccountRecordingChannelTO>) 
-			CacheProcessor.process(
+			Collection<AccountRecordingChannelTO> result = CacheProcessor.process(
 					storage.getAccountRecordingChannelsByAccountId(), key, action, null);
 			return result;
 		} catch (InternalErrorException iee) {
@@ -1239,8 +1238,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		String key = new StringBuilder().append(accountId.toString()).append("-").append(vodkatvChannelId).toString();
 		FindAccountRecordingChannelByAccountIdAndVoDKATVChannelIdAction action = new FindAccountRecordingChannelByAccountIdAndVoDKATVChannelIdAction(delegate, accountId, vodkatvChannelId);
 		try {
-			AccountRecordingChannelTO result = (AccountRecordingChannelTO) 
-			CacheProcessor.process(
+			AccountRecordingChannelTO result = CacheProcessor.process(
 					storage.getAccountRecordingChannelByAccountIdAndVoDKATVChannelId(), key, action, null);
 			return result;
 		} catch (InstanceNotFoundException infe) {
@@ -1281,7 +1279,6 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 			// Read directly from storage rather than through CacheProcessor. The cast assumes only
 			// this method writes this store, always with a DummyTimestampTO holding a map.
 			DummyTimestampTO<Map<String, AccountRecordingChannelTO>> accountRecordingChannelTimestampTO =
-				(DummyTimestampTO<Map<String, AccountRecordingChannelTO>>) 
 				storage.getAccountRecordingChannelByAccountIdAndVoDKATVChannelIds().get(key);
 			// A stored entry with no data leaves the map empty, so any non-empty request counts as
 			// incomplete.
@@ -1352,8 +1349,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		try {
 			// Unlike the other cached lookups, an empty list is passed as the last argument here.
 			// findPreference iterates over this result directly.
-			return (Collection<AccountPreferenceTO>) 
-			CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getPreferencesByAccount(), key, action, 
 					new ArrayList<AccountPreferenceTO>());
 		} catch (InternalErrorException iee) {
@@ -1646,7 +1642,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindLastPlayedMediaAction action = new FindLastPlayedMediaAction(accountId, delegate);
 		String key = accountId.toString();
 		try {
-			return (AccountLastPlayedMediaTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getAccountLastPlayedMedia(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
@@ -1675,7 +1671,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindFavoriteChannelsAction action = new FindFavoriteChannelsAction(accountId, delegate);
 		String key = accountId.toString();
 		try {
-			return (Collection<FavoriteChannelTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getFavoriteChannelByAccount(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -1716,7 +1712,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindAccountScreenSaverByAccountIdAction action = new FindAccountScreenSaverByAccountIdAction(accountId, delegate);
 		String key = accountId.toString();
 		try {
-			return (AccountScreenSaverTO) CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getAccountScreenSaverByAccountId(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;

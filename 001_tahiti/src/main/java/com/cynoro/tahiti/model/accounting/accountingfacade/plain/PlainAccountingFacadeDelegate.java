@@ -212,7 +212,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InstanceNotFoundException, InternalErrorException {
         FindCurrentGuestByStbPhysicalIdAction action = new FindCurrentGuestByStbPhysicalIdAction(stbPhysicalId);
         try {
-            return (GuestTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -227,7 +227,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InstanceNotFoundException, InternalErrorException {
         FindGuestBySessionAccountingIdAction action = new FindGuestBySessionAccountingIdAction(sessionAccountingId);
         try {
-            return (GuestTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -241,7 +241,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
     public ChunkTO<GuestTO> findGuests(int startIndex, int count) throws InternalErrorException {
         FindGuestsAction action = new FindGuestsAction(startIndex, count);
         try {
-            return (ChunkTO<GuestTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -255,7 +255,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InternalErrorException {
         FindGuestsAction action = new FindGuestsAction(attrName, ascending, startIndex, count);
         try {
-            return (ChunkTO<GuestTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -288,7 +288,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InstanceNotFoundException, InternalErrorException {
         FindSessionAccountingBySessionAccountingIdAction action = new FindSessionAccountingBySessionAccountingIdAction(sessionAccountingId);
         try {
-            return (SessionAccountingTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -303,7 +303,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InstanceNotFoundException, InternalErrorException {
         FindCurrentSessionAccountingByRoomIdAction action = new FindCurrentSessionAccountingByRoomIdAction(roomId, now);
         try {
-            return (SessionAccountingTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -319,8 +319,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InternalErrorException {
         FindAllCurrentSessionAccountingsByRoomIdAction action = new FindAllCurrentSessionAccountingsByRoomIdAction(roomId, now);
         try {
-            return (Collection<SessionAccountingTO>)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -333,8 +332,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InternalErrorException {
         FindAllCurrentSessionAccountingsAction action = new FindAllCurrentSessionAccountingsAction(now);
         try {
-            return (Collection<SessionAccountingTO>)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -369,7 +367,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InstanceNotFoundException, InternalErrorException {
         FindSessionAccountingByAccountIdAction action = new FindSessionAccountingByAccountIdAction(accountId);
         try {
-            return (SessionAccountingTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -431,7 +429,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
                     InternalErrorException {
         DisableSessionAccountingAction action = new DisableSessionAccountingAction(sessionAccountingId);
         try {
-            return (UserSessionTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (SessionInactiveException sie) {
             throw sie;
         } catch (SessionDisabledException sde) {
@@ -451,7 +449,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
                     InternalErrorException {
         EnableSessionAccountingAction action = new EnableSessionAccountingAction(sessionAccountingId);
         try {
-            return (UserSessionTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (SessionInactiveException sie) {
             throw sie;
         } catch (SessionDisabledException sde) {
@@ -470,8 +468,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InternalErrorException {
         DeactivateInactiveSessionAccountingsAction action = new DeactivateInactiveSessionAccountingsAction(inactiveDays);
         try {
-            return (Collection<UserSessionTO>)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -485,7 +482,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
                     InternalErrorException {
         DeactivateSessionAccountingAction action = new DeactivateSessionAccountingAction(sessionAccountingId);
         try {
-            return (UserSessionTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (SessionInactiveException sie) {
             throw sie;
         } catch (SessionDisabledException sde) {
@@ -505,7 +502,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
                     InternalErrorException {
         ActivateSessionAccountingAction action = new ActivateSessionAccountingAction(sessionAccountingId);
         try {
-            return (UserSessionTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (SessionInactiveException sie) {
             throw sie;
         } catch (SessionDisabledException sde) {
@@ -524,7 +521,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InstanceNotFoundException, InternalErrorException {
         CloseSessionAccountingAction action = new CloseSessionAccountingAction(sessionAccountingId);
         try {
-            return (UserSessionTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -572,7 +569,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
                     DateIsGreaterThanNowException, InvalidAttributeValueException {
         CreateUserSessionAction action = new CreateUserSessionAction(userSessionTO);
         try {
-            return (UserSessionTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (DuplicateInstanceException die) {
@@ -593,7 +590,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InstanceNotFoundException, InternalErrorException {
         FindUserSessionBySessionAccountingIdAction action = new FindUserSessionBySessionAccountingIdAction(sessionAccountingId);
         try {
-            return (UserSessionTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -609,8 +606,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InternalErrorException {
         FindUserSessionsBetweenDatesAction action = new FindUserSessionsBetweenDatesAction(startDate, endDate);
         try {
-            return (Collection<UserSessionTO>)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -625,7 +621,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
         try {
             // Without paging the action returns every session of the room in one chunk.
             ChunkTO<UserSessionTO> chunkTO =
-                (ChunkTO<UserSessionTO>) PlainActionProcessor.process(getDataSource(), action);
+                PlainActionProcessor.process(getDataSource(), action);
             return chunkTO.getObjects();
         } catch (InternalErrorException iee) {
             throw iee;
@@ -640,7 +636,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
         FindUserSessionsByRoomIdAction action = new FindUserSessionsByRoomIdAction(roomId,
                 startIndex, count);
         try {
-            return (ChunkTO<UserSessionTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -653,7 +649,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InstanceNotFoundException, InternalErrorException {
         FindUserSessionByAccountIdAction action = new FindUserSessionByAccountIdAction(accountId);
         try {
-            return (UserSessionTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -668,7 +664,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InstanceNotFoundException, InternalErrorException {
         FindCurrentUserSessionByRoomIdAction action = new FindCurrentUserSessionByRoomIdAction(roomId);
         try {
-            return (UserSessionTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -683,8 +679,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InternalErrorException {
         FindCurrentUserSessionByRoomIdsAction action = new FindCurrentUserSessionByRoomIdsAction(roomIds);
         try {
-            return (Collection<UserSessionTO>)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -697,7 +692,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InternalErrorException {
         FindUserSessionsAction action = new FindUserSessionsAction(startIndex, count);
         try {
-            return (ChunkTO<UserSessionTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -712,7 +707,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
         FindUserSessionsAction action = new FindUserSessionsAction(startIndex, count,
                 searchOptions, orderOptions);
         try {
-            return (ChunkTO<UserSessionTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -727,7 +722,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
         FindInactiveUserSessionsAction action = new FindInactiveUserSessionsAction(startIndex,
                 count, searchOptions, orderOptions);
         try {
-            return (ChunkTO<UserSessionTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -742,7 +737,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
         FindActiveUserSessionsAction action = new FindActiveUserSessionsAction(startIndex, count,
                 searchOptions, orderOptions);
         try {
-            return (ChunkTO<UserSessionTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -772,7 +767,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InstanceNotFoundException, InternalErrorException {
         FindSTBTagTreeBySessionAccountingIdAction action = new FindSTBTagTreeBySessionAccountingIdAction(sessionAccountingId);
         try {
-            return (STBTagTree) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -802,7 +797,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws DuplicateInstanceException, InternalErrorException {
         CreateAccountDetailsAction action = new CreateAccountDetailsAction(accountDetailsTO);
         try {
-            return (AccountDetailsTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (DuplicateInstanceException die) {
             throw die;
         } catch (InternalErrorException iee) {
@@ -817,7 +812,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InternalErrorException {
         CreateDefaultAccountAction action = new CreateDefaultAccountAction(sessionAccountingTO);
         try {
-            return (AccountTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -832,7 +827,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
         CreateDefaultAccountAction action = new CreateDefaultAccountAction(sessionAccountingTO,
                 channelAccessTypes);
         try {
-            return (AccountTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -898,8 +893,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InternalErrorException {
         FindAccountsDetailsBySessionAccountingIdAction action = new FindAccountsDetailsBySessionAccountingIdAction(sessionAccountingId);
         try {
-            return (Collection<AccountDetailsTO>)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -912,7 +906,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InstanceNotFoundException, InternalErrorException {
         FindAccountDetailsByAccountIdAction action = new FindAccountDetailsByAccountIdAction(accountId);
         try {
-            return (AccountDetailsTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -988,7 +982,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InstanceNotFoundException, InternalErrorException {
         FindAccountRemoteAccessByLoginNameAction action = new FindAccountRemoteAccessByLoginNameAction(loginName);
         try {
-            return (AccountRemoteAccessTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -1003,7 +997,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InstanceNotFoundException, LoginAlreadyActiveException, InternalErrorException {
         ActivateAccountAction action = new ActivateAccountAction(code);
         try {
-            return (AccountRemoteAccessTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (LoginAlreadyActiveException laae) {
@@ -1020,7 +1014,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InstanceNotFoundException, InternalErrorException {
         ActivatePasswordRecoveryAction action = new ActivatePasswordRecoveryAction(loginName);
         try {
-            return (AccountRemoteAccessTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -1035,7 +1029,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InstanceNotFoundException, RequiredFieldException, InternalErrorException {
         ChangePasswordFromCodeAction action = new ChangePasswordFromCodeAction(code, clearPassword);
         try {
-            return (AccountRemoteAccessTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (RequiredFieldException rfe) {
@@ -1386,7 +1380,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws PMSDataNotAvailableYetException, InternalErrorException {
         FindBillingByAccountIdAndDateAction action = new FindBillingByAccountIdAndDateAction(accountId, startIndex, count, null, null);
         try {
-            return (BillChunkTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (PMSDataNotAvailableYetException pdnaye) {
             throw pdnaye;
         } catch (InternalErrorException iee) {
@@ -1402,7 +1396,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws PMSDataNotAvailableYetException, InternalErrorException {
         FindBillingByAccountIdAndDateAction action = new FindBillingByAccountIdAndDateAction(accountId, startIndex, count, startDate, endDate);
         try {
-            return (BillChunkTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (PMSDataNotAvailableYetException pdnaye) {
             throw pdnaye;
         } catch (InternalErrorException iee) {
@@ -1592,8 +1586,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InternalErrorException {
         FindPreferencesByAccountIdAction action = new FindPreferencesByAccountIdAction(accountId);
         try {
-            return (Collection<AccountPreferenceTO>)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -2019,7 +2012,7 @@ public class PlainAccountingFacadeDelegate extends PlainFacadeDelegate implement
             throws InstanceNotFoundException, InternalErrorException {
         FindSTBPreferenceAction action = new FindSTBPreferenceAction(deviceId, accountId, key);
         try {
-            return (String) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {

@@ -78,7 +78,7 @@ public class PMSAsyncResponseCache {
 		DummyTimestampTO<PMSBillTO> dataTimestampTO = null;
 		
 		try {
-			dataTimestampTO = (DummyTimestampTO<PMSBillTO>) billing.get(sessionAccountingId);
+			dataTimestampTO = billing.get(sessionAccountingId);
 		} catch (InstanceNotFoundException e) {
 			notAvailable = true;
 		} catch (ExpiredDataTimestampException e) {

@@ -371,7 +371,7 @@ public class SQLAuthTokenDAOTest extends AbstractCommonTestingDAO  {
 	}
 	
 	private AuthTokenTO createAuthToken() throws InternalErrorException {
-		return (AuthTokenTO)sqlAuthTokenDAO.create(getConnection(), generateAuthToken());
+		return sqlAuthTokenDAO.create(getConnection(), generateAuthToken());
 	}
 	
 	private AuthTokenTO createAuthToken(Calendar creationDate) throws InternalErrorException {

@@ -25,7 +25,7 @@ public class PlainDeveloperFacadeDelegate extends PlainFacadeDelegate implements
     public boolean existsDelevolper(String appId) throws InternalErrorException {
         ExistsDelevolperAction action = new ExistsDelevolperAction(appId);
         try {
-            return (Boolean) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {

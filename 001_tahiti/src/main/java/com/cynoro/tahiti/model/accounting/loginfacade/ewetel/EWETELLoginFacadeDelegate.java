@@ -48,7 +48,7 @@ public class EWETELLoginFacadeDelegate extends PlainFacadeDelegate implements Lo
 
             // The processor runs the action against this delegate's data source; its result is the
             // LoginAccountTO built by the action.
-            LoginAccountTO loginAccountTO = (LoginAccountTO) PlainActionProcessor.process(getDataSource(), action);
+            LoginAccountTO loginAccountTO = PlainActionProcessor.process(getDataSource(), action);
             return loginAccountTO;
 
         } catch (InstanceNotFoundException e) {

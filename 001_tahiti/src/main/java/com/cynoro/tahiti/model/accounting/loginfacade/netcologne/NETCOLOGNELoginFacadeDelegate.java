@@ -50,7 +50,7 @@ public class NETCOLOGNELoginFacadeDelegate extends PlainFacadeDelegate implement
 		LoginAction action = new LoginAction(appId, userId, password);
 		try {
 			// Runs LoginAction through PlainActionProcessor on this delegate's data source.
-			return (LoginAccountTO)PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch(IncorrectPasswordException ipe) {
 			// The listed login exceptions are rethrown unchanged so callers can tell the failures
 			// apart.

@@ -72,7 +72,7 @@ public class CacheRoleAssetFacadeDelegate implements RoleAssetFacadeDelegate {
 		String key = Constants.CACHE_KEY_ONE_ELEMENT;
 		try {
 
-			return (Collection<CustomRoleAssetCollectionTO>) CacheProcessor
+			return CacheProcessor
 					.process(storage.getAllRoleAssetCollection(), key, action,
 							null);
 		} catch (InternalErrorException e) {
@@ -149,7 +149,7 @@ public class CacheRoleAssetFacadeDelegate implements RoleAssetFacadeDelegate {
 		String key = Constants.CACHE_KEY_ONE_ELEMENT;
 		try {
 
-			return (Collection<RoleAssetCollectionContentTO>) CacheProcessor
+			return CacheProcessor
 					.process(storage.getAllRoleAssetCollectionContent(), key,
 							action, null);
 		} catch (InternalErrorException e) {

@@ -41,8 +41,7 @@ public class PlainRoleAssetFacadeDelegate extends PlainFacadeDelegate implements
             throws DuplicateInstanceException, InternalErrorException {
         CreateRoleAssetCollectionAction action = new CreateRoleAssetCollectionAction(customRoleAssetCollectionTO);
         try {
-            return (CustomRoleAssetCollectionTO)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (DuplicateInstanceException die) {
             throw die;
         } catch (InternalErrorException iee) {
@@ -57,8 +56,7 @@ public class PlainRoleAssetFacadeDelegate extends PlainFacadeDelegate implements
             throws InternalErrorException, InstanceNotFoundException {
         FindRoleAssetCollectionByRoleIdAction action = new FindRoleAssetCollectionByRoleIdAction(roleId);
         try {
-            return (CustomRoleAssetCollectionTO)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -73,8 +71,7 @@ public class PlainRoleAssetFacadeDelegate extends PlainFacadeDelegate implements
             throws InternalErrorException {
         FindAllRoleAssetCollectionsAction action = new FindAllRoleAssetCollectionsAction();
         try {
-            return (Collection<CustomRoleAssetCollectionTO>)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -119,8 +116,7 @@ public class PlainRoleAssetFacadeDelegate extends PlainFacadeDelegate implements
             throws DuplicateInstanceException, InternalErrorException {
         CreateRoleAssetCollectionContentAction action = new CreateRoleAssetCollectionContentAction(roleAssetCollectionContentTO);
         try {
-            return (RoleAssetCollectionContentTO)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (DuplicateInstanceException die) {
             throw die;
         } catch (InternalErrorException iee) {
@@ -135,8 +131,7 @@ public class PlainRoleAssetFacadeDelegate extends PlainFacadeDelegate implements
             throws InternalErrorException, InstanceNotFoundException {
         FindRoleAssetCollectionContentByIdAction action = new FindRoleAssetCollectionContentByIdAction(roleAssetCollectionContentId);
         try {
-            return (RoleAssetCollectionContentTO)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -151,8 +146,7 @@ public class PlainRoleAssetFacadeDelegate extends PlainFacadeDelegate implements
             throws InternalErrorException {
         FindAllRoleAssetCollectionContentsAction action = new FindAllRoleAssetCollectionContentsAction();
         try {
-            return (Collection<RoleAssetCollectionContentTO>)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {

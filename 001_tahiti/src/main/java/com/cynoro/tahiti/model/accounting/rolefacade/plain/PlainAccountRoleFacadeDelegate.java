@@ -45,7 +45,7 @@ public class PlainAccountRoleFacadeDelegate extends PlainFacadeDelegate implemen
 			// The declared checked exceptions pass through unchanged; any other failure is wrapped
 			// in InternalErrorException. The specific catches must stay ahead of the one for
 			// Exception.
-			return (AccountRoleTO) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 			
 		} catch (DuplicateInstanceException die) {
 			throw die;
@@ -68,7 +68,7 @@ public class PlainAccountRoleFacadeDelegate extends PlainFacadeDelegate implemen
 
 		try {
 			
-			return (AccountRoleTO) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 			
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
@@ -116,7 +116,7 @@ public class PlainAccountRoleFacadeDelegate extends PlainFacadeDelegate implemen
 			
 			// The processor returns Object; the runtime type depends on the action, so this cast
 			// is unchecked.
-			return (Collection<AccountRoleTO>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 			
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -136,7 +136,7 @@ public class PlainAccountRoleFacadeDelegate extends PlainFacadeDelegate implemen
 
 		try {
 			
-			return (Collection<String>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 			
 		} catch (InternalErrorException iee) {
 			throw iee;

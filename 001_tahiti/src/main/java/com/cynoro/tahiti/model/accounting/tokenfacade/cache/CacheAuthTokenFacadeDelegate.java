@@ -65,7 +65,7 @@ public class CacheAuthTokenFacadeDelegate
 		String key = token;
 
 		try {
-			return (AuthTokenTO)CacheProcessor.process(storage.getAuthTokens(), 
+			return CacheProcessor.process(storage.getAuthTokens(), 
 					key, action,null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;

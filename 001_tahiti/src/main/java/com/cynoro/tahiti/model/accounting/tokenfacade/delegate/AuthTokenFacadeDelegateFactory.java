@@ -50,7 +50,7 @@ public final class AuthTokenFacadeDelegateFactory {
 									
 			if (delegateClass != null) {
 				try {
-					return new CacheAuthTokenFacadeDelegate(((AuthTokenFacadeDelegate)(delegateClass.getConstructor(FacadeDataSource.class).newInstance(facadeDataSource))));
+					return new CacheAuthTokenFacadeDelegate(((delegateClass.getConstructor(FacadeDataSource.class).newInstance(facadeDataSource))));
 				} catch (Exception e) {
 					throw new InternalErrorException(e);
 				}

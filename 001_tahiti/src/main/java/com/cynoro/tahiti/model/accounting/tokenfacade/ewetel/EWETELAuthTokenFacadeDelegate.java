@@ -25,7 +25,7 @@ public class EWETELAuthTokenFacadeDelegate extends PlainAuthTokenFacadeDelegate 
 		RenewAuthTokenAction action = new RenewAuthTokenAction(token, ip); 
 		
 		try{
-			 return (AuthTokenTO)PlainActionProcessor.process(getDataSource(), action);
+			 return PlainActionProcessor.process(getDataSource(), action);
 		}catch (SessionDisabledException sde){
 			throw sde;
 		}catch (InstanceNotFoundException infe) {

@@ -49,7 +49,7 @@ public class PlainAuthTokenFacadeDelegate extends PlainFacadeDelegate implements
             throws MaxConcurrentUsersByDeviceClassException, InternalErrorException {
         CreateTokenAction action = new CreateTokenAction(authTokenTO);
         try {
-            return (AuthTokenTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (MaxConcurrentUsersByDeviceClassException mcubdce) {
             throw mcubdce;
         } catch (InternalErrorException iee) {
@@ -64,7 +64,7 @@ public class PlainAuthTokenFacadeDelegate extends PlainFacadeDelegate implements
             throws InternalErrorException, InstanceNotFoundException {
         FindAuthTokenByTokenAction action = new FindAuthTokenByTokenAction(token);
         try {
-            return (AuthTokenTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -79,7 +79,7 @@ public class PlainAuthTokenFacadeDelegate extends PlainFacadeDelegate implements
             throws InternalErrorException, InstanceNotFoundException {
         FindAuthTokenByDeviceSessionIdAction action = new FindAuthTokenByDeviceSessionIdAction(deviceSessionId);
         try {
-            return (AuthTokenTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -94,7 +94,7 @@ public class PlainAuthTokenFacadeDelegate extends PlainFacadeDelegate implements
             throws InternalErrorException {
         FindCurrentTokensBySessionAccountingIdAction action = new FindCurrentTokensBySessionAccountingIdAction(sessionAccountingId);
         try {
-            return (Collection<AuthTokenTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -123,7 +123,7 @@ public class PlainAuthTokenFacadeDelegate extends PlainFacadeDelegate implements
                     InstanceNotFoundException, MaxConcurrentUsersByDeviceClassException {
         RenewAuthTokenByTokenAction action = new RenewAuthTokenByTokenAction(token, ip);
         try {
-            return (AuthTokenTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (SessionDisabledException sde) {
             throw sde;
         } catch (SessionInactiveException sie) {
@@ -169,7 +169,7 @@ public class PlainAuthTokenFacadeDelegate extends PlainFacadeDelegate implements
     public Integer findMaxConcurrentUsers(AuthTokenTO authTokenTO) throws InternalErrorException {
         FindMaxConcurrentUsersAction action = new FindMaxConcurrentUsersAction(authTokenTO);
         try {
-            return (Integer) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -184,8 +184,7 @@ public class PlainAuthTokenFacadeDelegate extends PlainFacadeDelegate implements
         FindHistoryByAccountIdAction action = new FindHistoryByAccountIdAction(accountIds,
                 startIndex, count, searchOptions, orderOptions);
         try {
-            return (ChunkTO<AuthTokenAndSTBStatusStorageTO>)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -200,8 +199,7 @@ public class PlainAuthTokenFacadeDelegate extends PlainFacadeDelegate implements
         FindHistoryAction action = new FindHistoryAction(startIndex, count, searchOptions,
                 orderOptions);
         try {
-            return (ChunkTO<AuthTokenAndSTBStatusStorageTO>)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -214,7 +212,7 @@ public class PlainAuthTokenFacadeDelegate extends PlainFacadeDelegate implements
             throws InstanceNotFoundException, InternalErrorException {
         FindLastValidAuthTokenByDeviceIdAction action = new FindLastValidAuthTokenByDeviceIdAction(deviceId);
         try {
-            return (AuthTokenTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -228,7 +226,7 @@ public class PlainAuthTokenFacadeDelegate extends PlainFacadeDelegate implements
     public Collection<AuthTokenTO> findValidAuthTokens() throws InternalErrorException {
         FindValidAuthTokensAction action = new FindValidAuthTokensAction();
         try {
-            return (Collection<AuthTokenTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class PlainMenuFacadeDelegate extends PlainFacadeDelegate implements Menu
     public Collection<MenuOptionTO> findAllMenuOption() throws InternalErrorException {
         FindAllMenuOptionAction action = new FindAllMenuOptionAction();
         try {
-            return (Collection<MenuOptionTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -44,8 +44,7 @@ public class PlainMenuFacadeDelegate extends PlainFacadeDelegate implements Menu
     public List<MenuOptionDetailsTO> findAllMenuOptionDetails() throws InternalErrorException {
         FindAllMenuOptionDetailsAction action = new FindAllMenuOptionDetailsAction();
         try {
-            return (List<MenuOptionDetailsTO>)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -58,8 +57,7 @@ public class PlainMenuFacadeDelegate extends PlainFacadeDelegate implements Menu
             throws InternalErrorException {
         FindMenuOptionDetailsByUserNameAction action = new FindMenuOptionDetailsByUserNameAction(userName);
         try {
-            return (List<MenuOptionDetailsTO>)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {

@@ -44,7 +44,7 @@ public class PlainRoleFacadeDelegate extends PlainFacadeDelegate implements Role
     public Collection<RoleTO> findAllRoles() throws InternalErrorException {
         FindAllRolesAction action = new FindAllRolesAction();
         try {
-            return (Collection<RoleTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -56,7 +56,7 @@ public class PlainRoleFacadeDelegate extends PlainFacadeDelegate implements Role
     public Collection<RoleTO> findRolesByUserName(String userName) throws InternalErrorException {
         FindRolesByUserNameAction action = new FindRolesByUserNameAction(userName);
         try {
-            return (Collection<RoleTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -98,7 +98,7 @@ public class PlainRoleFacadeDelegate extends PlainFacadeDelegate implements Role
     public Collection<RoleUsersTO> findAllRoleUsers() throws InternalErrorException {
         FindAllRoleUsersAction action = new FindAllRoleUsersAction();
         try {
-            return (Collection<RoleUsersTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -111,7 +111,7 @@ public class PlainRoleFacadeDelegate extends PlainFacadeDelegate implements Role
             throws InternalErrorException, InstanceNotFoundException {
         FindByRoleNameAction action = new FindByRoleNameAction(roleName);
         try {
-            return (RoleUsersTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -172,8 +172,7 @@ public class PlainRoleFacadeDelegate extends PlainFacadeDelegate implements Role
     public Collection<RoleMenuOptionsTO> findAllRoleMenuOptions() throws InternalErrorException {
         FindAllRoleMenuOptionsAction action = new FindAllRoleMenuOptionsAction();
         try {
-            return (Collection<RoleMenuOptionsTO>)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -186,7 +185,7 @@ public class PlainRoleFacadeDelegate extends PlainFacadeDelegate implements Role
             throws InternalErrorException, InstanceNotFoundException {
         FindRoleMenuOptionsByRoleNameAction action = new FindRoleMenuOptionsByRoleNameAction(roleName);
         try {
-            return (RoleMenuOptionsTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {

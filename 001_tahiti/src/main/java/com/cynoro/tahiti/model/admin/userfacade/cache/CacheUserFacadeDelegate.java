@@ -95,7 +95,7 @@ public class CacheUserFacadeDelegate implements UserFacadeDelegate {
       String key = Constants.CACHE_KEY_ONE_ELEMENT;
       
       try {
-         return (Collection<UserTO>) CacheProcessor.process(this.storage.getAllUsers(), key, action, null);
+         return CacheProcessor.process(this.storage.getAllUsers(), key, action, null);
          
       } catch (InternalErrorException exception) {
          throw exception;

@@ -43,7 +43,7 @@ public class PlainUserFacadeDelegate extends PlainFacadeDelegate implements User
             throws InternalErrorException {
         LoginUserAction action = new LoginUserAction(userName, userPassword);
         try {
-            return (UserLoginTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -76,7 +76,7 @@ public class PlainUserFacadeDelegate extends PlainFacadeDelegate implements User
             throws InstanceNotFoundException, InternalErrorException {
         FindUserByNameAction action = new FindUserByNameAction(userName);
         try {
-            return (UserTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -90,7 +90,7 @@ public class PlainUserFacadeDelegate extends PlainFacadeDelegate implements User
     public Collection<UserTO> findAllUsers() throws InternalErrorException {
         FindAllUsersAction action = new FindAllUsersAction();
         try {
-            return (Collection<UserTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -160,7 +160,7 @@ public class PlainUserFacadeDelegate extends PlainFacadeDelegate implements User
             throws InstanceNotFoundException, InternalErrorException {
         FindUserDetailsByNameAction action = new FindUserDetailsByNameAction(userName);
         try {
-            return (UserDetailsTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -174,8 +174,7 @@ public class PlainUserFacadeDelegate extends PlainFacadeDelegate implements User
     public Collection<UserDetailsTO> findAllUserDetails() throws InternalErrorException {
         FindAllUserDetailsAction action = new FindAllUserDetailsAction();
         try {
-            return (Collection<UserDetailsTO>)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {

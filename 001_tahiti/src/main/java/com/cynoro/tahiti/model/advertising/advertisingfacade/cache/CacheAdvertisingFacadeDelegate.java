@@ -80,7 +80,7 @@ public class CacheAdvertisingFacadeDelegate implements AdvertisingFacadeDelegate
 		try {
 			
 			// The action wraps the delegate call that supplies the value for this key.
-			return (AdvertisingConfigTO) CacheProcessor.process(this.storage.getAdvertisingConfig(), key, action, null);
+			return CacheProcessor.process(this.storage.getAdvertisingConfig(), key, action, null);
 		}
 		catch(InternalErrorException e) {
 			
@@ -120,7 +120,7 @@ public class CacheAdvertisingFacadeDelegate implements AdvertisingFacadeDelegate
 		
 		try {
 			
-			return (CurrentAdvertisingVisualizationTO) CacheProcessor.process(this.storage.getCurrentAdvertisingByAccountId(), key, action, null);
+			return CacheProcessor.process(this.storage.getCurrentAdvertisingByAccountId(), key, action, null);
 		}
 		catch(InternalErrorException e) {
 			
@@ -145,7 +145,7 @@ public class CacheAdvertisingFacadeDelegate implements AdvertisingFacadeDelegate
 		
 		try {
 			
-			return (CurrentAdvertisingVisualizationTO) CacheProcessor.process(this.storage.getCurrentAdvertisingByAccountIdAndAssetId(), key, action, null);
+			return CacheProcessor.process(this.storage.getCurrentAdvertisingByAccountIdAndAssetId(), key, action, null);
 		}
 		catch(InternalErrorException e) {
 			
@@ -295,7 +295,7 @@ public class CacheAdvertisingFacadeDelegate implements AdvertisingFacadeDelegate
 		
 		try {
 			
-			return (AdvertisingMetadataServerTO) CacheProcessor.process(this.storage.getAdvertisingMetadataServer(), key, action, null);
+			return CacheProcessor.process(this.storage.getAdvertisingMetadataServer(), key, action, null);
 		}
 		catch(InternalErrorException e) {
 			

@@ -77,7 +77,7 @@ public class PlainAdvertisingFacadeDelegate extends PlainFacadeDelegate implemen
     public AdvertisingMetadataServerTO findAdvertisingMetadataServer() throws InternalErrorException {
         FindAdvertisingMetadataServerAction action = new FindAdvertisingMetadataServerAction();
         try {
-            return (AdvertisingMetadataServerTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -89,7 +89,7 @@ public class PlainAdvertisingFacadeDelegate extends PlainFacadeDelegate implemen
     public AdvertisingConfigTO findAdvertisingConfig() throws InternalErrorException {
         FindAdvertisingConfigAction action = new FindAdvertisingConfigAction();
         try {
-            return (AdvertisingConfigTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -113,7 +113,7 @@ public class PlainAdvertisingFacadeDelegate extends PlainFacadeDelegate implemen
     public CurrentAdvertisingVisualizationTO findCurrentAdvertisingByAccountId(Long accountId) throws InternalErrorException {
         FindCurrentAdvertisingByAccountIdAction action = new FindCurrentAdvertisingByAccountIdAction(accountId);
         try {
-            return (CurrentAdvertisingVisualizationTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -125,7 +125,7 @@ public class PlainAdvertisingFacadeDelegate extends PlainFacadeDelegate implemen
     public CurrentAdvertisingVisualizationTO findCurrentAdvertisingByAccountIdAndAssetId(Long accountId, String assetId) throws InternalErrorException {
         FindCurrentAdvertisingByAccountIdAndAssetIdAction action = new FindCurrentAdvertisingByAccountIdAndAssetIdAction(accountId, assetId);
         try {
-            return (CurrentAdvertisingVisualizationTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public class PlainAdvertisingFacadeDelegate extends PlainFacadeDelegate implemen
     public Collection<AdvertisingMediaTO> findAdvertisingMediaByType(AdvertisingTypeEnum type) throws InternalErrorException {
         FindAdvertisingMediaByTypeAction action = new FindAdvertisingMediaByTypeAction(type);
         try {
-            return (Collection<AdvertisingMediaTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -161,7 +161,7 @@ public class PlainAdvertisingFacadeDelegate extends PlainFacadeDelegate implemen
     public Collection<AdvertisingMediaTypeDetailsTO> findAllAdvertisingMediaDetails() throws InternalErrorException {
         FindAllAdvertisingMediaDetailsAction action = new FindAllAdvertisingMediaDetailsAction();
         try {
-            return (Collection<AdvertisingMediaTypeDetailsTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -187,7 +187,7 @@ public class PlainAdvertisingFacadeDelegate extends PlainFacadeDelegate implemen
     public AdvertisingMediaDetailsTO findAdvertisingMediaDetailsByAccountAndType(AccountDeviceTO accountDevice, AdvertisingTypeEnum type) throws InstanceNotFoundException, InternalErrorException {
         FindAdvertisingMediaDetailsByAccountAndTypeAction action = new FindAdvertisingMediaDetailsByAccountAndTypeAction(accountDevice, type);
         try {
-            return (AdvertisingMediaDetailsTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -225,7 +225,7 @@ public class PlainAdvertisingFacadeDelegate extends PlainFacadeDelegate implemen
     public Collection<AdvertisingTagTreeNodeTO> findAdvertisingTagNodeByTagNodeIdOrNull(Long tagNodeId) throws InternalErrorException {
         FindAdvertisingTagNodeByTagNodeIdOrNullAction action = new FindAdvertisingTagNodeByTagNodeIdOrNullAction(tagNodeId);
         try {
-            return (Collection<AdvertisingTagTreeNodeTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {

@@ -96,7 +96,7 @@ public class IGSQLAccessRightDAO extends AbstractSQLAccessRightDAO {
             
             // The TO already carries the generated id when the subtype DAO receives it.
             SQLAccessRightSubtypeDAO dao = SQLAccessRightSubtypeDAOFactory.getDAO(accessRightTO.getAccessRightType());
-            AccessRightTO result = (AccessRightTO) dao.create(connection, accessRightTO);
+            AccessRightTO result = dao.create(connection, accessRightTO);
             // The subtype DAO's result may be a different object, so the generated id and the base
             // columns are copied back onto it.
             result.setAccessRightId(accessRightId);

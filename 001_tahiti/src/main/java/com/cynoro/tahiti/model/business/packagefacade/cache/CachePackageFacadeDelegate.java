@@ -86,7 +86,7 @@ public class CachePackageFacadeDelegate implements PackageFacadeDelegate {
 		// exceptions would be wrapped instead of rethrown unchanged. Any other failure becomes an
 		// InternalErrorException.
 		try {
-			result = (BasicPackageTO) CacheProcessor.process(storage.getBasicPackageById(), key, action, null);
+			result = CacheProcessor.process(storage.getBasicPackageById(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
 		} catch (InternalErrorException iee) {
@@ -111,7 +111,7 @@ public class CachePackageFacadeDelegate implements PackageFacadeDelegate {
 		// Process
 		BasicPackageDetailsTO result;
 		try {
-			result = (BasicPackageDetailsTO) CacheProcessor.process(storage.getBasicPackageDetailsById(), key, action, null);
+			result = CacheProcessor.process(storage.getBasicPackageDetailsById(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
 		} catch (InternalErrorException iee) {
@@ -134,7 +134,7 @@ public class CachePackageFacadeDelegate implements PackageFacadeDelegate {
 		try {
 			// The whole list is stored under one constant key, so a single cached value serves
 			// every caller.
-			result = (Collection<BasicPackageTO>) CacheProcessor.process(storage.getBasicPackages(), Constants.CACHE_KEY_ONE_ELEMENT, action, null);
+			result = CacheProcessor.process(storage.getBasicPackages(), Constants.CACHE_KEY_ONE_ELEMENT, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -153,7 +153,7 @@ public class CachePackageFacadeDelegate implements PackageFacadeDelegate {
 		// Process
 		Collection<BasicPackageDetailsTO> result;
 		try {
-			result = (Collection<BasicPackageDetailsTO>) CacheProcessor.process(storage.getBasicPackagesDetails(), Constants.CACHE_KEY_ONE_ELEMENT, action, null);
+			result = CacheProcessor.process(storage.getBasicPackagesDetails(), Constants.CACHE_KEY_ONE_ELEMENT, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -172,7 +172,7 @@ public class CachePackageFacadeDelegate implements PackageFacadeDelegate {
 		// Process
 		Collection<BasicPackageTO> result;
 		try {
-			result = (Collection<BasicPackageTO>) CacheProcessor.process(storage.getActiveBasicPackages(), Constants.CACHE_KEY_ONE_ELEMENT, action, null);
+			result = CacheProcessor.process(storage.getActiveBasicPackages(), Constants.CACHE_KEY_ONE_ELEMENT, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -191,7 +191,7 @@ public class CachePackageFacadeDelegate implements PackageFacadeDelegate {
 		// Process
 		Collection<BasicPackageDetailsTO> result;
 		try {
-			result = (Collection<BasicPackageDetailsTO>) CacheProcessor.process(storage.getActiveBasicPackagesDetails(), Constants.CACHE_KEY_ONE_ELEMENT, action, null);
+			result = CacheProcessor.process(storage.getActiveBasicPackagesDetails(), Constants.CACHE_KEY_ONE_ELEMENT, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -213,7 +213,7 @@ public class CachePackageFacadeDelegate implements PackageFacadeDelegate {
 		// Process
 		BasicPackageDetailsTO result;
 		try {
-			result = (BasicPackageDetailsTO) CacheProcessor.process(storage.getBasicPackageDetailsByAccountId(), key, action, null);
+			result = CacheProcessor.process(storage.getBasicPackageDetailsByAccountId(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
 		} catch (InternalErrorException iee) {
@@ -238,7 +238,7 @@ public class CachePackageFacadeDelegate implements PackageFacadeDelegate {
 		// Process
 		Collection<BasicPackageDetailsTO> result;
 		try {
-			result = (Collection<BasicPackageDetailsTO>) CacheProcessor.process(storage.getBasicPackagesDetailsByTagNodeId(), key, action, null);
+			result = CacheProcessor.process(storage.getBasicPackagesDetailsByTagNodeId(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -262,7 +262,7 @@ public class CachePackageFacadeDelegate implements PackageFacadeDelegate {
 		try {
 			// This store is separate from the one used by findBasicPackagesDetailsByTagNodeId, so
 			// identical key strings do not collide.
-			result = (Collection<BasicPackageDetailsTO>) CacheProcessor.process(storage.getActiveBasicPackagesDetailsByTagNodeId(), key, action, null);
+			result = CacheProcessor.process(storage.getActiveBasicPackagesDetailsByTagNodeId(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -289,7 +289,7 @@ public class CachePackageFacadeDelegate implements PackageFacadeDelegate {
 		// Process
 		Collection<BasicPackageTO> result;
 		try {
-			result = (Collection<BasicPackageTO>) CacheProcessor.process(storage.getAvailableBasicPackagesBySessionAccountingId(), key, action, null);
+			result = CacheProcessor.process(storage.getAvailableBasicPackagesBySessionAccountingId(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -319,7 +319,7 @@ public class CachePackageFacadeDelegate implements PackageFacadeDelegate {
 		// Process
 		Collection<BasicPackageTO> result;
 		try {
-			result = (Collection<BasicPackageTO>) CacheProcessor.process(storage.getAvailableBasicPackagesBySessionAccountingId(), key, action, null);
+			result = CacheProcessor.process(storage.getAvailableBasicPackagesBySessionAccountingId(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -368,7 +368,7 @@ public class CachePackageFacadeDelegate implements PackageFacadeDelegate {
 		// Process
 		Collection<BasicPackageDetailsTO> result;
 		try {
-			result = (Collection<BasicPackageDetailsTO>) CacheProcessor.process(storage.getAvailableBasicPackagesDetails(), key, action, null);
+			result = CacheProcessor.process(storage.getAvailableBasicPackagesDetails(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -388,7 +388,7 @@ public class CachePackageFacadeDelegate implements PackageFacadeDelegate {
 		try {
 			// The default package is cached under the single constant key.
 			// InstanceNotFoundException passes through unwrapped.
-			result = (BasicPackageDetailsTO) CacheProcessor.process(storage.getDefaultBasicPackageDetails(), Constants.CACHE_KEY_ONE_ELEMENT, action, null);
+			result = CacheProcessor.process(storage.getDefaultBasicPackageDetails(), Constants.CACHE_KEY_ONE_ELEMENT, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
 		} catch (InternalErrorException iee) {
@@ -442,7 +442,7 @@ public class CachePackageFacadeDelegate implements PackageFacadeDelegate {
 		Collection<ProductTO> result;
 		try {
 			// The key is the package id string, for example "7" for package 7.
-			result = (Collection<ProductTO>) CacheProcessor.process(storage.getIncludedProductsByPackageId(), key, action, null);
+			result = CacheProcessor.process(storage.getIncludedProductsByPackageId(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -463,7 +463,7 @@ public class CachePackageFacadeDelegate implements PackageFacadeDelegate {
 		try {
 			// Uses its own store, so the same package id key does not collide with included
 			// products.
-			result = (Collection<ProductTO>) CacheProcessor.process(storage.getProductDependenciesByPackageId(), key, action, null);
+			result = CacheProcessor.process(storage.getProductDependenciesByPackageId(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {

@@ -73,7 +73,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 		try {
 			// The processor returns a plain Object. The cast runs inside the try, so a result of
 			// another type surfaces as an InternalErrorException.
-			return (BasicPackageDetailsTO) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InternalErrorException iee) {
 			// Rethrown unchanged so it is not wrapped a second time. This clause must stay above
 			// the Exception catch, which turns any other failure, including a failed cast, into an
@@ -92,7 +92,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 			InternalErrorException {
 		final FindBasicPackageByIdAction action = new FindBasicPackageByIdAction(basicPackageId);
 		try {
-			return (BasicPackageTO) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InstanceNotFoundException infe) {
 			// Rethrown as is. Without this clause, the Exception catch below would wrap a
 			// not-found into an InternalErrorException, and callers could no longer tell the two
@@ -111,7 +111,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 		try {
 			// Returns details, where findBasicPackageById returns the basic TO; both share the
 			// same not-found handling.
-			return (BasicPackageDetailsTO) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
 		} catch (InternalErrorException iee) {
@@ -130,7 +130,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 		try {
 			// Only the Collection type is checked at runtime, not the element type. A wrong
 			// element type shows up only when the caller reads the elements, outside this handler.
-			return (Collection<BasicPackageTO>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InternalErrorException iee) {
 			// There is no not-found clause here, so every exception other than
 			// InternalErrorException is wrapped into one.
@@ -144,7 +144,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 	public Collection<BasicPackageDetailsTO> findAllBasicPackagesDetails() throws InternalErrorException {
 		final FindAllBasicPackagesDetailsAction action = new FindAllBasicPackagesDetailsAction();
 		try {
-			return (Collection< BasicPackageDetailsTO >) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -156,7 +156,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 	public Collection<BasicPackageTO> findAllActiveBasicPackages() throws InternalErrorException {
 		final FindAllActiveBasicPackagesAction action = new FindAllActiveBasicPackagesAction();
 		try {
-			return (Collection<BasicPackageTO>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -168,7 +168,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 	public Collection<BasicPackageDetailsTO> findAllActiveBasicPackagesDetails() throws InternalErrorException {
 		final FindAllActiveBasicPackagesDetailsAction action = new FindAllActiveBasicPackagesDetailsAction();
 		try {
-			return (Collection<BasicPackageDetailsTO>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -200,7 +200,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 		final FindBasicPackageDetailsAction action = new FindBasicPackageDetailsAction(accountDeviceTO);
 		try {
 			// Looks up by device, not by id; a not-found result keeps its own exception type.
-			return (BasicPackageDetailsTO)PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		}
 		catch (final InstanceNotFoundException infe) {
 			throw infe;
@@ -217,7 +217,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 		// includeAll is passed through untouched; this delegate gives it no meaning of its own.
 		final FindBasicPackagesDetailsByTagNodeIdAction action = new FindBasicPackagesDetailsByTagNodeIdAction(tagNodeId, includeAll);
 		try {
-			return (Collection<BasicPackageDetailsTO>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -229,7 +229,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 	public Collection<BasicPackageDetailsTO> findActiveBasicPackagesDetailsByTagNodeId(Long tagNodeId, boolean includeAll) throws InternalErrorException {
 		final FindActivePackagesDetailsByTagNodeIdAction action = new FindActivePackagesDetailsByTagNodeIdAction(tagNodeId, includeAll);
 		try {
-			return (Collection<BasicPackageDetailsTO>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -249,7 +249,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 		final FindAvailablePackagesBySessionAccountingIdAction action = new FindAvailablePackagesBySessionAccountingIdAction(
 				accountingSessionId);
 		try {
-			return (Collection<BasicPackageTO>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -269,7 +269,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 		final FindAvailablePackagesBySessionAccountingIdAction action = new FindAvailablePackagesBySessionAccountingIdAction(
 				sessionsAccountingIds);
 		try {
-			return (Collection<BasicPackageTO>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -283,7 +283,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 
 		final FindAvailableBasicPackagesDetailsBySessionAccountingIdAction action = new FindAvailableBasicPackagesDetailsBySessionAccountingIdAction(accountingSessionId);
 		try {
-			return (Collection<BasicPackageDetailsTO>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -298,7 +298,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 		// Collection overload of the detail lookup above; same action class, other constructor.
 		final FindAvailableBasicPackagesDetailsBySessionAccountingIdAction action = new FindAvailableBasicPackagesDetailsBySessionAccountingIdAction(sessionsAccountingIds);
 		try {
-			return (Collection< BasicPackageDetailsTO >) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -339,7 +339,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 		try {
 			// This device-based lookup goes through the processor, unlike
 			// findAvailablePackagesUser, which runs its action directly.
-			return (Collection<BasicPackageDetailsTO>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -351,7 +351,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 	public BasicPackageDetailsTO findDefaultBasicPackageDetails() throws InstanceNotFoundException, InternalErrorException {
 		final FindDefaultBasicPackageDetailsAction action = new FindDefaultBasicPackageDetailsAction();
 		try {
-			return (BasicPackageDetailsTO) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
 		} catch (InternalErrorException iee) {
@@ -367,7 +367,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 		try {
 			// The returned details come straight from the action; this method does not reload the
 			// package.
-			return (BasicPackageDetailsTO) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
 		} catch (InternalErrorException iee) {
@@ -383,7 +383,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 		try {
 			// The returned details come straight from the action; this method does not reload the
 			// package.
-			return (BasicPackageDetailsTO) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
 		} catch (InternalErrorException iee) {
@@ -440,7 +440,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 
 		final FindIncludedProductsByPackageIdAction action = new FindIncludedProductsByPackageIdAction(basicPackageId);
 		try {
-			return (Collection<ProductTO>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -458,7 +458,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 		final FindProductDependenciesByPackageIdAction action = new FindProductDependenciesByPackageIdAction(
 				basicPackageId);
 		try {
-			return (Collection<ProductTO>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {

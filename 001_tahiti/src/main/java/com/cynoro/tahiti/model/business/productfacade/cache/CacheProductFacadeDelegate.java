@@ -82,7 +82,7 @@ public class CacheProductFacadeDelegate implements ProductFacadeDelegate {
 		// or the cache is wrapped in InternalErrorException, so callers only ever see the declared
 		// types. The same pattern is used in every cached lookup below.
 		try {
-			ret = (ProductTO) CacheProcessor.process(storage.getProductById(),
+			ret = CacheProcessor.process(storage.getProductById(),
 					key, action, null);
 		} catch (InstanceNotFoundException e) {
 			throw e;
@@ -108,7 +108,7 @@ public class CacheProductFacadeDelegate implements ProductFacadeDelegate {
 		String key = productId.toString();
 
 		try {
-			ret = (ProductDetailsTO) CacheProcessor.process(storage
+			ret = CacheProcessor.process(storage
 					.getProductDetailsById(), key, action, null);
 		} catch (InstanceNotFoundException e) {
 			throw e;
@@ -130,7 +130,7 @@ public class CacheProductFacadeDelegate implements ProductFacadeDelegate {
 
 		// The whole list lives under the single key Constants.CACHE_KEY_ONE_ELEMENT.
 		try {
-			ret = (Collection<ProductTO>) CacheProcessor.process(storage
+			ret = CacheProcessor.process(storage
 					.getProducts(), Constants.CACHE_KEY_ONE_ELEMENT, action,
 					null);
 		} catch (InternalErrorException e) {
@@ -151,7 +151,7 @@ public class CacheProductFacadeDelegate implements ProductFacadeDelegate {
 				delegate);
 
 		try {
-			ret = (Collection<ProductDetailsTO>) CacheProcessor.process(storage
+			ret = CacheProcessor.process(storage
 					.getProductsDetails(), Constants.CACHE_KEY_ONE_ELEMENT,
 					action, null);
 		} catch (InternalErrorException e) {
@@ -173,7 +173,7 @@ public class CacheProductFacadeDelegate implements ProductFacadeDelegate {
 				delegate);
 
 		try {
-			ret = (Collection<ProductTO>) CacheProcessor.process(storage
+			ret = CacheProcessor.process(storage
 					.getActiveProducts(), Constants.CACHE_KEY_ONE_ELEMENT,
 					action, null);
 		} catch (InternalErrorException e) {
@@ -195,7 +195,7 @@ public class CacheProductFacadeDelegate implements ProductFacadeDelegate {
 				delegate);
 
 		try {
-			ret = (Collection<ProductDetailsTO>) CacheProcessor.process(storage
+			ret = CacheProcessor.process(storage
 					.getActiveProductsDetails(),
 					Constants.CACHE_KEY_ONE_ELEMENT, action, null);
 		} catch (InternalErrorException e) {
@@ -225,7 +225,7 @@ public class CacheProductFacadeDelegate implements ProductFacadeDelegate {
 				: tagTreeNodeId.toString();
 
 		try {
-			ret = (Collection<ProductDetailsTO>) CacheProcessor.process(storage
+			ret = CacheProcessor.process(storage
 					.getProductsByTagTreeNodeId(), key, action, null);
 		} catch (InternalErrorException e) {
 			throw e;
@@ -253,7 +253,7 @@ public class CacheProductFacadeDelegate implements ProductFacadeDelegate {
 				: tagTreeNodeId + (exclusive?"":"-inclusive");
 
 		try {
-			ret = (Collection<ProductDetailsTO>) CacheProcessor.process(storage
+			ret = CacheProcessor.process(storage
 					.getProductsByTagTreeNodeId(), key, action, null);
 		} catch (InternalErrorException e) {
 			throw e;
@@ -281,7 +281,7 @@ public class CacheProductFacadeDelegate implements ProductFacadeDelegate {
 		String key = tagTreeNodeId.toString();
 
 		try {
-			ret = (Collection<ProductDetailsTO>) CacheProcessor.process(storage
+			ret = CacheProcessor.process(storage
 					.getActiveProductsDetailsByTagTreeNodeId(), key, action,
 					null);
 		} catch (InternalErrorException e) {
@@ -322,7 +322,7 @@ public class CacheProductFacadeDelegate implements ProductFacadeDelegate {
 		String key = "#" + sessionAccountingId;
 
 		try {
-			ret = (Collection<ProductTO>) CacheProcessor.process(storage
+			ret = CacheProcessor.process(storage
 					.getAvailableProductsBySessionAccountingIds(), key, action,
 					null);
 		} catch (InstanceNotFoundException infe) {
@@ -362,7 +362,7 @@ public class CacheProductFacadeDelegate implements ProductFacadeDelegate {
 		String key = bkey.toString();
 
 		try {
-			ret = (Collection<ProductTO>) CacheProcessor.process(storage
+			ret = CacheProcessor.process(storage
 					.getAvailableProductsBySessionAccountingIds(), key, action,
 					null);
 		} catch (InstanceNotFoundException infe) {
@@ -424,7 +424,7 @@ public class CacheProductFacadeDelegate implements ProductFacadeDelegate {
 		String key = accountDeviceTO.getKey();
 
 		try {
-			ret = (Collection<ProductDetailsTO>) CacheProcessor.process(storage
+			ret = CacheProcessor.process(storage
 					.getAvailableProductsDetails(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -507,7 +507,7 @@ public class CacheProductFacadeDelegate implements ProductFacadeDelegate {
 		String key = productId.toString();
 
 		try {
-			ret = (Collection<ProductItemTO>) CacheProcessor.process(storage
+			ret = CacheProcessor.process(storage
 					.getProductItemsByProductId(), key, action, null);
 		} catch (InternalErrorException iee) {
 			throw iee;

@@ -79,7 +79,7 @@ public abstract class AbstractSQLProductItemDAO
                 SQLProductItemSubtypeDAOFactory.getDAO(itemType);
             // The subtype DAO supplies the TO instance and its subtype fields; the common fields
             // are set on it below.
-            ProductItemTO productItemTO = (ProductItemTO) dao.findById(connection, productItemId);
+            ProductItemTO productItemTO = dao.findById(connection, productItemId);
 
             productItemTO.setProductItemId(productItemId);
             productItemTO.setProductId(productId);

@@ -87,7 +87,7 @@ public class IGSQLProductItemDAO
 
             SQLProductItemSubtypeDAO dao = 
                 SQLProductItemSubtypeDAOFactory.getDAO(productItemTO.getItemType());
-            ProductItemTO result = (ProductItemTO) dao.create(connection, productItemTO);
+            ProductItemTO result = dao.create(connection, productItemTO);
             
             result.setProductItemId(productItemId);
             result.setProductId(productItemTO.getProductId());

@@ -49,7 +49,7 @@ public class COBSClientPurchaseFacadeDelegate extends PlainClientPurchaseFacadeD
                 purchasePIN
         );
         try {
-            return (Collection<PurchaseTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (IncorrectPurchasePINException ippe) {
             throw ippe;
         } catch (AccountPurchasePINLockedException apple) {

@@ -93,12 +93,10 @@ public final class AdminPurchaseFacadeDelegateFactory {
 				try {
 					if (useCache) {
 						// The data source may be null when called through getDelegate().
-						return new CacheAdminPurchaseFacadeDelegate((AdminPurchaseFacadeDelegate)
-							delegateClass.getConstructor(FacadeDataSource.class)
+						return new CacheAdminPurchaseFacadeDelegate(delegateClass.getConstructor(FacadeDataSource.class)
 							.newInstance(dataSource));
 					} else {
-						return (AdminPurchaseFacadeDelegate)
-							delegateClass.getConstructor(FacadeDataSource.class)
+						return delegateClass.getConstructor(FacadeDataSource.class)
 							.newInstance(dataSource);
 					}
 				} catch (Exception ex) {

@@ -122,7 +122,7 @@ public class PlainAdminPurchaseFacadeDelegate
             // A ClassCastException from this cast is a runtime exception, so it is caught by the
             // last clause and turned into InternalErrorException.
             PurchaseProductResultTO result =
-                    (PurchaseProductResultTO) PlainActionProcessor.process(getDataSource(), action);
+                    PlainActionProcessor.process(getDataSource(), action);
 
             return result;
 
@@ -295,7 +295,7 @@ public class PlainAdminPurchaseFacadeDelegate
 
             // Unlike purchasePackage, the action result is cast straight to a single PurchaseTO,
             // not unwrapped from a collection.
-            return (PurchaseTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
 
         } catch (InternalErrorException iee) {
 
@@ -321,7 +321,7 @@ public class PlainAdminPurchaseFacadeDelegate
         FindPurchaseByIdAction action = new FindPurchaseByIdAction(purchaseId);
         try {
 
-            return (PurchaseTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
 
         } catch (InstanceNotFoundException infe) {
             throw infe;
@@ -490,8 +490,7 @@ public class PlainAdminPurchaseFacadeDelegate
 
         try {
 
-            return (PurchaseTO)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
 
         } catch (InstanceNotFoundException infe) {
             throw infe;
@@ -520,8 +519,7 @@ public class PlainAdminPurchaseFacadeDelegate
 
         try {
 
-            return (PurchaseTO)
-                     PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
 
         } catch (InstanceNotFoundException infe) {
             throw infe;
@@ -550,8 +548,7 @@ public class PlainAdminPurchaseFacadeDelegate
 
         try {
 
-            return (PurchaseTO)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
 
         } catch (InstanceNotFoundException infe) {
             throw infe;
@@ -709,8 +706,7 @@ public class PlainAdminPurchaseFacadeDelegate
 
         try {
 
-            return (PurchaseTO)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
 
         } catch (InstanceNotFoundException infe) {
             throw infe;
@@ -738,8 +734,7 @@ public class PlainAdminPurchaseFacadeDelegate
 
         try {
 
-            return (PurchaseTO)
-                     PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
 
         } catch (InstanceNotFoundException infe) {
             throw infe;
@@ -773,8 +768,7 @@ public class PlainAdminPurchaseFacadeDelegate
 
         try {
 
-            return (PurchaseTO)
-                    PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
 
         } catch (InstanceNotFoundException infe) {
             throw infe;
@@ -1527,8 +1521,7 @@ public class PlainAdminPurchaseFacadeDelegate
 
         try {
 
-            return (PurchaseActivation)
-                     PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
 
         } catch (InternalErrorException iee) {
             throw iee;
@@ -1554,8 +1547,7 @@ public class PlainAdminPurchaseFacadeDelegate
 
         try {
 
-            return (PurchaseActivation)
-                     PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
 
         } catch (InternalErrorException iee) {
             throw iee;

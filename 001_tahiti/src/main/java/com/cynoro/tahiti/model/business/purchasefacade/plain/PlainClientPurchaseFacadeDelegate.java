@@ -64,7 +64,7 @@ public class PlainClientPurchaseFacadeDelegate extends PlainFacadeDelegate
 
 			// The cast sits inside the try, so a result of another type reaches the caller as
 			// InternalErrorException rather than ClassCastException.
-			PurchaseProductResultTO result =  (PurchaseProductResultTO) PlainActionProcessor.process(getDataSource(), action);
+			PurchaseProductResultTO result =  PlainActionProcessor.process(getDataSource(), action);
 
 
 			return result;
@@ -111,7 +111,7 @@ public class PlainClientPurchaseFacadeDelegate extends PlainFacadeDelegate
 
 			// This is an unchecked cast. Only the Collection type is checked here, not the element
 			// type, so a wrong element type fails later when the caller reads it.
-			return (Collection<PurchaseTO>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 
 		} catch (IncorrectPurchasePINException ippe) {
 			throw ippe;
@@ -148,7 +148,7 @@ public class PlainClientPurchaseFacadeDelegate extends PlainFacadeDelegate
 
 		try {
 			
-			return (PurchaseTO) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 
 		} catch (IncorrectPurchasePINException ippe) {
 			throw ippe;
@@ -238,7 +238,7 @@ public class PlainClientPurchaseFacadeDelegate extends PlainFacadeDelegate
 		
 		try {
 			
-			return (Collection<AccessRightTO>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 			
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -256,7 +256,7 @@ public class PlainClientPurchaseFacadeDelegate extends PlainFacadeDelegate
 		
 		try {
 			
-			return (Collection<PurchaseTO>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 			
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -274,7 +274,7 @@ public class PlainClientPurchaseFacadeDelegate extends PlainFacadeDelegate
 		
 		try {
 			
-			return (Collection<PurchaseTO>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 			
 		} catch (InternalErrorException iee) {
 			throw iee;
@@ -296,7 +296,7 @@ public class PlainClientPurchaseFacadeDelegate extends PlainFacadeDelegate
 		
 		try {
 			
-			return (Collection<PurchaseTO>) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 			
 		} catch (InstanceNotFoundException infe) {
 			throw infe;

@@ -55,12 +55,12 @@ public class SQLSubscriptionCatalogDAOTest extends AbstractCommonTestingDAO {
 					new Long(rand.nextLong()), productId, packageId, new Integer(
 							rand.nextInt()));
 
-			SubscriptionCatalogTO inserted = (SubscriptionCatalogTO) sqlSubscriptionCatalogDAO
+			SubscriptionCatalogTO inserted = sqlSubscriptionCatalogDAO
 					.create(getConnection(), subscriptionCatalogTO);
 
 			// The lookup id comes from the object create returned, and that same object is the
 			// expected value.
-			SubscriptionCatalogTO recovered = (SubscriptionCatalogTO) sqlSubscriptionCatalogDAO
+			SubscriptionCatalogTO recovered = sqlSubscriptionCatalogDAO
 					.findById(getConnection(), inserted.getId());
 
 			Assert.assertEquals(inserted, recovered);
@@ -97,7 +97,7 @@ public class SQLSubscriptionCatalogDAOTest extends AbstractCommonTestingDAO {
 				new Long(rand.nextLong()), productId, packageId, new Integer(
 						rand.nextInt()));
 
-		SubscriptionCatalogTO inserted = (SubscriptionCatalogTO) sqlSubscriptionCatalogDAO
+		SubscriptionCatalogTO inserted = sqlSubscriptionCatalogDAO
 				.create(getConnection(), subscriptionCatalogTO);
 
 		sqlSubscriptionCatalogDAO.remove(getConnection(), inserted.getId());
@@ -136,7 +136,7 @@ public class SQLSubscriptionCatalogDAOTest extends AbstractCommonTestingDAO {
 								rand.nextLong()), new Integer(rand.nextInt()));
 			}
 
-			items.add((SubscriptionCatalogTO) sqlSubscriptionCatalogDAO.create(getConnection(),
+			items.add(sqlSubscriptionCatalogDAO.create(getConnection(),
 					subscriptionCatalogTO));
 		}
 

@@ -54,10 +54,10 @@ public class SQLSubscriptionDependenciesDAOTest extends AbstractCommonTestingDAO
 			SubscriptionDependenciesTO subscriptionDependenciesTO = new SubscriptionDependenciesTO(
 					new Long(rand.nextLong()), productId, packageId);
 
-			SubscriptionDependenciesTO inserted = (SubscriptionDependenciesTO) sqlSubscriptionDependenciesDAO
+			SubscriptionDependenciesTO inserted = sqlSubscriptionDependenciesDAO
 					.create(getConnection(), subscriptionDependenciesTO);
 
-			SubscriptionDependenciesTO recovered = (SubscriptionDependenciesTO) sqlSubscriptionDependenciesDAO
+			SubscriptionDependenciesTO recovered = sqlSubscriptionDependenciesDAO
 					.findById(getConnection(), inserted.getId());
 
 			Assert.assertEquals(inserted, recovered);
@@ -89,7 +89,7 @@ public class SQLSubscriptionDependenciesDAOTest extends AbstractCommonTestingDAO
 					new Long(rand.nextLong()), productId, null);
 
 			validItems
-					.add((SubscriptionDependenciesTO) sqlSubscriptionDependenciesDAO
+					.add(sqlSubscriptionDependenciesDAO
 							.create(getConnection(), subscriptionDependenciesTO));
 		}
 
@@ -147,7 +147,7 @@ public class SQLSubscriptionDependenciesDAOTest extends AbstractCommonTestingDAO
 					new Long(rand.nextLong()), null, packageId);
 
 			validItems
-					.add((SubscriptionDependenciesTO) sqlSubscriptionDependenciesDAO
+					.add(sqlSubscriptionDependenciesDAO
 							.create(getConnection(), subscriptionDependenciesTO));
 		}
 
@@ -207,7 +207,7 @@ public class SQLSubscriptionDependenciesDAOTest extends AbstractCommonTestingDAO
 		SubscriptionDependenciesTO subscriptionDependenciesTO = new SubscriptionDependenciesTO(
 				new Long(rand.nextLong()), productId, packageId);
 
-		SubscriptionDependenciesTO inserted = (SubscriptionDependenciesTO) sqlSubscriptionDependenciesDAO
+		SubscriptionDependenciesTO inserted = sqlSubscriptionDependenciesDAO
 				.create(getConnection(), subscriptionDependenciesTO);
 
 		sqlSubscriptionDependenciesDAO.remove(getConnection(), inserted.getId());
@@ -239,7 +239,7 @@ public class SQLSubscriptionDependenciesDAOTest extends AbstractCommonTestingDAO
 			subscriptionDependenciesTO = new SubscriptionDependenciesTO(
 					new Long(rand.nextLong()), productId, null);
 			validItems
-					.add((SubscriptionDependenciesTO) sqlSubscriptionDependenciesDAO
+					.add(sqlSubscriptionDependenciesDAO
 							.create(getConnection(), subscriptionDependenciesTO));
 		}
 
@@ -266,7 +266,7 @@ public class SQLSubscriptionDependenciesDAOTest extends AbstractCommonTestingDAO
 			subscriptionDependenciesTO = new SubscriptionDependenciesTO(
 					new Long(rand.nextLong()), null, packageId);
 			validItems
-					.add((SubscriptionDependenciesTO) sqlSubscriptionDependenciesDAO
+					.add(sqlSubscriptionDependenciesDAO
 							.create(getConnection(), subscriptionDependenciesTO));
 		}
 
@@ -300,7 +300,7 @@ public class SQLSubscriptionDependenciesDAOTest extends AbstractCommonTestingDAO
 								rand.nextLong()));
 			}
 
-			items.add((SubscriptionDependenciesTO) sqlSubscriptionDependenciesDAO
+			items.add(sqlSubscriptionDependenciesDAO
 					.create(getConnection(), subscriptionDependenciesTO));
 		}
 

@@ -38,7 +38,7 @@ public class PlainCacheVersionFacadeDelegate extends PlainFacadeDelegate
 		FindCacheVersionByTypeAction action = new FindCacheVersionByTypeAction(
 				type);
 		try {
-			return (CacheVersionTO) PlainActionProcessor.process(
+			return PlainActionProcessor.process(
 					getDataSource(), action);
 		} catch (InternalErrorException ex) {
 			// InternalErrorException is rethrown as is so it is not wrapped twice; any other

@@ -48,7 +48,7 @@ public class StandardSQLBannerDAO extends IGSQLGenericDAO<Long, BannerTO> implem
 	public BannerTO create(Connection connection, BannerTO bannerTO) throws InternalErrorException
 	{
 		// The parent inserts the row, then setData adds the path to the banner returned.
-		bannerTO = (BannerTO) super.create(connection, bannerTO);
+		bannerTO = super.create(connection, bannerTO);
 		
 		return setData(bannerTO);
 	}
@@ -56,7 +56,7 @@ public class StandardSQLBannerDAO extends IGSQLGenericDAO<Long, BannerTO> implem
 	@Override
 	public BannerTO findById(Connection connection, Long bannerId) throws InternalErrorException, InstanceNotFoundException
 	{
-		BannerTO bannerTO = (BannerTO) super.findById(connection, bannerId);
+		BannerTO bannerTO = super.findById(connection, bannerId);
 		
 		// Set additional data (e.g. banner path)		
 		return setData(bannerTO);

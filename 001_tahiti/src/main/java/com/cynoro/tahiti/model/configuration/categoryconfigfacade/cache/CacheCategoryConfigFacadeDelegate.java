@@ -61,7 +61,7 @@ public class CacheCategoryConfigFacadeDelegate implements CategoryConfigFacadeDe
 		// given to this map in the storage.
 		try {
 			// Operation to Cache
-			return (Collection<com.cynoro.tahiti.model.configuration.contentcategory.to.ContentCategoryTO>) CacheProcessor
+			return CacheProcessor
 					.process(this.storage.getContentCategories(), key, action, null);
 		} catch (InternalErrorException iee) {
 			// Declared checked exceptions are rethrown unchanged, and anything else is wrapped as
@@ -86,7 +86,7 @@ public class CacheCategoryConfigFacadeDelegate implements CategoryConfigFacadeDe
 		// unwrapped.
 		try {
 			// Operation to Cache
-			return (com.cynoro.tahiti.model.configuration.contentcategory.to.ContentCategoryTO) CacheProcessor
+			return CacheProcessor
 					.process(this.storage.getContentCategoriesById(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			// Caught before the general Exception clause so a missing category reaches callers as
@@ -113,7 +113,7 @@ public class CacheCategoryConfigFacadeDelegate implements CategoryConfigFacadeDe
 		// same text never collide.
 		try {
 			// Operation to Cache
-			return (com.cynoro.tahiti.model.configuration.contentcategory.to.ContentCategoryTO) CacheProcessor
+			return CacheProcessor
 					.process(this.storage.getContentCategoriesByName(), key, action, null);
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
@@ -162,7 +162,7 @@ public class CacheCategoryConfigFacadeDelegate implements CategoryConfigFacadeDe
 
 		try {
 			// Operation to Cache
-			Collection<ChannelCategoryTO> result = (Collection<ChannelCategoryTO>) CacheProcessor.process(this.storage.getChannelCategoriesByCategoryId(), key,
+			Collection<ChannelCategoryTO> result = CacheProcessor.process(this.storage.getChannelCategoriesByCategoryId(), key,
 					action, new ArrayList<ChannelCategoryTO>());
 
 			return result;
@@ -187,7 +187,7 @@ public class CacheCategoryConfigFacadeDelegate implements CategoryConfigFacadeDe
 		// are channel categories.
 		try {
 			// Operation to Cache
-			Collection<ChannelCategoryTO> result = (Collection<ChannelCategoryTO>) CacheProcessor.process(this.storage.getContentCategoriesByVodkatvChannelId(), key,
+			Collection<ChannelCategoryTO> result = CacheProcessor.process(this.storage.getContentCategoriesByVodkatvChannelId(), key,
 					action, new ArrayList<ChannelCategoryTO>());
 			return result;
 		} catch (InternalErrorException iee) {

@@ -41,7 +41,7 @@ public class PlainCategoryConfigFacadeDelegate extends PlainFacadeDelegate imple
     public ContentCategoryTO createContentCategory(ContentCategoryTO contentCategoryTO) throws DuplicateInstanceException, InternalErrorException {
         CreateContentCategoryAction action = new CreateContentCategoryAction(contentCategoryTO);
         try {
-            return (ContentCategoryTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (DuplicateInstanceException die) {
             throw die;
         } catch (InternalErrorException iee) {
@@ -55,7 +55,7 @@ public class PlainCategoryConfigFacadeDelegate extends PlainFacadeDelegate imple
     public Collection<ContentCategoryTO> findAllContentCategories() throws InternalErrorException {
         FindAllContentCategoriesAction action = new FindAllContentCategoriesAction();
         try {
-            return (Collection<ContentCategoryTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -67,7 +67,7 @@ public class PlainCategoryConfigFacadeDelegate extends PlainFacadeDelegate imple
     public ContentCategoryTO findContentCategoryByCategoryId(Long categoryId) throws InstanceNotFoundException, InternalErrorException {
         FindContentCategoryByCategoryIdAction action = new FindContentCategoryByCategoryIdAction(categoryId);
         try {
-            return (ContentCategoryTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -81,7 +81,7 @@ public class PlainCategoryConfigFacadeDelegate extends PlainFacadeDelegate imple
     public ContentCategoryTO findContentCategoryByCategoryName(String categoryName) throws InstanceNotFoundException, InternalErrorException {
         FindContentCategoryByCategoryNameAction action = new FindContentCategoryByCategoryNameAction(categoryName);
         try {
-            return (ContentCategoryTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -142,7 +142,7 @@ public class PlainCategoryConfigFacadeDelegate extends PlainFacadeDelegate imple
     public Collection<ChannelCategoryTO> findChannelCategoriesByCategoryId(Long categoryId) throws InternalErrorException {
         FindChannelCategoriesByCategoryIdAction action = new FindChannelCategoriesByCategoryIdAction(categoryId);
         try {
-            return (Collection<ChannelCategoryTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -154,7 +154,7 @@ public class PlainCategoryConfigFacadeDelegate extends PlainFacadeDelegate imple
     public Collection<ChannelCategoryTO> findChannelCategoriesByVodkatvChannelId(String vodkatvChannelId) throws InternalErrorException {
         FindChannelCategoriesByVodkatvChannelIdAction action = new FindChannelCategoriesByVodkatvChannelIdAction(vodkatvChannelId);
         try {
-            return (Collection<ChannelCategoryTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {

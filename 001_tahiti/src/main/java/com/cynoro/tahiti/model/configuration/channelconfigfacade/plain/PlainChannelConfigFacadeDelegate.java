@@ -51,7 +51,7 @@ public class PlainChannelConfigFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<ChannelDataTO> findAllChannelsData() throws InternalErrorException {
         FindAllChannelsDataAction action = new FindAllChannelsDataAction();
         try {
-            return (Collection<ChannelDataTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -63,7 +63,7 @@ public class PlainChannelConfigFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<ChannelDataTO> findAllActiveChannelsData() throws InternalErrorException {
         FindAllActiveChannelsDataAction action = new FindAllActiveChannelsDataAction();
         try {
-            return (Collection<ChannelDataTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public class PlainChannelConfigFacadeDelegate extends PlainFacadeDelegate implem
     public ChannelDataTO findChannelDataByVoDKATVChannelId(String vodkatvChannelId) throws InstanceNotFoundException, InternalErrorException {
         FindChannelDataByVoDKATVChannelIdAction action = new FindChannelDataByVoDKATVChannelIdAction(vodkatvChannelId);
         try {
-            return (ChannelDataTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -113,7 +113,7 @@ public class PlainChannelConfigFacadeDelegate extends PlainFacadeDelegate implem
     public ChunkTO<ChannelDataTO> findChannelsData(SearchOptions searchOptions) throws InternalErrorException {
         FindChannelsDataAction action = new FindChannelsDataAction(searchOptions);
         try {
-            return (ChunkTO<ChannelDataTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -125,7 +125,7 @@ public class PlainChannelConfigFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<ChannelDataInfoTO> findAllChannelsDataInfo() throws InternalErrorException {
         FindAllChannelsDataInfoAction action = new FindAllChannelsDataInfoAction();
         try {
-            return (Collection<ChannelDataInfoTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -137,7 +137,7 @@ public class PlainChannelConfigFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<ChannelAccessAreaTO> findAllChannelAccessAreas() throws InternalErrorException {
         FindAllChannelAccessAreasAction action = new FindAllChannelAccessAreasAction();
         try {
-            return (Collection<ChannelAccessAreaTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public class PlainChannelConfigFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<AudioCodecTO> findAllAudioCodecs() throws InternalErrorException {
         FindAllAudioCodecsAction action = new FindAllAudioCodecsAction();
         try {
-            return (Collection<AudioCodecTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -161,7 +161,7 @@ public class PlainChannelConfigFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<VideoCodecTO> findAllVideoCodecs() throws InternalErrorException {
         FindAllVideoCodecsAction action = new FindAllVideoCodecsAction();
         try {
-            return (Collection<VideoCodecTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -185,7 +185,7 @@ public class PlainChannelConfigFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<WelcomeChannelDetailsTO> findWelcomeChannelsDetails() throws InternalErrorException {
         FindWelcomeChannelsDetailsAction action = new FindWelcomeChannelsDetailsAction();
         try {
-            return (Collection<WelcomeChannelDetailsTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {

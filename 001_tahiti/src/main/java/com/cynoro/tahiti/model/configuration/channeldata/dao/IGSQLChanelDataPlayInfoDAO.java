@@ -121,7 +121,7 @@ public class IGSQLChanelDataPlayInfoDAO extends AbstractSQLChannelDataPlayInfoDA
                 for (ChannelVideoPidTO channelVideoPid : channelVideoPids) {
                     // This sets the parent id on the caller's own TOs, not on copies.
                     channelVideoPid.setChannelDataPlayInfoId(channelDataPlayInfoId);
-                    createdChannelVideoPids.add((ChannelVideoPidTO) sqlChannelVideoPidDAO.create
+                    createdChannelVideoPids.add(sqlChannelVideoPidDAO.create
                             (connection, channelVideoPid));
                 }
             }
@@ -145,7 +145,7 @@ public class IGSQLChanelDataPlayInfoDAO extends AbstractSQLChannelDataPlayInfoDA
                         throw new DuplicateChannelAudioLanguageInstanceException(channelAudioPid.getLanguage());
                     }
                     channelAudioPid.setChannelDataPlayInfoId(channelDataPlayInfoId);
-                    createdChannelAudioPids.add((ChannelAudioPidTO) sqlChannelAudioPidDAO.create
+                    createdChannelAudioPids.add(sqlChannelAudioPidDAO.create
                             (connection, channelAudioPid));
 
                     // The language is recorded only after its row was created.
@@ -194,7 +194,7 @@ public class IGSQLChanelDataPlayInfoDAO extends AbstractSQLChannelDataPlayInfoDA
 
                 for (ChannelSourceURITO channelSourceURITO : channelSourceURITOs) {
                     channelSourceURITO.setChannelDataPlayInfoId(channelDataPlayInfoId);
-                    createdChannelSourceURIs.add((ChannelSourceURITO) sqlChannelSourceURIDAO.create
+                    createdChannelSourceURIs.add(sqlChannelSourceURIDAO.create
                             (connection, channelSourceURITO));
                 }
             }

@@ -57,10 +57,10 @@ public class SQLChannelDataDAOTest extends AbstractCommonTestingDAO {
 	    // A strict control checks call order across all four mocks together. The DAO must call
 	    // them in exactly the order the expectations are recorded.
 	    mocksControl = EasyMock.createStrictControl();
-	    sqlChannelAudioPidDAOMock = (SQLChannelAudioPidDAO) mocksControl.createMock(SQLChannelAudioPidDAO.class);
-	    sqlChannelVideoPidDAOMock = (SQLChannelVideoPidDAO) mocksControl.createMock(SQLChannelVideoPidDAO.class);
-	    sqlChannelCategoryDAOMock = (SQLChannelCategoryDAO) mocksControl.createMock(SQLChannelCategoryDAO.class);
-	    sqlChannelDataPlayInfoDAOMock = (SQLChannelDataPlayInfoDAO) mocksControl.createMock(SQLChannelDataPlayInfoDAO.class);
+	    sqlChannelAudioPidDAOMock = mocksControl.createMock(SQLChannelAudioPidDAO.class);
+	    sqlChannelVideoPidDAOMock = mocksControl.createMock(SQLChannelVideoPidDAO.class);
+	    sqlChannelCategoryDAOMock = mocksControl.createMock(SQLChannelCategoryDAO.class);
+	    sqlChannelDataPlayInfoDAOMock = mocksControl.createMock(SQLChannelDataPlayInfoDAO.class);
 	    
 	    // Installing the mocks in the factories is what routes the DAO under test to them instead
 	    // of real implementations.
@@ -218,9 +218,9 @@ public class SQLChannelDataDAOTest extends AbstractCommonTestingDAO {
 	    for (ChannelDataPlayInfoTO cp: channelDataTO.getChannelDataPlayInfoTOs()) {
 		    EasyMock.expect(sqlChannelDataPlayInfoDAOMock.create(getConnection(), cp)).andReturn(cp);
 		    for (ChannelVideoPidTO v: cp.getChannelVideoPidTOs())
-		    	EasyMock.expect((ChannelVideoPidTO) sqlChannelVideoPidDAOMock.create(getConnection(), v)).andReturn(v);
+		    	EasyMock.expect(sqlChannelVideoPidDAOMock.create(getConnection(), v)).andReturn(v);
 		    for (ChannelAudioPidTO a: cp.getChannelAudioPidTOs())
-		    	EasyMock.expect((ChannelAudioPidTO) sqlChannelAudioPidDAOMock.create(getConnection(), a)).andReturn(a);
+		    	EasyMock.expect(sqlChannelAudioPidDAOMock.create(getConnection(), a)).andReturn(a);
 	    }
 	    mocksControl.replay();
 
@@ -245,9 +245,9 @@ public class SQLChannelDataDAOTest extends AbstractCommonTestingDAO {
 	    for (ChannelDataPlayInfoTO cp: cd1.getChannelDataPlayInfoTOs()) {
 		    EasyMock.expect(sqlChannelDataPlayInfoDAOMock.create(getConnection(), cp)).andReturn(cp);
 		    for (ChannelVideoPidTO v: cp.getChannelVideoPidTOs())
-		    	EasyMock.expect((ChannelVideoPidTO) sqlChannelVideoPidDAOMock.create(getConnection(), v)).andReturn(v);
+		    	EasyMock.expect(sqlChannelVideoPidDAOMock.create(getConnection(), v)).andReturn(v);
 		    for (ChannelAudioPidTO a: cp.getChannelAudioPidTOs())
-		    	EasyMock.expect((ChannelAudioPidTO) sqlChannelAudioPidDAOMock.create(getConnection(), a)).andReturn(a);
+		    	EasyMock.expect(sqlChannelAudioPidDAOMock.create(getConnection(), a)).andReturn(a);
 	    }
 	    mocksControl.replay();
 
@@ -269,9 +269,9 @@ public class SQLChannelDataDAOTest extends AbstractCommonTestingDAO {
 	    for (ChannelDataPlayInfoTO cp: cd1.getChannelDataPlayInfoTOs()) {
 		    EasyMock.expect(sqlChannelDataPlayInfoDAOMock.create(getConnection(), cp)).andReturn(cp);
 		    for (ChannelVideoPidTO v: cp.getChannelVideoPidTOs())
-		    	EasyMock.expect((ChannelVideoPidTO) sqlChannelVideoPidDAOMock.create(getConnection(), v)).andReturn(v);
+		    	EasyMock.expect(sqlChannelVideoPidDAOMock.create(getConnection(), v)).andReturn(v);
 		    for (ChannelAudioPidTO a: cp.getChannelAudioPidTOs())
-		    	EasyMock.expect((ChannelAudioPidTO) sqlChannelAudioPidDAOMock.create(getConnection(), a)).andReturn(a);
+		    	EasyMock.expect(sqlChannelAudioPidDAOMock.create(getConnection(), a)).andReturn(a);
 	    }
 	    mocksControl.replay();
 
@@ -333,8 +333,8 @@ public class SQLChannelDataDAOTest extends AbstractCommonTestingDAO {
 	    ChannelDataTO oldData = generateRandomChannelDataTO();
     	// isA matchers with times(n) check only the call count, not the content. Create runs with
     	// null returned from every sub-DAO call.
-    	EasyMock.expect(sqlChannelCategoryDAOMock.create((Connection)EasyMock.isA(Connection.class), (ChannelCategoryTO)EasyMock.isA(ChannelCategoryTO.class))).andReturn(null).times(oldData.getChannelCategoryTOs().size());
-	    EasyMock.expect(sqlChannelDataPlayInfoDAOMock.create((Connection)EasyMock.isA(Connection.class), (ChannelDataPlayInfoTO)EasyMock.isA(ChannelDataPlayInfoTO.class))).andReturn(null).times(oldData.getChannelDataPlayInfoTOs().size());
+    	EasyMock.expect(sqlChannelCategoryDAOMock.create(EasyMock.isA(Connection.class), EasyMock.isA(ChannelCategoryTO.class))).andReturn(null).times(oldData.getChannelCategoryTOs().size());
+	    EasyMock.expect(sqlChannelDataPlayInfoDAOMock.create(EasyMock.isA(Connection.class), EasyMock.isA(ChannelDataPlayInfoTO.class))).andReturn(null).times(oldData.getChannelDataPlayInfoTOs().size());
 	    mocksControl.replay();
 	    sqlChannelDataDAO.create(getConnection(), oldData);
 	    mocksControl.verify();
@@ -369,10 +369,10 @@ public class SQLChannelDataDAOTest extends AbstractCommonTestingDAO {
 
 	    // Calling a void mock method while recording registers it as expected. The required order
 	    // is: remove categories, create categories, remove play infos, create play infos.
-	    sqlChannelCategoryDAOMock.removeByVodkatvChannelId((Connection)EasyMock.isA(Connection.class), (String)EasyMock.isA(String.class));
-	    EasyMock.expect(sqlChannelCategoryDAOMock.create((Connection)EasyMock.isA(Connection.class), (ChannelCategoryTO)EasyMock.isA(ChannelCategoryTO.class))).andReturn(null).times(newData.getChannelCategoryTOs().size());
-		sqlChannelDataPlayInfoDAOMock.remove((Connection)EasyMock.isA(Connection.class), (String)EasyMock.isA(String.class));
-	    EasyMock.expect(sqlChannelDataPlayInfoDAOMock.create((Connection)EasyMock.isA(Connection.class), (ChannelDataPlayInfoTO)EasyMock.isA(ChannelDataPlayInfoTO.class))).andReturn(null).times(newData.getChannelDataPlayInfoTOs().size());
+	    sqlChannelCategoryDAOMock.removeByVodkatvChannelId(EasyMock.isA(Connection.class), EasyMock.isA(String.class));
+	    EasyMock.expect(sqlChannelCategoryDAOMock.create(EasyMock.isA(Connection.class), EasyMock.isA(ChannelCategoryTO.class))).andReturn(null).times(newData.getChannelCategoryTOs().size());
+		sqlChannelDataPlayInfoDAOMock.remove(EasyMock.isA(Connection.class), EasyMock.isA(String.class));
+	    EasyMock.expect(sqlChannelDataPlayInfoDAOMock.create(EasyMock.isA(Connection.class), EasyMock.isA(ChannelDataPlayInfoTO.class))).andReturn(null).times(newData.getChannelDataPlayInfoTOs().size());
 	    mocksControl.replay();
 	    sqlChannelDataDAO.updateByVoDKATVChannelId(getConnection(), newData);
 	    mocksControl.verify();

@@ -776,7 +776,7 @@ public class CacheConfigurationFacadeDelegate implements ConfigurationFacadeDele
 		// action still receives the null protocol.
 		String cacheKey = protocol + "";
 		try {
-			return (PlayerConfigurationTO) CacheProcessor.process(storage.getPlayerConfByProtocol(), cacheKey, action, null);
+			return CacheProcessor.process(storage.getPlayerConfByProtocol(), cacheKey, action, null);
 		}catch (InstanceNotFoundException infe) {
 			throw infe;
 		}catch (InternalErrorException re) {
@@ -809,7 +809,7 @@ public class CacheConfigurationFacadeDelegate implements ConfigurationFacadeDele
 		try {
 			// The map is read under the single fixed key. The cast narrows the stored value to the
 			// declared collection type.
-			return (Collection<PlayerConfigurationTO>)CacheProcessor.process(storage.getPlayerConfAll(), Constants.CACHE_KEY_ONE_ELEMENT, action, null);
+			return CacheProcessor.process(storage.getPlayerConfAll(), Constants.CACHE_KEY_ONE_ELEMENT, action, null);
 		}catch (InternalErrorException re) {
 			throw re;
 		} catch (Exception e) {
@@ -826,7 +826,7 @@ public class CacheConfigurationFacadeDelegate implements ConfigurationFacadeDele
 		// updatePlayerConfiguration.
 		String cacheKey = playerConfigurationId + "";
 		try {
-			return (PlayerConfigurationTO) CacheProcessor.process(storage.getPlayerConfByIdl(), cacheKey, action, null);
+			return CacheProcessor.process(storage.getPlayerConfByIdl(), cacheKey, action, null);
 			
 		}catch (InternalErrorException re) {
 			throw re;
@@ -850,7 +850,7 @@ public class CacheConfigurationFacadeDelegate implements ConfigurationFacadeDele
 			// The properties configuration is one cached object. Many unrelated update methods in
 			// this class clear it, so any of those settings is reloaded as a whole on the next
 			// read.
-			return (PropertiesConfigurationTO) CacheProcessor.process(storage.getPropertiesConfiguration(), cacheKey, action, null);
+			return CacheProcessor.process(storage.getPropertiesConfiguration(), cacheKey, action, null);
 		}catch (InternalErrorException re) {
 			throw re;
 		} catch (Exception e) {
@@ -883,7 +883,7 @@ public class CacheConfigurationFacadeDelegate implements ConfigurationFacadeDele
 		try {
 			// The meta server configuration has its own map. Its update method clears it along
 			// with the properties configuration.
-			return (MetaServerConfigurationTO) CacheProcessor.process(storage.getMetaSeverConfiguration(), cacheKey, action, null);
+			return CacheProcessor.process(storage.getMetaSeverConfiguration(), cacheKey, action, null);
 		}catch (InternalErrorException re) {
 			throw re;
 		} catch (Exception e) {
@@ -1322,7 +1322,7 @@ public class CacheConfigurationFacadeDelegate implements ConfigurationFacadeDele
 		FindAllNetworkAreasAction action = new FindAllNetworkAreasAction(delegate);
 		String cacheKey = Constants.CACHE_KEY_ONE_ELEMENT;
 		try {			
-			return (Collection<NetworkAreaTO>) CacheProcessor.process(storage.getNetworkAreas(), cacheKey, action, null);
+			return CacheProcessor.process(storage.getNetworkAreas(), cacheKey, action, null);
 		}catch (InternalErrorException ee) {
 			throw ee;
 		} catch (Exception e) {

@@ -208,7 +208,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public boolean isMasterNode() throws InternalErrorException {
         IsMasterNodeAction action = new IsMasterNodeAction();
         try {
-            return (Boolean) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -220,7 +220,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public ParentalRatingTO createParentalRating(ParentalRatingTO parentalRatingTO) throws DuplicateInstanceException, InternalErrorException {
         CreateParentalRatingAction action = new CreateParentalRatingAction(parentalRatingTO);
         try {
-            return (ParentalRatingTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (DuplicateInstanceException die) {
             throw die;
         } catch (InternalErrorException iee) {
@@ -234,7 +234,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public ParentalRatingTO findParentalRatingById(Long id) throws InstanceNotFoundException, InternalErrorException {
         FindParentalRatingByIdAction action = new FindParentalRatingByIdAction(id);
         try {
-            return (ParentalRatingTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -248,7 +248,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public ParentalRatingTO findParentalRatingByMediaParentalRatingId(String mediaParentalRatingId) throws InstanceNotFoundException, InternalErrorException {
         FindParentalRatingByMediaParentalRatingIdAction action = new FindParentalRatingByMediaParentalRatingIdAction(mediaParentalRatingId);
         try {
-            return (ParentalRatingTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -262,7 +262,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<ParentalRatingTO> findAllParentalRatings() throws InternalErrorException {
         FindAllParentalRatingsAction action = new FindAllParentalRatingsAction();
         try {
-            return (Collection<ParentalRatingTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -302,7 +302,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public ParentalRatingDetailsTO createParentalRatingDetails(ParentalRatingDetailsTO parentalRatingDetailsTO) throws DuplicateInstanceException, InternalErrorException {
         CreateParentalRatingDetailsAction action = new CreateParentalRatingDetailsAction(parentalRatingDetailsTO);
         try {
-            return (ParentalRatingDetailsTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (DuplicateInstanceException die) {
             throw die;
         } catch (InternalErrorException iee) {
@@ -316,7 +316,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public ParentalRatingDetailsTO findParentalRatingDetailsById(Long id) throws InstanceNotFoundException, InternalErrorException {
         FindParentalRatingDetailsByIdAction action = new FindParentalRatingDetailsByIdAction(id);
         try {
-            return (ParentalRatingDetailsTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -330,7 +330,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<ParentalRatingDetailsTO> findAllParentalRatingsDetails() throws InternalErrorException {
         FindAllParentalRatingsDetailsAction action = new FindAllParentalRatingsDetailsAction();
         try {
-            return (Collection<ParentalRatingDetailsTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -370,7 +370,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<ProtectedTargetAudienceDetailsTO> findAllProtectedTargetAudiences() throws InternalErrorException {
         FindAllProtectedTargetAudiencesAction action = new FindAllProtectedTargetAudiencesAction();
         try {
-            return (Collection<ProtectedTargetAudienceDetailsTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -406,7 +406,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public ListConfigurationTO findListConfigurationById(Long id) throws InstanceNotFoundException, InternalErrorException {
         FindListConfigurationByIdAction action = new FindListConfigurationByIdAction(id);
         try {
-            return (ListConfigurationTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -420,7 +420,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public ListConfigurationTO findListConfigurationByName(String name) throws InstanceNotFoundException, InternalErrorException {
         FindListConfigurationByNameAction action = new FindListConfigurationByNameAction(name);
         try {
-            return (ListConfigurationTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -434,7 +434,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<ListConfigurationTO> findAllListConfigurations() throws InternalErrorException {
         FindAllListConfigurationsAction action = new FindAllListConfigurationsAction();
         try {
-            return (Collection<ListConfigurationTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -491,7 +491,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<FilterListConfigurationTO> findFilterListConfigurationsByListConfigurationId(Long id) throws InternalErrorException {
         FindFilterListConfigurationsByListConfigurationIdAction action = new FindFilterListConfigurationsByListConfigurationIdAction(id);
         try {
-            return (Collection<FilterListConfigurationTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -520,7 +520,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public ChannelListTO findChannelList(Long id) throws InstanceNotFoundException, InternalErrorException {
         FindChannelListAction action = new FindChannelListAction(id);
         try {
-            return (ChannelListTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -534,7 +534,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<ChannelListTO> findAllChannelLists() throws InternalErrorException {
         FindAllChannelListsAction action = new FindAllChannelListsAction();
         try {
-            return (Collection<ChannelListTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -546,7 +546,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public ChannelListDetailsTO findChannelListDetails(Long id) throws InstanceNotFoundException, InternalErrorException {
         FindChannelListDetailsAction action = new FindChannelListDetailsAction(id);
         try {
-            return (ChannelListDetailsTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -560,7 +560,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<ChannelListDetailsTO> findAllChannelListDetails(ChannelDataType channelDataType) throws InternalErrorException {
         FindAllChannelListDetailsAction action = new FindAllChannelListDetailsAction(channelDataType);
         try {
-            return (Collection<ChannelListDetailsTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -572,7 +572,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<ChannelListTO> findAllChannelListsByType(ChannelDataType channelDataType) throws InternalErrorException {
         FindAllChannelListsByTypeAction action = new FindAllChannelListsByTypeAction(channelDataType);
         try {
-            return (Collection<ChannelListTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -584,7 +584,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public ChannelListTO createChannelList(ChannelListTO channelListTO) throws DuplicateInstanceException, InternalErrorException {
         CreateChannelListAction action = new CreateChannelListAction(channelListTO);
         try {
-            return (ChannelListTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (DuplicateInstanceException die) {
             throw die;
         } catch (InternalErrorException iee) {
@@ -598,7 +598,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public ChannelListDetailsTO createChannelListDetails(ChannelListDetailsTO channelListDetailsTO) throws InstanceNotFoundException, DuplicateInstanceException, DuplicateChannelNumberException, IncompatibleChannelTypeException, InternalErrorException {
         CreateChannelListDetailsAction action = new CreateChannelListDetailsAction(channelListDetailsTO);
         try {
-            return (ChannelListDetailsTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (DuplicateInstanceException die) {
@@ -618,7 +618,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public ChannelListTO updateChannelList(ChannelListTO channelListTO) throws InstanceNotFoundException, DuplicateInstanceException, InternalErrorException {
         UpdateChannelListAction action = new UpdateChannelListAction(channelListTO);
         try {
-            return (ChannelListTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (DuplicateInstanceException die) {
@@ -634,7 +634,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public ChannelListDetailsTO updateChannelListDetails(ChannelListDetailsTO channelListDetailsTO) throws InstanceNotFoundException, DuplicateInstanceException, DuplicateChannelNumberException, IncompatibleChannelTypeException, InternalErrorException {
         UpdateChannelListDetailsAction action = new UpdateChannelListDetailsAction(channelListDetailsTO);
         try {
-            return (ChannelListDetailsTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (DuplicateInstanceException die) {
@@ -720,7 +720,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public RentingValidityTO findRentingValidityByRentingValidityId(Long rentingValidityId) throws InstanceNotFoundException, InternalErrorException {
         FindRentingValidityByRentingValidityIdAction action = new FindRentingValidityByRentingValidityIdAction(rentingValidityId);
         try {
-            return (RentingValidityTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -734,7 +734,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<RentingValidityTO> findAllRentingValidities() throws InternalErrorException {
         FindAllRentingValiditiesAction action = new FindAllRentingValiditiesAction();
         try {
-            return (Collection<RentingValidityTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -774,7 +774,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public Long findRentingValidityForCollectionIds(Collection<String> collectionIds) throws InternalErrorException {
         FindRentingValidityForCollectionIdsAction action = new FindRentingValidityForCollectionIdsAction(collectionIds);
         try {
-            return (Long) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -810,7 +810,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public PlayerConfigurationTO createPlayerConfiguration(PlayerConfigurationTO playerConfigurationTO) throws DuplicateInstanceException, InternalErrorException {
         CreatePlayerConfigurationAction action = new CreatePlayerConfigurationAction(playerConfigurationTO);
         try {
-            return (PlayerConfigurationTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (DuplicateInstanceException die) {
             throw die;
         } catch (InternalErrorException iee) {
@@ -854,7 +854,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public PlayerConfigurationTO findPlayerConfigurationById(Long playerConfigurationId) throws InstanceNotFoundException, InternalErrorException {
         FindPlayerConfigurationByIdAction action = new FindPlayerConfigurationByIdAction(playerConfigurationId);
         try {
-            return (PlayerConfigurationTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -868,7 +868,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public PlayerConfigurationTO findPlayerConfigurationByProtocol(PlayerProtocolEnum protocol) throws InstanceNotFoundException, InternalErrorException {
         FindPlayerConfigurationByProtocolAction action = new FindPlayerConfigurationByProtocolAction(protocol);
         try {
-            return (PlayerConfigurationTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -882,7 +882,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<PlayerConfigurationTO> findAllPlayerConfigurations() throws InternalErrorException {
         FindAllPlayerConfigurationsAction action = new FindAllPlayerConfigurationsAction();
         try {
-            return (Collection<PlayerConfigurationTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -1110,7 +1110,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public BasicPackageTO findDefaultBasicPackage() throws InstanceNotFoundException, InternalErrorException {
         FindDefaultBasicPackageAction action = new FindDefaultBasicPackageAction();
         try {
-            return (BasicPackageTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -1124,7 +1124,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public BasicPackageTO updateDefaultBasicPackage(Long basicPackageId) throws InstanceNotFoundException, InternalErrorException {
         UpdateDefaultBasicPackageAction action = new UpdateDefaultBasicPackageAction(basicPackageId);
         try {
-            return (BasicPackageTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -1138,7 +1138,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public BasicPackageTO findDefaultBasicPackage(AccountDeviceTO accountDeviceTO) throws InstanceNotFoundException, InternalErrorException {
         FindDefaultBasicPackageAction action = new FindDefaultBasicPackageAction(accountDeviceTO);
         try {
-            return (BasicPackageTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -1152,7 +1152,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public BasicPackageTO findDefaultBasicPackage(String stbId) throws InstanceNotFoundException, InternalErrorException {
         FindDefaultBasicPackageAction action = new FindDefaultBasicPackageAction(stbId);
         try {
-            return (BasicPackageTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -1166,7 +1166,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public BasicPackageTO findDefaultBasicPackageByTagNodeId(Long tagNodeId) throws InstanceNotFoundException, InternalErrorException {
         FindDefaultBasicPackageByTagNodeIdAction action = new FindDefaultBasicPackageByTagNodeIdAction(tagNodeId);
         try {
-            return (BasicPackageTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -1180,7 +1180,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public DefaultBasicPackageTO findDefaultBasicPackageConfigurationByTagNodeId(Long tagNodeId) throws InstanceNotFoundException, InternalErrorException {
         FindDefaultBasicPackageConfigurationByTagNodeIdAction action = new FindDefaultBasicPackageConfigurationByTagNodeIdAction(tagNodeId);
         try {
-            return (DefaultBasicPackageTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -1194,7 +1194,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public BasicPackageTO createDefaultBasicPackageByTagNodeId(DefaultBasicPackageTO defaultBasicPackageTO) throws InstanceNotFoundException, InternalErrorException {
         CreateDefaultBasicPackageByTagNodeIdAction action = new CreateDefaultBasicPackageByTagNodeIdAction(defaultBasicPackageTO);
         try {
-            return (BasicPackageTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -1208,7 +1208,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public BasicPackageTO updateDefaultBasicPackageByTagNodeId(DefaultBasicPackageTO defaultBasicPackageTO) throws InstanceNotFoundException, InternalErrorException {
         UpdateDefaultBasicPackageByTagNodeIdAction action = new UpdateDefaultBasicPackageByTagNodeIdAction(defaultBasicPackageTO);
         try {
-            return (BasicPackageTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -1284,7 +1284,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public CustomizationPathTO findCustomizationByDeviceClassAndPath(DeviceClass deviceClass, String path) throws InternalErrorException, InstanceNotFoundException {
         FindCustomizationByDeviceClassAndPathAction action = new FindCustomizationByDeviceClassAndPathAction(deviceClass, path);
         try {
-            return (CustomizationPathTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -1322,7 +1322,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public WowzaAESSharedKeyTO findWowzaAESSharedKey() throws InternalErrorException {
         FindWowzaAESSharedKeyAction action = new FindWowzaAESSharedKeyAction();
         try {
-            return (WowzaAESSharedKeyTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -1334,7 +1334,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<CacheServerTO> findAllCacheServers() throws InternalErrorException {
         FindAllCacheServersAction action = new FindAllCacheServersAction();
         try {
-            return (Collection<CacheServerTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -1346,7 +1346,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public CacheServerTO findCacheServerById(Long cacheServerId) throws InstanceNotFoundException, InternalErrorException {
         FindCacheServerByIdAction action = new FindCacheServerByIdAction(cacheServerId);
         try {
-            return (CacheServerTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -1360,7 +1360,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public CacheServerTO createCacheServer(CacheServerTO cacheServerTO) throws InternalErrorException {
         CreateCacheServerAction action = new CreateCacheServerAction(cacheServerTO);
         try {
-            return (CacheServerTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -1412,7 +1412,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public NetworkAreaTO createNetworkArea(NetworkAreaTO networkAreaTO) throws InternalErrorException {
         CreateNetworkAreaAction action = new CreateNetworkAreaAction(networkAreaTO);
         try {
-            return (NetworkAreaTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -1438,7 +1438,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public NetworkAreaTO findNetworkAreaById(Long networkAreaId) throws InternalErrorException, InstanceNotFoundException {
         FindNetworkAreaByIdAction action = new FindNetworkAreaByIdAction(networkAreaId);
         try {
-            return (NetworkAreaTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -1452,7 +1452,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<NetworkAreaTO> findAllNetworkAreas() throws InternalErrorException {
         FindAllNetworkAreasAction action = new FindAllNetworkAreasAction();
         try {
-            return (Collection<NetworkAreaTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -1476,7 +1476,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public NetworkAreaTO findNetworkAreaByIpAndCountryCode(String ip, String countryCode) throws InternalErrorException, InstanceNotFoundException {
         FindNetworkAreaByIpAndCountryCodeAction action = new FindNetworkAreaByIpAndCountryCodeAction(ip, countryCode);
         try {
-            return (NetworkAreaTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -1490,7 +1490,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public ScreenSaverTO createScreenSaver(ScreenSaverTO screenSaverTO) throws InternalErrorException {
         CreateScreenSaverAction action = new CreateScreenSaverAction(screenSaverTO);
         try {
-            return (ScreenSaverTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -1518,7 +1518,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public ScreenSaverTO findScreenSaverById(Long screenSaverId) throws InternalErrorException, InstanceNotFoundException {
         FindScreenSaverByIdAction action = new FindScreenSaverByIdAction(screenSaverId);
         try {
-            return (ScreenSaverTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -1532,7 +1532,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<ScreenSaverTO> findAllScreenSavers() throws InternalErrorException {
         FindAllScreenSaversAction action = new FindAllScreenSaversAction();
         try {
-            return (Collection<ScreenSaverTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -1556,7 +1556,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public ScreenSaverTO findScreenSaverByAccountId(Long accountId) throws InternalErrorException, InstanceNotFoundException {
         FindScreenSaverByAccountIdAction action = new FindScreenSaverByAccountIdAction(accountId);
         try {
-            return (ScreenSaverTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -1594,7 +1594,7 @@ public class PlainConfigurationFacadeDelegate extends PlainFacadeDelegate implem
     public MailServerConfigurationTO findMailServerConfiguration() throws InternalErrorException {
         FindMailServerConfigurationAction action = new FindMailServerConfigurationAction();
         try {
-            return (MailServerConfigurationTO) PlainActionProcessor.process(action);
+            return PlainActionProcessor.process(action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {

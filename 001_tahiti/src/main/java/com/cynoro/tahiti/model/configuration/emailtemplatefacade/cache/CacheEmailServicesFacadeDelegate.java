@@ -35,7 +35,7 @@ public class CacheEmailServicesFacadeDelegate implements EmailServicesFacadeDele
         // outside the try.
         final String key = emailTemplateType.toString();
         try {
-            return (EmailTemplateTO) CacheProcessor.process(storage.getEmailTemplateByType(), key, action, null);
+            return CacheProcessor.process(storage.getEmailTemplateByType(), key, action, null);
         } catch (InternalErrorException ex) {
             throw ex;
         } catch (Exception ex) {
@@ -76,7 +76,7 @@ public class CacheEmailServicesFacadeDelegate implements EmailServicesFacadeDele
         // One constant key, so the whole list is a single cache entry.
         final String key = Constants.CACHE_KEY_ONE_ELEMENT;
         try {
-            return (Collection<EmailTemplateTO>) CacheProcessor.process(storage.getAllEmailTemplates(), key, action, null);
+            return CacheProcessor.process(storage.getAllEmailTemplates(), key, action, null);
         } catch (InternalErrorException ex) {
             throw ex;
         } catch (Exception ex) {

@@ -37,7 +37,7 @@ public class PlainEmailServicesFacadeDelegate extends PlainFacadeDelegate implem
     public EmailTemplateTO findEmailTemplateByType(EmailTemplateType emailTemplateType) throws InstanceNotFoundException, InternalErrorException {
         FindEmailTemplateByTypeAction action = new FindEmailTemplateByTypeAction(emailTemplateType);
         try {
-            return (EmailTemplateTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -51,7 +51,7 @@ public class PlainEmailServicesFacadeDelegate extends PlainFacadeDelegate implem
     public EmailTemplateTO createEmailTemplate(EmailTemplateTO emailTemplateTO) throws InternalErrorException {
         CreateEmailTemplateAction action = new CreateEmailTemplateAction(emailTemplateTO);
         try {
-            return (EmailTemplateTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -63,7 +63,7 @@ public class PlainEmailServicesFacadeDelegate extends PlainFacadeDelegate implem
     public EmailTemplateTO findEmailTemplateById(Long emailTemplateId) throws InstanceNotFoundException, InternalErrorException {
         FindEmailTemplateByIdAction action = new FindEmailTemplateByIdAction(emailTemplateId);
         try {
-            return (EmailTemplateTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -77,7 +77,7 @@ public class PlainEmailServicesFacadeDelegate extends PlainFacadeDelegate implem
     public Collection<EmailTemplateTO> findAllEmailTemplates() throws InternalErrorException {
         FindAllEmailTemplatesAction action = new FindAllEmailTemplatesAction();
         try {
-            return (Collection<EmailTemplateTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {

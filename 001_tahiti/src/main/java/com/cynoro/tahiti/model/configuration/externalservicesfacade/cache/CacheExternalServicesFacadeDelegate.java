@@ -115,7 +115,7 @@ public class CacheExternalServicesFacadeDelegate implements
 		// The cast relies on FindAllRsssAction producing a Collection of RssTO. Any other type
 		// fails with ClassCastException, which is wrapped below.
 		try {
-			return (Collection<RssTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					this.storage.getAllRsss(), key, action, null);
 		} catch (InternalErrorException e) {
 			// An InternalErrorException is rethrown unchanged so it is not wrapped a second time.
@@ -206,7 +206,7 @@ public class CacheExternalServicesFacadeDelegate implements
 		String key = Constants.CACHE_KEY_ONE_ELEMENT;
 
 		try {
-			return (Collection<LinkTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					this.storage.getAllLinks(), key, action, null);
 		} catch (InternalErrorException e) {
 			throw e;
@@ -295,7 +295,7 @@ public class CacheExternalServicesFacadeDelegate implements
 		String key = Constants.CACHE_KEY_ONE_ELEMENT;
 
 		try {
-			return (Collection<ScheduleLinkTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					this.storage.getActiveScheduleLinks(), key, action, null);
 		} catch (InternalErrorException e) {
 			throw e;
@@ -314,7 +314,7 @@ public class CacheExternalServicesFacadeDelegate implements
 		String key = Constants.CACHE_KEY_ONE_ELEMENT;
 
 		try {
-			return (Collection<ScheduleLinkTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					this.storage.getNextActiveScheduleLinks(), key, action, null);
 		} catch (InternalErrorException e) {
 			throw e;
@@ -334,7 +334,7 @@ public class CacheExternalServicesFacadeDelegate implements
 		String key = Constants.CACHE_KEY_ONE_ELEMENT;
 
 		try {
-			return (Collection<ScheduleLinkTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					this.storage.getAllScheduleLinks(), key, action, null);
 		} catch (InternalErrorException e) {
 			throw e;
@@ -406,7 +406,7 @@ public class CacheExternalServicesFacadeDelegate implements
 		String key = Constants.CACHE_KEY_ONE_ELEMENT;
 
 		try {
-			return (Collection<BannerTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					this.storage.getAllBanners(), key, action, null);
 		} catch (InternalErrorException e) {
 			throw e;
@@ -427,7 +427,7 @@ public class CacheExternalServicesFacadeDelegate implements
 		String key = Constants.CACHE_KEY_ONE_ELEMENT;
 
 		try {
-			return (Collection<BannerTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					this.storage.getDefaultBanners(), key, action, null);
 		} catch (InternalErrorException e) {
 			throw e;
@@ -449,7 +449,7 @@ public class CacheExternalServicesFacadeDelegate implements
 		String key = accountDeviceTO.getKey();
 
 		try {
-			return (Collection<BannerTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					this.storage.getBanners(), key, action, null);
 		} catch (InternalErrorException e) {
 			throw e;
@@ -468,7 +468,7 @@ public class CacheExternalServicesFacadeDelegate implements
 		String key = tagId.toString();
 		
 		try {
-			return (Collection<BannerTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					this.storage.getBannersByTagId(), key, action, null);
 		} catch (InternalErrorException e) {
 			throw e;
@@ -517,7 +517,7 @@ public class CacheExternalServicesFacadeDelegate implements
 		String key = Constants.CACHE_KEY_ONE_ELEMENT;
 
 		try {
-			return (Collection<BannerDetailsTO>) CacheProcessor.process(
+			return CacheProcessor.process(
 					this.storage.getAllBannersDetails(), key, action, null);
 		} catch (InternalErrorException e) {
 			throw e;

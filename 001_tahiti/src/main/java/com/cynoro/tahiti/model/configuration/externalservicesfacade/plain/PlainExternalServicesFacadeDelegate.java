@@ -69,7 +69,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public RssTO createRss(RssTO rssTO) throws DuplicateInstanceException, InternalErrorException {
         CreateRssAction action = new CreateRssAction(rssTO);
         try {
-            return (RssTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (DuplicateInstanceException die) {
             throw die;
         } catch (InternalErrorException iee) {
@@ -83,7 +83,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public RssTO findRssById(Long id) throws InternalErrorException, InstanceNotFoundException {
         FindRssByIdAction action = new FindRssByIdAction(id);
         try {
-            return (RssTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -97,7 +97,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public RssTO findRssByName(String name) throws InstanceNotFoundException, InternalErrorException {
         FindRssByNameAction action = new FindRssByNameAction(name);
         try {
-            return (RssTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -111,7 +111,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public Collection<RssTO> findAllRsss() throws InternalErrorException {
         FindAllRsssAction action = new FindAllRsssAction();
         try {
-            return (Collection<RssTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -153,7 +153,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public LinkTO createLink(LinkTO linkTO) throws DuplicateInstanceException, InternalErrorException {
         CreateLinkAction action = new CreateLinkAction(linkTO);
         try {
-            return (LinkTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (DuplicateInstanceException die) {
             throw die;
         } catch (InternalErrorException iee) {
@@ -167,7 +167,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public LinkTO findLinkById(Long id) throws InternalErrorException, InstanceNotFoundException {
         FindLinkByIdAction action = new FindLinkByIdAction(id);
         try {
-            return (LinkTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -181,7 +181,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public LinkTO findLinkByName(String name) throws InstanceNotFoundException, InternalErrorException {
         FindLinkByNameAction action = new FindLinkByNameAction(name);
         try {
-            return (LinkTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -195,7 +195,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public Collection<LinkTO> findAllLinks() throws InternalErrorException {
         FindAllLinksAction action = new FindAllLinksAction();
         try {
-            return (Collection<LinkTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -237,7 +237,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public ScheduleLinkTO createScheduleLink(ScheduleLinkTO scheduleLinkTO) throws DuplicateInstanceException, InternalErrorException {
         CreateScheduleLinkAction action = new CreateScheduleLinkAction(scheduleLinkTO);
         try {
-            return (ScheduleLinkTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (DuplicateInstanceException die) {
             throw die;
         } catch (InternalErrorException iee) {
@@ -251,7 +251,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public ScheduleLinkTO findScheduleLinkById(Long id) throws InternalErrorException, InstanceNotFoundException {
         FindScheduleLinkByIdAction action = new FindScheduleLinkByIdAction(id);
         try {
-            return (ScheduleLinkTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -265,7 +265,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public ScheduleLinkTO findScheduleLinkByName(String name) throws InstanceNotFoundException, InternalErrorException {
         FindScheduleLinkByNameAction action = new FindScheduleLinkByNameAction(name);
         try {
-            return (ScheduleLinkTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -279,7 +279,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public Collection<ScheduleLinkTO> findActiveScheduleLinks() throws InternalErrorException {
         FindActiveScheduleLinkAction action = new FindActiveScheduleLinkAction();
         try {
-            return (Collection<ScheduleLinkTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -291,7 +291,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public Collection<ScheduleLinkTO> findNextActiveScheduleLinks() throws InternalErrorException {
         FindNextActiveScheduleLinkAction action = new FindNextActiveScheduleLinkAction();
         try {
-            return (Collection<ScheduleLinkTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -303,7 +303,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public Collection<ScheduleLinkTO> findAllScheduleLinks() throws InternalErrorException {
         FindAllScheduleLinksAction action = new FindAllScheduleLinksAction();
         try {
-            return (Collection<ScheduleLinkTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -345,7 +345,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public BannerTO createBanner(BannerTO bannerTO) throws InternalErrorException {
         CreateBannerAction action = new CreateBannerAction(bannerTO);
         try {
-            return (BannerTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -357,7 +357,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public BannerTO findBannerById(Long id) throws InternalErrorException, InstanceNotFoundException {
         FindBannerByIdAction action = new FindBannerByIdAction(id);
         try {
-            return (BannerTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -371,7 +371,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public Collection<BannerTO> findAllBanners() throws InternalErrorException {
         FindAllBannersAction action = new FindAllBannersAction();
         try {
-            return (Collection<BannerTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -383,7 +383,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public Collection<BannerTO> findDefaultBanners() throws InternalErrorException {
         FindDefaultBannersAction action = new FindDefaultBannersAction();
         try {
-            return (Collection<BannerTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -395,7 +395,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public Collection<BannerTO> findBanners(AccountDeviceTO accountDeviceTO) throws InternalErrorException {
         FindBannersByStbIdAction action = new FindBannersByStbIdAction(accountDeviceTO);
         try {
-            return (Collection<BannerTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -407,7 +407,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public Collection<BannerTO> findBannersByTagId(Long tagId) throws InternalErrorException {
         FindBannersByTagIdAction action = new FindBannersByTagIdAction(tagId);
         try {
-            return (Collection<BannerTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -461,7 +461,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public Collection<BannerDetailsTO> findAllBannersDetails() throws InternalErrorException {
         FindAllBannersDetailsAction action = new FindAllBannersDetailsAction();
         try {
-            return (Collection<BannerDetailsTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -473,7 +473,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public BannerDetailsTO createBannerDetails(BannerDetailsTO bannerDetailsTO) throws InternalErrorException {
         CreateBannerDetailsAction action = new CreateBannerDetailsAction(bannerDetailsTO);
         try {
-            return (BannerDetailsTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -485,7 +485,7 @@ public class PlainExternalServicesFacadeDelegate extends PlainFacadeDelegate imp
     public BannerDetailsTO findBannerDetailsById(Long id) throws InternalErrorException, InstanceNotFoundException {
         FindBannerDetailsByIdAction action = new FindBannerDetailsByIdAction(id);
         try {
-            return (BannerDetailsTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {

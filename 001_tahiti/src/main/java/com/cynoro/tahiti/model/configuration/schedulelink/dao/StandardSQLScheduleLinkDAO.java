@@ -54,7 +54,7 @@ public class StandardSQLScheduleLinkDAO extends
 
 		} catch (InstanceNotFoundException e) {
 
-			return (ScheduleLinkTO) super.create(connection, scheduleLinkTO);
+			return super.create(connection, scheduleLinkTO);
 
 		}
 

@@ -39,7 +39,7 @@ public class FindTimeZoneByTagNodeIdActionTest extends AbstractTimeZoneFacadeDel
         // The key must be "2", tagNodeId.toString(), which equals the delegate's tagNodeId + ""
         // key; the last argument must be null.
         EasyMock.expect(CacheProcessor.process((MapCache<TimeZoneTO>) EasyMock.isA(MapCache.class), EasyMock.eq(tagNodeId.toString()),
-                (CacheProcessorAction) EasyMock.isA(CacheProcessorAction.class), EasyMock.isNull()))
+                EasyMock.isA(CacheProcessorAction.class), EasyMock.isNull()))
                 .andReturn(new TimeZoneTO(timeZoneId, timeZoneCode, tagNodeId));
         PowerMock.replay(CacheProcessor.class);
 
@@ -62,7 +62,7 @@ public class FindTimeZoneByTagNodeIdActionTest extends AbstractTimeZoneFacadeDel
         // The mock throws InstanceNotFoundException; the test passes only if the delegate rethrows
         // it as is rather than wrapping it in InternalErrorException.
         EasyMock.expect(CacheProcessor.process((MapCache<TimeZoneTO>) EasyMock.isA(MapCache.class), EasyMock.eq(tagNodeId.toString()),
-                (CacheProcessorAction) EasyMock.isA(CacheProcessorAction.class), EasyMock.isNull()))
+                EasyMock.isA(CacheProcessorAction.class), EasyMock.isNull()))
                 .andThrow(new InstanceNotFoundException(tagNodeId, TimeZoneTO.class.getName()));
         PowerMock.replay(CacheProcessor.class);
 

@@ -39,7 +39,7 @@ public class FindTimeZoneByTimeZoneIdActionTest extends AbstractTimeZoneFacadeDe
         // The key must be "1", timeZoneId.toString(), which equals the delegate's timeZoneId + ""
         // key; the last argument must be null.
         EasyMock.expect(CacheProcessor.process((MapCache<TimeZoneTO>) EasyMock.isA(MapCache.class), EasyMock.eq(timeZoneId.toString()),
-                (CacheProcessorAction) EasyMock.isA(CacheProcessorAction.class), EasyMock.isNull()))
+                EasyMock.isA(CacheProcessorAction.class), EasyMock.isNull()))
                 .andReturn(new TimeZoneTO(timeZoneId, timeZoneCode, tagNodeId));
         PowerMock.replay(CacheProcessor.class);
 
@@ -62,7 +62,7 @@ public class FindTimeZoneByTimeZoneIdActionTest extends AbstractTimeZoneFacadeDe
         // The mock throws InstanceNotFoundException; the test passes only if the delegate rethrows
         // it as is rather than wrapping it in InternalErrorException.
         EasyMock.expect(CacheProcessor.process((MapCache<TimeZoneTO>) EasyMock.isA(MapCache.class), EasyMock.eq(timeZoneId.toString()),
-                (CacheProcessorAction) EasyMock.isA(CacheProcessorAction.class), EasyMock.isNull()))
+                EasyMock.isA(CacheProcessorAction.class), EasyMock.isNull()))
                 .andThrow(new InstanceNotFoundException(timeZoneId, TimeZoneTO.class.getName()));
         PowerMock.replay(CacheProcessor.class);
 

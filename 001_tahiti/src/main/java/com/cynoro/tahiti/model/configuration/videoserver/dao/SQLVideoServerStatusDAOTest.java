@@ -71,10 +71,10 @@ public class SQLVideoServerStatusDAOTest
 			1l, "appName", 10,
 			now, videoServerStreamStatusTOs));
 
-	((VideoServerStreamStatusTO) videoServerStreamStatusTOs.iterator()
+	(videoServerStreamStatusTOs.iterator()
 		.next()).setVideoServerStatusId(videoServerStatusTO.getId());
-	((VideoServerStreamStatusTO) videoServerStreamStatusTOs.iterator()
-		.next()).setId(((VideoServerStreamStatusTO) videoServerStatusTO
+	(videoServerStreamStatusTOs.iterator()
+		.next()).setId((videoServerStatusTO
 			.getVideoServerStreamStatusTOs().iterator().next()).getId());
 
 	// The local stream matches only after the generated status id and stream id are copied into
@@ -100,10 +100,10 @@ public class SQLVideoServerStatusDAOTest
 			1l, "appName", 10,
 			now, videoServerStreamStatusTOs));
 
-	((VideoServerStreamStatusTO) videoServerStreamStatusTOs.iterator()
+	(videoServerStreamStatusTOs.iterator()
 		.next()).setVideoServerStatusId(videoServerStatusTO.getId());
-	((VideoServerStreamStatusTO) videoServerStreamStatusTOs.iterator()
-		.next()).setId(((VideoServerStreamStatusTO) videoServerStatusTO
+	(videoServerStreamStatusTOs.iterator()
+		.next()).setId((videoServerStatusTO
 			.getVideoServerStreamStatusTOs().iterator().next()).getId());
 
 	Assert.assertEquals(videoServerStreamStatusTOs,
@@ -180,10 +180,10 @@ public class SQLVideoServerStatusDAOTest
 	VideoServerStatusTO found = videoServerStatusDAO
 		.findById(getConnection(), originalVideoServerStatusTO.getId());
 	// Copy the Id value to the to we want to update
-	((VideoServerStreamStatusTO) videoServerStreamStatusTOs.iterator()
+	(videoServerStreamStatusTOs.iterator()
 		.next()).setVideoServerStatusId(originalVideoServerStatusTO.getId());
-	((VideoServerStreamStatusTO) videoServerStreamStatusTOs.iterator()
-		.next()).setId(((VideoServerStreamStatusTO) found
+	(videoServerStreamStatusTOs.iterator()
+		.next()).setId((found
 			.getVideoServerStreamStatusTOs().iterator().next()).getId());
 	// Generate a copy of the updated To but with the original Id
 	VideoServerStatusTO expected = new VideoServerStatusTO(

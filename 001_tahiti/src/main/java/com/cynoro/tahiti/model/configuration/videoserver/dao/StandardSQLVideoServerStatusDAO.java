@@ -162,7 +162,7 @@ public class StandardSQLVideoServerStatusDAO extends IGSQLGenericDAO<Long, Video
 				
 				streamStatusTO.setVideoServerStatusId(videoServerId);
 				
-				result.add((VideoServerStreamStatusTO) videoServerStreamStatusDAO.create(connection, streamStatusTO));
+				result.add(videoServerStreamStatusDAO.create(connection, streamStatusTO));
 			}
 
 			return result;

@@ -43,7 +43,7 @@ public class StandardSQLVideoServerSwissTVDAO extends IGSQLGenericDAO<Long, Vide
         {
             // The lookup key is the base server's id, so a SwissTV row is found only if it was
             // stored under that same id.
-            result = (VideoServerSwissTVTO) super.findById(connection, videoServerTO.getId());
+            result = super.findById(connection, videoServerTO.getId());
 
             // Base fields always come from the argument, never from the stored row. Only
             // application key, login, password, encoding type and prefix are read from the

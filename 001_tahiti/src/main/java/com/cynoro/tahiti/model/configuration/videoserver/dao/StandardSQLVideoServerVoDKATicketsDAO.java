@@ -42,7 +42,7 @@ public class StandardSQLVideoServerVoDKATicketsDAO extends IGSQLGenericDAO<Long,
         {
             // The lookup key is the base server's id, so a ticket row is found only if it was
             // created with that same id.
-            result = (VideoServerVoDKATicketsTO) super.findById(connection, videoServerTO.getId());
+            result = super.findById(connection, videoServerTO.getId());
 
             return new VideoServerVoDKATicketsTO(videoServerTO.getId(),
                                                  videoServerTO.getName(),

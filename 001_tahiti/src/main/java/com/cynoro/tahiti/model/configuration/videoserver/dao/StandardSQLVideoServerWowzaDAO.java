@@ -39,7 +39,7 @@ public class StandardSQLVideoServerWowzaDAO extends IGSQLGenericDAO<Long, VideoS
 
         try
         {
-            result = (VideoServerWowzaTO) super.findById(connection, videoServerTO.getId());
+            result = super.findById(connection, videoServerTO.getId());
 
             // Every base field is taken from the argument. The stored row supplies only the last
             // two values.

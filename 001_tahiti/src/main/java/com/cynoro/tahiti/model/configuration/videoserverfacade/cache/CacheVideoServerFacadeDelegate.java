@@ -104,7 +104,7 @@ public class CacheVideoServerFacadeDelegate implements VideoServerFacadeDelegate
 		// gives this cache.
 		String key = Constants.CACHE_KEY_ONE_ELEMENT; 
 		try {
-			return (Collection<VideoServerTO>) CacheProcessor.process(storage.getAllVideoServers(), key, action, null);
+			return CacheProcessor.process(storage.getAllVideoServers(), key, action, null);
 		} catch (InternalErrorException e) {
 			// Rethrown unchanged so that it is not wrapped a second time. Any other exception,
 			// checked or unchecked, is wrapped below.
@@ -133,7 +133,7 @@ public class CacheVideoServerFacadeDelegate implements VideoServerFacadeDelegate
 		// Uses the status cache, which storage gives the shortest timeout of all its caches.
 		String key = Constants.CACHE_KEY_ONE_ELEMENT; 
 		try {
-			return (Collection<VideoServerStatusTO>) CacheProcessor.process(storage.getAllVideoServersStatus(), key, action, null);
+			return CacheProcessor.process(storage.getAllVideoServersStatus(), key, action, null);
 		} catch (InternalErrorException e) {
 			throw e;
 		} catch (Exception e) {
@@ -259,7 +259,7 @@ public class CacheVideoServerFacadeDelegate implements VideoServerFacadeDelegate
 		FindAllVideoServerGroupsAction action = new FindAllVideoServerGroupsAction(delegate);
 		String key = Constants.CACHE_KEY_ONE_ELEMENT; 
 		try {
-			return (Collection<VideoServerGroupTO>) CacheProcessor.process(storage.getAllVideoServerGroups(), key, action, null);
+			return CacheProcessor.process(storage.getAllVideoServerGroups(), key, action, null);
 		} catch (InternalErrorException e) {
 			throw e;
 		} catch (Exception e) {
@@ -287,7 +287,7 @@ public class CacheVideoServerFacadeDelegate implements VideoServerFacadeDelegate
 		// NullPointerException before the delegate is reached.
 		String key = videoServerGroupsType.toString(); 
 		try {
-			return (Collection<VideoServerGroupTO>) CacheProcessor.process(storage.getVideoServerGroupsByType(), key, action, null);
+			return CacheProcessor.process(storage.getVideoServerGroupsByType(), key, action, null);
 		} catch (InternalErrorException e) {
 			throw e;
 		} catch (Exception e) {
@@ -306,7 +306,7 @@ public class CacheVideoServerFacadeDelegate implements VideoServerFacadeDelegate
 		// reached.
 		String key = videoServerId.toString();
 		try {
-			return (List<VideoServerGroupTO>) CacheProcessor.process(storage.getVideoServerGroupsByVideoServer(), key, action, null);
+			return CacheProcessor.process(storage.getVideoServerGroupsByVideoServer(), key, action, null);
 		} catch (InternalErrorException e) {
 			throw e;
 		} catch (Exception e) {
@@ -329,7 +329,7 @@ public class CacheVideoServerFacadeDelegate implements VideoServerFacadeDelegate
 			key.append("<VSG>"+videoServerGroupId.toString());
 		}
 		try {
-			return (Collection<VideoServerGroupChannelDataPlayInfoTO>) CacheProcessor.process(storage.getVideoServerGroupChannelDataPlayInfosByVideoServerGroupIds(), key.toString(), action, null);
+			return CacheProcessor.process(storage.getVideoServerGroupChannelDataPlayInfosByVideoServerGroupIds(), key.toString(), action, null);
 		} catch (InternalErrorException e) {
 			throw e;
 		} catch (Exception e) {

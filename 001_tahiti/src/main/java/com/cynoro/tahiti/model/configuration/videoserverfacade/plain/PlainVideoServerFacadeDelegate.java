@@ -63,7 +63,7 @@ public class PlainVideoServerFacadeDelegate extends PlainFacadeDelegate implemen
     public VideoServerTO createVideoServer(VideoServerTO videoServerTO) throws DuplicateInstanceException, InternalErrorException {
         CreateVideoServerAction action = new CreateVideoServerAction(videoServerTO);
         try {
-            return (VideoServerTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (DuplicateInstanceException die) {
             throw die;
         } catch (InternalErrorException iee) {
@@ -77,7 +77,7 @@ public class PlainVideoServerFacadeDelegate extends PlainFacadeDelegate implemen
     public VideoServerTO findVideoServerById(Long videoServerId) throws InstanceNotFoundException, InternalErrorException {
         FindVideoServerByIdAction action = new FindVideoServerByIdAction(videoServerId);
         try {
-            return (VideoServerTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -91,7 +91,7 @@ public class PlainVideoServerFacadeDelegate extends PlainFacadeDelegate implemen
     public VideoServerTO findVideoServerByName(String videoServerName) throws InstanceNotFoundException, InternalErrorException {
         FindVideoServerByNameAction action = new FindVideoServerByNameAction(videoServerName);
         try {
-            return (VideoServerTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -105,7 +105,7 @@ public class PlainVideoServerFacadeDelegate extends PlainFacadeDelegate implemen
     public Collection<VideoServerTO> findAllVideoServers() throws InternalErrorException {
         FindAllVideoServersAction action = new FindAllVideoServersAction();
         try {
-            return (Collection<VideoServerTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -159,7 +159,7 @@ public class PlainVideoServerFacadeDelegate extends PlainFacadeDelegate implemen
     public Collection<VideoServerTO> findNotStoppedVideoServersByStreamName(String aStreamName) throws InternalErrorException {
         FindNotStoppedVideoServersByStreamNameAction action = new FindNotStoppedVideoServersByStreamNameAction(aStreamName);
         try {
-            return (Collection<VideoServerTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -171,7 +171,7 @@ public class PlainVideoServerFacadeDelegate extends PlainFacadeDelegate implemen
     public Collection<VideoServerStatusTO> findAllVideoServersStatus() throws InternalErrorException {
         FindAllVideoServersStatusAction action = new FindAllVideoServersStatusAction();
         try {
-            return (Collection<VideoServerStatusTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -197,7 +197,7 @@ public class PlainVideoServerFacadeDelegate extends PlainFacadeDelegate implemen
     public VideoServerStatusTO createVideoServerStatus(VideoServerStatusTO videoServerStatusTO) throws DuplicateInstanceException, InternalErrorException {
         CreateVideoServerStatusAction action = new CreateVideoServerStatusAction(videoServerStatusTO);
         try {
-            return (VideoServerStatusTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (DuplicateInstanceException die) {
             throw die;
         } catch (InternalErrorException iee) {
@@ -211,7 +211,7 @@ public class PlainVideoServerFacadeDelegate extends PlainFacadeDelegate implemen
     public VideoServerStatusTO findVideoServerStatusById(Long videoServerStatusId) throws InstanceNotFoundException, InternalErrorException {
         FindVideoServerStatusByIdAction action = new FindVideoServerStatusByIdAction(videoServerStatusId);
         try {
-            return (VideoServerStatusTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -239,7 +239,7 @@ public class PlainVideoServerFacadeDelegate extends PlainFacadeDelegate implemen
     public VideoServerGroupTO createVideoServerGroup(VideoServerGroupTO videoServerGroupTO) throws InternalErrorException {
         CreateVideoServerGroupAction action = new CreateVideoServerGroupAction(videoServerGroupTO);
         try {
-            return (VideoServerGroupTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -251,7 +251,7 @@ public class PlainVideoServerFacadeDelegate extends PlainFacadeDelegate implemen
     public VideoServerGroupTO findVideoServerGroupById(Long videoServerGroupId) throws InstanceNotFoundException, InternalErrorException {
         FindVideoServerGroupByIdAction action = new FindVideoServerGroupByIdAction(videoServerGroupId);
         try {
-            return (VideoServerGroupTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {
@@ -265,7 +265,7 @@ public class PlainVideoServerFacadeDelegate extends PlainFacadeDelegate implemen
     public Collection<VideoServerGroupTO> findAllVideoServerGroups() throws InternalErrorException {
         FindAllVideoServerGroupsAction action = new FindAllVideoServerGroupsAction();
         try {
-            return (Collection<VideoServerGroupTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -305,7 +305,7 @@ public class PlainVideoServerFacadeDelegate extends PlainFacadeDelegate implemen
     public Collection<VideoServerGroupTO> findVideoServerGroupsByType(VideoServerGroupType type) throws InternalErrorException {
         FindVideoServerGroupsByTypeAction action = new FindVideoServerGroupsByTypeAction(type);
         try {
-            return (Collection<VideoServerGroupTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -317,7 +317,7 @@ public class PlainVideoServerFacadeDelegate extends PlainFacadeDelegate implemen
     public List<VideoServerGroupTO> findVideoServerGroupsByVideoServer(Long videoServerId) throws InternalErrorException {
         FindVideoServerGroupsByVideoServerAction action = new FindVideoServerGroupsByVideoServerAction(videoServerId);
         try {
-            return (List<VideoServerGroupTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -329,7 +329,7 @@ public class PlainVideoServerFacadeDelegate extends PlainFacadeDelegate implemen
     public Collection<VideoServerGroupChannelDataPlayInfoTO> findVideoServerGroupChannelDataPlayInfosByVideoServerGroupIds(Collection<Long> videoServerGroupIds) throws InternalErrorException {
         FindVideoServerGroupChannelDataPlayInfosByVideoServerGroupIdsAction action = new FindVideoServerGroupChannelDataPlayInfosByVideoServerGroupIdsAction(videoServerGroupIds);
         try {
-            return (Collection<VideoServerGroupChannelDataPlayInfoTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -341,7 +341,7 @@ public class PlainVideoServerFacadeDelegate extends PlainFacadeDelegate implemen
     public VideoServerActionTO createVideoServerAction(VideoServerActionTO aVideoServerAction) throws InternalErrorException {
         CreateVideoServerActionAction action = new CreateVideoServerActionAction(aVideoServerAction);
         try {
-            return (VideoServerActionTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -353,7 +353,7 @@ public class PlainVideoServerFacadeDelegate extends PlainFacadeDelegate implemen
     public Collection<VideoServerActionTO> findAllVideoServerActions() throws InternalErrorException {
         FindAllVideoServerActionsAction action = new FindAllVideoServerActionsAction();
         try {
-            return (Collection<VideoServerActionTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -365,7 +365,7 @@ public class PlainVideoServerFacadeDelegate extends PlainFacadeDelegate implemen
     public List<VideoServerActionTO> popAllVideoServerActions(String aVideoServerName, String aTypeString) throws InternalErrorException {
         PopAllVideoServerActionsAction action = new PopAllVideoServerActionsAction(aVideoServerName, aTypeString);
         try {
-            return (List<VideoServerActionTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {

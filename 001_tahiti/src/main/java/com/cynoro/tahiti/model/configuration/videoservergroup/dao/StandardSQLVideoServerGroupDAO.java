@@ -37,7 +37,7 @@ public class StandardSQLVideoServerGroupDAO extends IGSQLGenericDAO<Long, VideoS
 
         // The generated id is on the returned object, not on the argument, so the link rows below
         // must use result.
-        VideoServerGroupTO result = (VideoServerGroupTO) super.create(connection, videoServerGroupTO);
+        VideoServerGroupTO result = super.create(connection, videoServerGroupTO);
 
         SQLVideoServerGroupVideoServerDAO sqlVideoServerGroupVideoServerDAO = SQLVideoServerGroupVideoServerDAOFactory
                 .getDAO();
@@ -64,7 +64,7 @@ public class StandardSQLVideoServerGroupDAO extends IGSQLGenericDAO<Long, VideoS
             throws InstanceNotFoundException, InternalErrorException
     {
 
-        VideoServerGroupTO result = (VideoServerGroupTO) super.findById(connection, videoServerGroupId);
+        VideoServerGroupTO result = super.findById(connection, videoServerGroupId);
 
         SQLVideoServerGroupVideoServerDAO sqlVideoServerGroupVideoServerDAO = SQLVideoServerGroupVideoServerDAOFactory
                 .getDAO();

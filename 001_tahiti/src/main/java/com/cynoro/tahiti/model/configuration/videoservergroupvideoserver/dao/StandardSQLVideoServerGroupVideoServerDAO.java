@@ -47,7 +47,7 @@ public class StandardSQLVideoServerGroupVideoServerDAO extends
                 // than the number of link rows.
                 try {
                     videoServerTO =
-                        (VideoServerTO) sqlVideoServerDAO.findById(connection,
+                        sqlVideoServerDAO.findById(connection,
                                 videoServerGroupVideoServerTO.getVideoServerId());
                     videoServerTOs.add(videoServerTO);
                 } catch (InstanceNotFoundException e) {

@@ -59,7 +59,7 @@ public class PlainEventsServerFacadeDelegate extends PlainFacadeDelegate impleme
             // The catches rethrow each declared exception as it is, so callers can still tell them
             // apart. Anything else, including a failed cast of the result, becomes
             // InternalErrorException.
-            return (EventsServerResultTO) PlainActionProcessor.process(action);
+            return PlainActionProcessor.process(action);
         }
         catch (InstanceNotFoundException e) { throw e; }
         catch (ExternalSystemNotConfiguredException e) { throw e; }
@@ -76,7 +76,7 @@ public class PlainEventsServerFacadeDelegate extends PlainFacadeDelegate impleme
         // The stop message carries no fields, so the values map stays empty.
         SendMsgAction action = new SendMsgAction("stop", fromAuthToken, toDeviceId, values);
         try {
-            return (EventsServerResultTO) PlainActionProcessor.process(action);
+            return PlainActionProcessor.process(action);
         }
         catch (InstanceNotFoundException e) { throw e; }
         catch (ExternalSystemNotConfiguredException e) { throw e; }
@@ -96,7 +96,7 @@ public class PlainEventsServerFacadeDelegate extends PlainFacadeDelegate impleme
 
         SendMsgAction action = new SendMsgAction("volume_up", fromAuthToken, toDeviceId, values);
         try {
-            return (EventsServerResultTO) PlainActionProcessor.process(action);
+            return PlainActionProcessor.process(action);
         }
         catch (InstanceNotFoundException e) { throw e; }
         catch (ExternalSystemNotConfiguredException e) { throw e; }
@@ -114,7 +114,7 @@ public class PlainEventsServerFacadeDelegate extends PlainFacadeDelegate impleme
 
         SendMsgAction action = new SendMsgAction("volume_down", fromAuthToken, toDeviceId, values);
         try {
-            return (EventsServerResultTO) PlainActionProcessor.process(action);
+            return PlainActionProcessor.process(action);
         }
         catch (InstanceNotFoundException e) { throw e; }
         catch (ExternalSystemNotConfiguredException e) { throw e; }
@@ -132,7 +132,7 @@ public class PlainEventsServerFacadeDelegate extends PlainFacadeDelegate impleme
         // a device id.
         SendMsgAction action = new SendMsgAction("on_stop", fromAuthToken, deviceSessionId, values);
         try {
-            return (EventsServerResultTO) PlainActionProcessor.process(action);
+            return PlainActionProcessor.process(action);
         }
         catch (InstanceNotFoundException e) { throw e; }
         catch (ExternalSystemNotConfiguredException e) { throw e; }
@@ -168,7 +168,7 @@ public class PlainEventsServerFacadeDelegate extends PlainFacadeDelegate impleme
 
         SendMsgAction action = new SendMsgAction("schedule_recording", fromAuthToken, toDeviceId, values);
         try {
-            return (EventsServerResultTO) PlainActionProcessor.process(action);
+            return PlainActionProcessor.process(action);
         }
         catch (InstanceNotFoundException e) { throw e; }
         catch (ExternalSystemNotConfiguredException e) { throw e; }
@@ -199,7 +199,7 @@ public class PlainEventsServerFacadeDelegate extends PlainFacadeDelegate impleme
 
         SendMsgAction action = new SendMsgAction("update_recording", fromAuthToken, toDeviceId, values);
         try {
-            return (EventsServerResultTO) PlainActionProcessor.process(action);
+            return PlainActionProcessor.process(action);
         }
         catch (InstanceNotFoundException e) { throw e; }
         catch (ExternalSystemNotConfiguredException e) { throw e; }
@@ -217,7 +217,7 @@ public class PlainEventsServerFacadeDelegate extends PlainFacadeDelegate impleme
 
         SendMsgAction action = new SendMsgAction("stop_recording", fromAuthToken, toDeviceId, values);
         try {
-            return (EventsServerResultTO) PlainActionProcessor.process(action);
+            return PlainActionProcessor.process(action);
         }
         catch (InstanceNotFoundException e) { throw e; }
         catch (ExternalSystemNotConfiguredException e) { throw e; }
@@ -235,7 +235,7 @@ public class PlainEventsServerFacadeDelegate extends PlainFacadeDelegate impleme
 
         SendMsgAction action = new SendMsgAction("delete_recording", fromAuthToken, toDeviceId, values);
         try {
-            return (EventsServerResultTO) PlainActionProcessor.process(action);
+            return PlainActionProcessor.process(action);
         }
         catch (InstanceNotFoundException e) { throw e; }
         catch (ExternalSystemNotConfiguredException e) { throw e; }
@@ -275,7 +275,7 @@ public class PlainEventsServerFacadeDelegate extends PlainFacadeDelegate impleme
         try {
             // The unchecked cast sits inside the try block, so a result of the wrong type surfaces
             // as InternalErrorException.
-            return (Collection<EventsServerTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         }
         catch (InternalErrorException e) { throw e; }
         catch (Exception e) { throw new InternalErrorException(e); }

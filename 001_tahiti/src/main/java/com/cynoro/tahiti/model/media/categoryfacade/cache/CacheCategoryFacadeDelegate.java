@@ -76,7 +76,7 @@ public class CacheCategoryFacadeDelegate implements CategoryFacadeDelegate
 		try {
 			// The action fetches the list from the wrapped delegate whenever the cache needs a
 			// value for ONE_KEY.
-			return (Collection<CategoryTO>)CacheProcessor.process(this.allCategories,
+			return CacheProcessor.process(this.allCategories,
 				ONE_KEY, action, null);
 		} catch (InternalErrorException e) {
 			// InternalErrorException is rethrown unchanged. Any other exception is wrapped so the
@@ -96,7 +96,7 @@ public class CacheCategoryFacadeDelegate implements CategoryFacadeDelegate
 		CategoryTO categoryTO;
 		while (it.hasNext())
 		{
-			categoryTO = (CategoryTO) it.next();
+			categoryTO = it.next();
 			if (categoryTO.getMiliseconds() != null) // future calendars with where miliseconds
 			{				                         // is null should be ignored
 				 // (today - miliseconds)
@@ -126,7 +126,7 @@ public class CacheCategoryFacadeDelegate implements CategoryFacadeDelegate
 		CategoryTO categoryTO, nullCategory = null;
 		while (it.hasNext())
 		{
-			categoryTO = (CategoryTO) it.next();
+			categoryTO = it.next();
 			if (categoryTO.getMiliseconds() != null) // categories where miliseconds is null
 			{				                         // are kept as fallback
 				 // (today - miliseconds)

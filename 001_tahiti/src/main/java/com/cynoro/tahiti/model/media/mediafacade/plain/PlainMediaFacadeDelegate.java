@@ -72,7 +72,7 @@ public class PlainMediaFacadeDelegate extends PlainFacadeDelegate implements Med
     public Collection<MediaParentalRatingTO> findAllRatings() throws InternalErrorException {
         FindAllRatingsAction action = new FindAllRatingsAction();
         try {
-            return (Collection<MediaParentalRatingTO>) PlainActionProcessor.process(action);
+            return PlainActionProcessor.process(action);
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -84,7 +84,7 @@ public class PlainMediaFacadeDelegate extends PlainFacadeDelegate implements Med
     public MediaParentalRatingTO findRatingByRatingId(String ratingId) throws InstanceNotFoundException, InternalErrorException {
         FindRatingByRatingIdAction action = new FindRatingByRatingIdAction(ratingId);
         try {
-            return (MediaParentalRatingTO) PlainActionProcessor.process(action);
+            return PlainActionProcessor.process(action);
         } catch (InstanceNotFoundException infe) {
             throw infe;
         } catch (InternalErrorException iee) {

@@ -634,7 +634,7 @@ public class MediaVoDUtils {
 		if (roles!=null){
 			for(String role: roles){
 				try{				
-					CustomRoleAssetCollectionTO customRoleAssetCollection = (CustomRoleAssetCollectionTO)roleAssetFacadeDelegate.findRoleAssetCollectionByRoleId(role);
+					CustomRoleAssetCollectionTO customRoleAssetCollection = roleAssetFacadeDelegate.findRoleAssetCollectionByRoleId(role);
 					Collection<String> assetCollectionContentIds = customRoleAssetCollection.getAssetCollectionContentIds();
 					for(String aux: assetCollectionContentIds){
 						// The union keeps each content id once, in order of first appearance

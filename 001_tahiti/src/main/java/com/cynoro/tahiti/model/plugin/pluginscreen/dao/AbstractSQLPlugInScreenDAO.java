@@ -88,7 +88,7 @@ public abstract class AbstractSQLPlugInScreenDAO implements SQLPlugInScreenDAO {
 	    // This second pass walks the collection in the same order as the first, so each triple
 	    // fills its own group.
 	    for (Iterator<PlugInScreenTO> iter = plugInScreenTOs.iterator(); iter.hasNext();) {
-		plugInScreenTO = (PlugInScreenTO) iter.next();
+		plugInScreenTO = iter.next();
 		preparedStatement.setString(i++, plugInScreenTO.getPlugInConfigurationId());
 		preparedStatement.setString(i++, plugInScreenTO.getPlugInScreenId());
 		preparedStatement.setString(i++, plugInScreenTO.getStbTypeId().toString());

@@ -105,7 +105,7 @@ public class IGSQLPlugInScreenDAO extends AbstractSQLPlugInScreenDAO {
 	    int i = 1;
 	    Long id;
 	    for (Iterator<PlugInScreenTO> iter = plugInScreenTOs.iterator(); iter.hasNext();) {
-		PlugInScreenTO plugInScreenTO = (PlugInScreenTO) iter.next();
+		PlugInScreenTO plugInScreenTO = iter.next();
 
 		// One id is drawn per element while binding, before the statement runs.
 		id = entityIdentifierGenerator.nextIdentifier(connection, "PlugInScreen");

@@ -37,7 +37,7 @@ public class SQLSTBURLItemDAOTest extends AbstractCommonTestingDAO {
 	@Override
 	protected void customSetUp() throws Exception {
 		this.defaultRoom = STBURLUtils.generateRoom();
-		this.defaultSTB = (DeviceTO) sqlSTBDAO.createCheckingDuplicates(getConnection(), 
+		this.defaultSTB = sqlSTBDAO.createCheckingDuplicates(getConnection(), 
 			STBURLUtils.generateSTB(defaultRoom.getRoomId()));
 		defaultItem = sqlSTBURLItemDAO.create(getConnection(), STBURLUtils.generateItem(defaultSTB.getId()));
 	}
@@ -91,7 +91,7 @@ public class SQLSTBURLItemDAOTest extends AbstractCommonTestingDAO {
     public void testRemoveBySTB() throws Exception {
     	DeviceTO newSTB = STBURLUtils.generateSTB(this.defaultRoom.getRoomId());
     	try {
-	    	newSTB = (DeviceTO) sqlSTBDAO.createCheckingDuplicates(getConnection(), newSTB);
+	    	newSTB = sqlSTBDAO.createCheckingDuplicates(getConnection(), newSTB);
 	    	STBURLItemTO newItem = STBURLUtils.generateItem(newSTB.getId());
 	    	newItem = sqlSTBURLItemDAO.create(getConnection(), newItem);
 	    	sqlSTBURLItemDAO.removeBySTB(getConnection(), newSTB.getId());

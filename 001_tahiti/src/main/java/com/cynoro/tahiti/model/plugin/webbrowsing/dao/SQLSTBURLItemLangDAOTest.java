@@ -42,7 +42,7 @@ public class SQLSTBURLItemLangDAOTest extends AbstractCommonTestingDAO {
 	@Override
 	protected void customSetUp() throws Exception {
 		this.defaultRoom = STBURLUtils.generateRoom();
-		this.defaultSTB = (DeviceTO) sqlSTBDAO.createCheckingDuplicates(getConnection(), 
+		this.defaultSTB = sqlSTBDAO.createCheckingDuplicates(getConnection(), 
 			STBURLUtils.generateSTB(defaultRoom.getRoomId()));
 		defaultItem = sqlSTBURLItemDAO.create(getConnection(), STBURLUtils.generateItem(defaultSTB.getId()));
 		defaultItemLang = sqlSTBURLItemLangDAO.create(getConnection(), 

@@ -57,13 +57,13 @@ public class CacheChannelsListFacadeDelegate implements ChannelsListFacadeDelega
         String key = accountDeviceTO.getKey();
         try {
         	@SuppressWarnings("unchecked")
-            Collection<ChannelRedefinitionTO> channels = (Collection<ChannelRedefinitionTO>) CacheProcessor.process(this.storage.getChannelsRedefinition(), key, action, null);
+            Collection<ChannelRedefinitionTO> channels = CacheProcessor.process(this.storage.getChannelsRedefinition(), key, action, null);
         	return channels;
 		} catch (InternalErrorException e) {
 			// InternalErrorException is rethrown as it is so that it is not wrapped twice. Any
 			// other exception, checked or unchecked, is wrapped so callers only see the declared
 			// type.
-			throw (InternalErrorException) e;
+			throw e;
 		} catch (Exception e) {
 			throw new InternalErrorException(e);
 		}
@@ -75,10 +75,10 @@ public class CacheChannelsListFacadeDelegate implements ChannelsListFacadeDelega
         String key = accountDeviceTO.getKey();
         try {
         	@SuppressWarnings("unchecked")
-            Collection<ChannelNumberTO> channelsNumbers = (Collection<ChannelNumberTO>) CacheProcessor.process(this.storage.getChannelsNumbers(), key, action, null);
+            Collection<ChannelNumberTO> channelsNumbers = CacheProcessor.process(this.storage.getChannelsNumbers(), key, action, null);
         	return channelsNumbers;
 		} catch (InternalErrorException e) {
-			throw (InternalErrorException) e;
+			throw e;
 		} catch (Exception e) {
 			throw new InternalErrorException(e);
 		}
@@ -90,10 +90,10 @@ public class CacheChannelsListFacadeDelegate implements ChannelsListFacadeDelega
         String key = accountDeviceTO.getKey();
         try {
         	@SuppressWarnings("unchecked")
-            Collection<ChannelVisibilityTO> channelsVisibility = (Collection<ChannelVisibilityTO>) CacheProcessor.process(this.storage.getChannelsVisibility(), key, action, null);
+            Collection<ChannelVisibilityTO> channelsVisibility = CacheProcessor.process(this.storage.getChannelsVisibility(), key, action, null);
             return channelsVisibility;
 		} catch (InternalErrorException e) {
-			throw (InternalErrorException) e;
+			throw e;
 		} catch (Exception e) {
 			throw new InternalErrorException(e);
 		}

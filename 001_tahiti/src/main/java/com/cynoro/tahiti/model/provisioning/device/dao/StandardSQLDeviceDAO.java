@@ -113,7 +113,7 @@ public class StandardSQLDeviceDAO extends IGSQLGenericDAO<Long, DeviceTO>
 	@Override
 	public DeviceTO findById(Connection connection, Long id, Calendar now)
 			throws InternalErrorException, InstanceNotFoundException {
-		DeviceTO deviceTO = (DeviceTO) super.findById(connection, id);
+		DeviceTO deviceTO = super.findById(connection, id);
 		// The test is strictly after, matching the >= in the SQL queries. A device whose
 		// finishTime equals now is still returned.
 		if (deviceTO.getFinishTime() != null
@@ -303,7 +303,7 @@ public class StandardSQLDeviceDAO extends IGSQLGenericDAO<Long, DeviceTO>
 			throws InstanceNotFoundException, DuplicateInstanceException,
 			InternalErrorException {
 		// Loaded without now so that an expired device can be detected and reported as not found.
-		DeviceTO foundDeviceTO = (DeviceTO) super.findById(connection,
+		DeviceTO foundDeviceTO = super.findById(connection,
 				deviceTO.getId());
 		if (foundDeviceTO.getFinishTime() != null
 				&& now.after(foundDeviceTO.getFinishTime())) {

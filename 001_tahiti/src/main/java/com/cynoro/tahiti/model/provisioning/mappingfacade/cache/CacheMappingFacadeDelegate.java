@@ -104,7 +104,7 @@ public class CacheMappingFacadeDelegate implements MappingFacadeDelegate {
 
         try {
 
-            return (DeviceClassTO) CacheProcessor.process(this.storage.getDeviceClassById(), key, action, null);
+            return CacheProcessor.process(this.storage.getDeviceClassById(), key, action, null);
 
         } catch (InstanceNotFoundException infe) {
 
@@ -222,7 +222,7 @@ public class CacheMappingFacadeDelegate implements MappingFacadeDelegate {
 
         try {
 
-            DeviceTO result = (DeviceTO) CacheProcessor.process(this.storage.getDevicesById(), key, action, null);
+            DeviceTO result = CacheProcessor.process(this.storage.getDevicesById(), key, action, null);
             // Expiry is checked on every read, not when the entry is cached. A device whose finish
             // time passed after it was cached is still hidden from callers.
             result = this.discardExpiredDevice(result);
@@ -260,7 +260,7 @@ public class CacheMappingFacadeDelegate implements MappingFacadeDelegate {
 
         try {
 
-            DeviceTO result = (DeviceTO) CacheProcessor.process(this.storage.getDevicesByPhysicalId(), key, action, null);
+            DeviceTO result = CacheProcessor.process(this.storage.getDevicesByPhysicalId(), key, action, null);
             // Same expiry rule as findDeviceById, applied to the entry cached under the physical
             // id.
             result = this.discardExpiredDevice(result);
@@ -492,7 +492,7 @@ public class CacheMappingFacadeDelegate implements MappingFacadeDelegate {
 
             // Room lookups by STB are cached, but they are only invalidated by the full storage
             // refresh that device, room and session writes trigger.
-            return (RoomTO) CacheProcessor.process(this.storage.getRoomByStbId(), key, action, null);
+            return CacheProcessor.process(this.storage.getRoomByStbId(), key, action, null);
 
         } catch (InstanceNotFoundException infe) {
 
@@ -516,7 +516,7 @@ public class CacheMappingFacadeDelegate implements MappingFacadeDelegate {
 
         try {
 
-            return (RoomTO) CacheProcessor.process(this.storage.getRoomByStbPhysicalId(), key, action, null);
+            return CacheProcessor.process(this.storage.getRoomByStbPhysicalId(), key, action, null);
 
         } catch (InstanceNotFoundException infe) {
 

@@ -57,7 +57,7 @@ public class CacheSTBFacadeDelegate implements STBFacadeDelegate {
 		// string, so 42L becomes "42".
 		String key = deviceId.toString();
 		try {
-			return (STBSessionTO) CacheProcessor.process(storage.getSTBSessionByDeviceId(), key, action, null);
+			return CacheProcessor.process(storage.getSTBSessionByDeviceId(), key, action, null);
 		} catch(InternalErrorException e) {
 			throw e;
 		} catch(InstanceNotFoundException e) {

@@ -59,7 +59,7 @@ public class PlainSTBFacadeDelegate extends PlainFacadeDelegate implements STBFa
 		FindSTBSessionByDeviceIdAction action = new FindSTBSessionByDeviceIdAction(deviceId);
 		try {
 			// The processor result is cast, which assumes the find action yields an STBSessionTO.
-			return (STBSessionTO) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch(InternalErrorException e) {
 			throw e;
 		} catch(InstanceNotFoundException e) {

@@ -34,7 +34,7 @@ public class SQLSTBUpgradeDAOTest extends AbstractCommonTestingDAO {
     {
         // Keeps the object returned by create, which carries the id the DAO assigned, so the tests
         // can look this record up by getId().
-        this.defaultSTBUpgradeTO = (STBUpgradeTO) sqlSTBUpgradeDAO.create(getConnection(), defaultSTBUpgradeTO);
+        this.defaultSTBUpgradeTO = sqlSTBUpgradeDAO.create(getConnection(), defaultSTBUpgradeTO);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SQLSTBUpgradeDAOTest extends AbstractCommonTestingDAO {
     @Test
     public void testCreate() throws Exception {
         STBUpgradeTO expected = createRandomSTBUpgradeTO();
-        STBUpgradeTO result = (STBUpgradeTO) sqlSTBUpgradeDAO.create(getConnection(), expected);
+        STBUpgradeTO result = sqlSTBUpgradeDAO.create(getConnection(), expected);
 
         Assert.assertEquals(expected.getFromVersion(), result.getFromVersion());
         Assert.assertEquals(expected.getToVersion(), result.getToVersion());
@@ -123,7 +123,7 @@ public class SQLSTBUpgradeDAOTest extends AbstractCommonTestingDAO {
 
     @Test
     public void testFindById() throws Exception {
-        STBUpgradeTO result = (STBUpgradeTO) sqlSTBUpgradeDAO.findById(getConnection(), defaultSTBUpgradeTO.getId());
+        STBUpgradeTO result = sqlSTBUpgradeDAO.findById(getConnection(), defaultSTBUpgradeTO.getId());
         // Both objects come from storage, so equals also covers the id.
         Assert.assertEquals(defaultSTBUpgradeTO, result);
     }
@@ -144,7 +144,7 @@ public class SQLSTBUpgradeDAOTest extends AbstractCommonTestingDAO {
 
         // create n random STBUpgradeTOs
         for (int i=0;i<n;i++) {
-            STBUpgradeTOs.add((STBUpgradeTO) sqlSTBUpgradeDAO.create(getConnection(), createRandomSTBUpgradeTO()));
+            STBUpgradeTOs.add(sqlSTBUpgradeDAO.create(getConnection(), createRandomSTBUpgradeTO()));
         }
 
 
@@ -187,7 +187,7 @@ public class SQLSTBUpgradeDAOTest extends AbstractCommonTestingDAO {
 
         sqlSTBUpgradeDAO.update(getConnection(), modified);
 
-        STBUpgradeTO result = (STBUpgradeTO) sqlSTBUpgradeDAO.findById(getConnection(), defaultSTBUpgradeTO.getId());
+        STBUpgradeTO result = sqlSTBUpgradeDAO.findById(getConnection(), defaultSTBUpgradeTO.getId());
 
         Assert.assertEquals(modified, result);
     }
@@ -212,7 +212,7 @@ public class SQLSTBUpgradeDAOTest extends AbstractCommonTestingDAO {
 
         // create n random STBUpgradeTO
         for (int i=0;i<n;i++) {
-            STBUpgradeTOs.add((STBUpgradeTO) sqlSTBUpgradeDAO.create(getConnection(), createRandomSTBUpgradeTO()));
+            STBUpgradeTOs.add(sqlSTBUpgradeDAO.create(getConnection(), createRandomSTBUpgradeTO()));
         }
 
         // add defaultSTBUpgradeTO
@@ -237,7 +237,7 @@ public class SQLSTBUpgradeDAOTest extends AbstractCommonTestingDAO {
 
         // create n random STBUpgradeTOs
         for (int i=0;i<n;i++) {
-            STBUpgradeTOs.add((STBUpgradeTO) sqlSTBUpgradeDAO.create(getConnection(), createRandomSTBUpgradeTO()));
+            STBUpgradeTOs.add(sqlSTBUpgradeDAO.create(getConnection(), createRandomSTBUpgradeTO()));
         }
 
         // add defaultSTBUpgradeTO
@@ -278,37 +278,37 @@ public class SQLSTBUpgradeDAOTest extends AbstractCommonTestingDAO {
         // 3600000 ms is one hour, so the schedule time is one hour before referenceDate.
         date.setTimeInMillis(referenceDate.getTimeInMillis() - 3600000);
         upgrade.setScheduleTime(date);
-        noToBeReturned.add((STBUpgradeTO) sqlSTBUpgradeDAO.create(getConnection(), upgrade));
+        noToBeReturned.add(sqlSTBUpgradeDAO.create(getConnection(), upgrade));
 
         upgrade = createRandomSTBUpgradeTO(stbId);
         upgrade.setState(STBUpgradeState.DONE);
         date.setTimeInMillis(referenceDate.getTimeInMillis() - 3600000);
         upgrade.setScheduleTime(date);
-        noToBeReturned.add((STBUpgradeTO) sqlSTBUpgradeDAO.create(getConnection(), upgrade));
+        noToBeReturned.add(sqlSTBUpgradeDAO.create(getConnection(), upgrade));
 
         upgrade = createRandomSTBUpgradeTO(stbId);
         upgrade.setState(STBUpgradeState.ERROR);
         date.setTimeInMillis(referenceDate.getTimeInMillis() - 3600000);
         upgrade.setScheduleTime(date);
-        noToBeReturned.add((STBUpgradeTO) sqlSTBUpgradeDAO.create(getConnection(), upgrade));
+        noToBeReturned.add(sqlSTBUpgradeDAO.create(getConnection(), upgrade));
 
         upgrade = createRandomSTBUpgradeTO(stbId);
         upgrade.setState(STBUpgradeState.RUNNING);
         date.setTimeInMillis(referenceDate.getTimeInMillis() - 3600000);
         upgrade.setScheduleTime(date);
-        noToBeReturned.add((STBUpgradeTO) sqlSTBUpgradeDAO.create(getConnection(), upgrade));
+        noToBeReturned.add(sqlSTBUpgradeDAO.create(getConnection(), upgrade));
 
         upgrade = createRandomSTBUpgradeTO(stbId);
         upgrade.setState(STBUpgradeState.DONE);
         date.setTimeInMillis(referenceDate.getTimeInMillis() - 3600000);
         upgrade.setScheduleTime(date);
-        noToBeReturned.add((STBUpgradeTO) sqlSTBUpgradeDAO.create(getConnection(), upgrade));
+        noToBeReturned.add(sqlSTBUpgradeDAO.create(getConnection(), upgrade));
 
         upgrade = createRandomSTBUpgradeTO(stbId);
         upgrade.setState(STBUpgradeState.ERROR);
         date.setTimeInMillis(referenceDate.getTimeInMillis() - 3600000);
         upgrade.setScheduleTime(date);
-        noToBeReturned.add((STBUpgradeTO) sqlSTBUpgradeDAO.create(getConnection(), upgrade));
+        noToBeReturned.add(sqlSTBUpgradeDAO.create(getConnection(), upgrade));
 
         // create 1 pending upgrade after the reference date
         upgrade = createRandomSTBUpgradeTO(stbId);
@@ -317,7 +317,7 @@ public class SQLSTBUpgradeDAOTest extends AbstractCommonTestingDAO {
         // One hour after referenceDate, which fails the strict less-than on scheduleTime.
         date.setTimeInMillis(referenceDate.getTimeInMillis() + 3600000);
         upgrade.setScheduleTime(date);
-        noToBeReturned.add((STBUpgradeTO) sqlSTBUpgradeDAO.create(getConnection(), upgrade));
+        noToBeReturned.add(sqlSTBUpgradeDAO.create(getConnection(), upgrade));
 
 
         // create some pending upgrades before then reference date
@@ -329,7 +329,7 @@ public class SQLSTBUpgradeDAOTest extends AbstractCommonTestingDAO {
             upgrade.setState(STBUpgradeState.PENDING);
             date.setTimeInMillis(referenceDate.getTimeInMillis() - 3600000);
             upgrade.setScheduleTime(date);
-            toBeReturned.add((STBUpgradeTO) sqlSTBUpgradeDAO.create(getConnection(), upgrade));
+            toBeReturned.add(sqlSTBUpgradeDAO.create(getConnection(), upgrade));
         }
 
         //finally get the result and compare it

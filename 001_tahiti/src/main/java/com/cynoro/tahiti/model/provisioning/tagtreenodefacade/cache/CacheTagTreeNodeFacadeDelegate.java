@@ -78,7 +78,7 @@ public class CacheTagTreeNodeFacadeDelegate implements TagTreeNodeFacadeDelegate
         // lookup below repeats this pattern.
         try
         {
-            result = (TagTreeNodeDetailsTO) CacheProcessor.process(storage.getTagTreeNodeDetailsById(), key, action,
+            result = CacheProcessor.process(storage.getTagTreeNodeDetailsById(), key, action,
                     null);
         }
         catch(InstanceNotFoundException e)
@@ -107,7 +107,7 @@ public class CacheTagTreeNodeFacadeDelegate implements TagTreeNodeFacadeDelegate
 
         try
         {
-            result = (TagTreeNodeInfoTO) CacheProcessor.process(storage.getTagTreeNodeInfoById(), key, action, null);
+            result = CacheProcessor.process(storage.getTagTreeNodeInfoById(), key, action, null);
         }
         catch(InternalErrorException e)
         {
@@ -135,7 +135,7 @@ public class CacheTagTreeNodeFacadeDelegate implements TagTreeNodeFacadeDelegate
 
         try
         {
-            result = (STBTagTreeTO) CacheProcessor.process(storage.getDefaultTagTree(), key, action, null);
+            result = CacheProcessor.process(storage.getDefaultTagTree(), key, action, null);
         }
         catch(InternalErrorException e)
         {
@@ -161,7 +161,7 @@ public class CacheTagTreeNodeFacadeDelegate implements TagTreeNodeFacadeDelegate
 
         try
         {
-            result = (STBTagTree) CacheProcessor.process(storage.getStbTagTreesByName(), key, action, null);
+            result = CacheProcessor.process(storage.getStbTagTreesByName(), key, action, null);
         }
         catch(InstanceNotFoundException e)
         {
@@ -207,7 +207,7 @@ public class CacheTagTreeNodeFacadeDelegate implements TagTreeNodeFacadeDelegate
          */
         try
         {
-            result = (STBTagTree) CacheProcessor.process(storage.getSTBTagTreeByTagTreeNodeIds(), key.toString(),
+            result = CacheProcessor.process(storage.getSTBTagTreeByTagTreeNodeIds(), key.toString(),
                     action, null);
         }
         catch(InstanceNotFoundException e)
@@ -253,7 +253,7 @@ public class CacheTagTreeNodeFacadeDelegate implements TagTreeNodeFacadeDelegate
 
         try
         {
-            result = (Long) CacheProcessor.process(storage.getStbTagTreeNodeIdsByPath(), key, action, null);
+            result = CacheProcessor.process(storage.getStbTagTreeNodeIdsByPath(), key, action, null);
         }
         catch(InstanceNotFoundException e)
         {
@@ -281,7 +281,7 @@ public class CacheTagTreeNodeFacadeDelegate implements TagTreeNodeFacadeDelegate
 
         try
         {
-            result = (List<Long>) CacheProcessor.process(storage.getStbTagTreeNodeHierarchyById(), key, action, null);
+            result = CacheProcessor.process(storage.getStbTagTreeNodeHierarchyById(), key, action, null);
         }
         catch(InstanceNotFoundException e)
         {
@@ -375,7 +375,7 @@ public class CacheTagTreeNodeFacadeDelegate implements TagTreeNodeFacadeDelegate
 
         try
         {
-            result = (Collection<STBTagTreeNodeChannelListTO>) CacheProcessor.process(
+            result = CacheProcessor.process(
                     storage.getStbTagTreeNodeChannelListById(), key, action, null);
         }
         catch(InstanceNotFoundException e)
@@ -409,7 +409,7 @@ public class CacheTagTreeNodeFacadeDelegate implements TagTreeNodeFacadeDelegate
 
         try
         {
-            result = (STBTagTreeNodeChannelListTO) CacheProcessor.process(
+            result = CacheProcessor.process(
                     storage.getStbTagTreeNodeChannelListByIdAndType(), key, action, null);
         }
         catch(InstanceNotFoundException e)
@@ -469,7 +469,7 @@ public class CacheTagTreeNodeFacadeDelegate implements TagTreeNodeFacadeDelegate
         // through unchanged; anything else is wrapped.
         try
         {
-            result = (Collection<STBTagTreeNodeTO>) CacheProcessor.process(storage.getStbTagTreeNodesByName(), key,
+            result = CacheProcessor.process(storage.getStbTagTreeNodesByName(), key,
                     action, null);
         }
         catch(InternalErrorException e)
@@ -493,7 +493,7 @@ public class CacheTagTreeNodeFacadeDelegate implements TagTreeNodeFacadeDelegate
 
         try
         {
-            result = (Collection<TagTreeNodeInfoTO>) CacheProcessor.process(storage.getTagTreeNodeInfo(), key, action,
+            result = CacheProcessor.process(storage.getTagTreeNodeInfo(), key, action,
                     null);
         }
         catch(InternalErrorException e)

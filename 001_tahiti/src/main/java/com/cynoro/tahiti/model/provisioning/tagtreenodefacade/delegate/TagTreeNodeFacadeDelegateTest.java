@@ -487,7 +487,7 @@ public class TagTreeNodeFacadeDelegateTest extends AbstractCommonTestingDAO {
 			Assert.assertEquals(tree.getRoot().getTagTreeNode().getChildren()
 					.get(0), tagTreeNodeDetails);
 			String newSubTreeChild1Name = "updatedSubTreeChild1";
-			tagTreeNodeDetails1 = (TagTreeNodeDetailsTO) tree.getRoot().getTagTreeNode().getChildren().get(0).getTagTreeNode()
+			tagTreeNodeDetails1 = tree.getRoot().getTagTreeNode().getChildren().get(0).getTagTreeNode()
 			.getChildren().get(0);
 			// The update carries only the node id and the new name. The node is looked up again
 			// afterwards to check that the name was stored.
@@ -495,7 +495,7 @@ public class TagTreeNodeFacadeDelegateTest extends AbstractCommonTestingDAO {
 			this.tagTreeNodeFacade.updateSTBTagTreeNode(updateData);
 			tree = this.tagTreeNodeFacade
 			.findSTBTagTree(Constants.DEFAULT_STBTAGTREE);
-			tagTreeNodeDetails1 = (TagTreeNodeDetailsTO) tree.getRoot().getTagTreeNode().getChildren().get(0).getTagTreeNode()
+			tagTreeNodeDetails1 = tree.getRoot().getTagTreeNode().getChildren().get(0).getTagTreeNode()
 			.getChildren().get(0);
 			Assert.assertEquals("updatedSubTreeChild1", tagTreeNodeDetails1.getTagTreeNode().getName());
 
@@ -565,7 +565,7 @@ public class TagTreeNodeFacadeDelegateTest extends AbstractCommonTestingDAO {
 					.get(0), tagTreeNodeDetails);
 			// subTreeChild2Name is already used by the second sibling under the same parent.
 			String newSubTreeChild1Name = subTreeChild2Name;
-			tagTreeNodeDetails1 = (TagTreeNodeDetailsTO) tree.getRoot().getTagTreeNode().getChildren().get(0).getTagTreeNode()
+			tagTreeNodeDetails1 = tree.getRoot().getTagTreeNode().getChildren().get(0).getTagTreeNode()
 			.getChildren().get(0);
 			STBTagTreeNodeUpdateData updateData = new STBTagTreeNodeUpdateData(tagTreeNodeDetails1.getTagTreeNode().getId(), newSubTreeChild1Name);
 			this.tagTreeNodeFacade.updateSTBTagTreeNode(updateData);

@@ -103,7 +103,7 @@ public class PlainPVRFacadeDelegate extends PlainFacadeDelegate implements
 		try {
 			// No data source is passed to the processor here, so a FacadeDataSource given to the
 			// constructor does not reach the notifying action.
-			return (PVRTaskTO) PlainActionProcessor.process(action);
+			return PlainActionProcessor.process(action);
 		} catch (ReferencedObjectNotFoundException e) {
 			throw e;
 		} catch (InternalErrorException e) {
@@ -156,7 +156,7 @@ public class PlainPVRFacadeDelegate extends PlainFacadeDelegate implements
 				startTime, finishTime, pvrState, name, observation,
 				archived, fileName, channelName, sendNotificationToDevice);
 		try {
-			return (PVRTaskTO) PlainActionProcessor.process(action);
+			return PlainActionProcessor.process(action);
 		} catch (ReferencedObjectNotFoundException e) {
 			throw e;
 		} catch (InternalErrorException e) {
@@ -176,7 +176,7 @@ public class PlainPVRFacadeDelegate extends PlainFacadeDelegate implements
         UpdateNotNullValuesPVRTaskAction action = new UpdateNotNullValuesPVRTaskAction(
                 pvrTaskTO);
         try {
-            return (PVRTaskTO) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (RequiredFieldException e) {
             throw e;
         } catch (InstanceNotFoundException e) {
@@ -200,7 +200,7 @@ public class PlainPVRFacadeDelegate extends PlainFacadeDelegate implements
                 new UpdateNotNullValuesPVRTaskWithNotificationAction(authToken,
                         pvrTaskTO, sendNotificationToDevice);
         try {
-            return (PVRTaskTO) PlainActionProcessor.process(action);
+            return PlainActionProcessor.process(action);
         } catch (RequiredFieldException e) {
             throw e;
         } catch (InstanceNotFoundException e) {
@@ -228,7 +228,7 @@ public class PlainPVRFacadeDelegate extends PlainFacadeDelegate implements
         try {
             // This runs without the data source, like the notifying variants, although the action
             // takes no auth token.
-            return (PVRTaskTO) PlainActionProcessor.process(action);
+            return PlainActionProcessor.process(action);
         } catch (RequiredFieldException e) {
             throw e;
         } catch (InstanceNotFoundException e) {
@@ -503,7 +503,7 @@ public class PlainPVRFacadeDelegate extends PlainFacadeDelegate implements
                 new FindPVRTasksBetweenDatesAction(accountId, startTime,
                         finishTime);
         try {
-            return (Collection<PVRTaskTO>) PlainActionProcessor.process(getDataSource(), action);
+            return PlainActionProcessor.process(getDataSource(), action);
         } catch (InternalErrorException e) {
             throw e;
         } catch (Exception e) {
@@ -625,7 +625,7 @@ public class PlainPVRFacadeDelegate extends PlainFacadeDelegate implements
 		StopPVRTaskByPVRTaskIdAction action = new StopPVRTaskByPVRTaskIdAction(authToken,
 				accountId, pvrTaskId);
 		try {
-			return (PVRTaskTO) PlainActionProcessor.process(getDataSource(), action);
+			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InstanceNotFoundException e) {
 			throw e;
 		} catch (DeviceNotConnectedException e) {
@@ -654,7 +654,7 @@ public class PlainPVRFacadeDelegate extends PlainFacadeDelegate implements
 		try {
 			// The cast checks only that the result is a Map, not its Long keys or Exception
 			// values.
-			return (Map<Long, Exception>) PlainActionProcessor.process(getDataSource(),
+			return PlainActionProcessor.process(getDataSource(),
 					updateByPVRTaskIdNotNullValues);
 		} catch (InternalErrorException e) {
 			throw e;

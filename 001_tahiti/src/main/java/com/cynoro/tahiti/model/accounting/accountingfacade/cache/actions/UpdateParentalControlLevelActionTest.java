@@ -22,7 +22,7 @@ public class UpdateParentalControlLevelActionTest extends AbstractAccountingFaca
 		// A strict control fails on any call that was not recorded or that comes out of order. A
 		// second forwarded call also fails the test.
 		mocksControl = EasyMock.createStrictControl();
-		accountingFacadeDelegateMock = (AccountingFacadeDelegate) mocksControl.createMock(AccountingFacadeDelegate.class);
+		accountingFacadeDelegateMock = mocksControl.createMock(AccountingFacadeDelegate.class);
 		cacheMockAccountingFacadeDelegate = new CacheAccountingFacadeDelegate(accountingFacadeDelegateMock);
 		
 	}

@@ -56,7 +56,7 @@ public class AddToFavoriteChannelsAction implements
 			if (channelDatasMap.containsKey(vodkatvChannelId)) {
 				try {
 					favoriteChannelTOs
-							.add((FavoriteChannelTO) sqlFavoriteChannelDAO.createCheckingDuplicates(
+							.add(sqlFavoriteChannelDAO.createCheckingDuplicates(
 									connection.getConnection(),
 									favoriteChannelTO));
 				} catch (DuplicateInstanceException ex) {

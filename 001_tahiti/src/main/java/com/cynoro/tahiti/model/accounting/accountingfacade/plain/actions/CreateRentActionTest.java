@@ -105,49 +105,49 @@ public class CreateRentActionTest extends AbstractAccountingFacadeDelegate {
         mocksControl = EasyMock.createStrictControl();
         
         /* Assets */
-        mediaVoDFacadeDelegateMock = (MediaVoDFacadeDelegate) mocksControl.createMock
+        mediaVoDFacadeDelegateMock = mocksControl.createMock
                 (MediaVoDFacadeDelegate.class);
         // The test relies on the action getting its collaborator from this factory, so installing
         // the mock here is what makes the action's calls reach it.
         MediaVoDFacadeDelegateFactory.setDelegate(mediaVoDFacadeDelegateMock);
         /* Accounting */
-        accountingFacadeDelegateMock = (AccountingFacadeDelegate) mocksControl.createMock
+        accountingFacadeDelegateMock = mocksControl.createMock
                 (AccountingFacadeDelegate.class);
         AccountingFacadeDelegateFactory.setDelegate(accountingFacadeDelegateMock);
         /* Accounting PIN */
-        accountPINFacadeDelegateMock = (AccountPINFacadeDelegate) mocksControl.createMock
+        accountPINFacadeDelegateMock = mocksControl.createMock
                 (AccountPINFacadeDelegate.class);
         AccountPINFacadeDelegateFactory.setDelegate(accountPINFacadeDelegateMock);
         /* PMS */
-        pmsFacadeDelegateMock = (PMSInterfaceFacadeDelegate) mocksControl.createMock
+        pmsFacadeDelegateMock = mocksControl.createMock
                 (PMSInterfaceFacadeDelegate.class);
         PMSInterfaceFacadeDelegateFactory.setDelegate(pmsFacadeDelegateMock);
         /* Mapping */
-        mappingFacadeDelegateMock = (MappingFacadeDelegate) mocksControl.createMock
+        mappingFacadeDelegateMock = mocksControl.createMock
                 (MappingFacadeDelegate.class);
         MappingFacadeDelegateFactory.setDelegate(mappingFacadeDelegateMock);
         /* Prices Rules */
-        pricesRulesFacadeDelegateMock = (PricesRulesFacadeDelegate) mocksControl.createMock
+        pricesRulesFacadeDelegateMock = mocksControl.createMock
                 (PricesRulesFacadeDelegate.class);
         PricesRulesFacadeDelegateFactory.setDelegate(pricesRulesFacadeDelegateMock);
         /* Configuration */
-        configurationFacadeDelegateMock = (ConfigurationFacadeDelegate) mocksControl.createMock
+        configurationFacadeDelegateMock = mocksControl.createMock
                 (ConfigurationFacadeDelegate.class);
         ConfigurationFacadeDelegateFactory.setDelegate(configurationFacadeDelegateMock);
         
         /* Rent DAO */
-        sqlRentDAOMock = (SQLRentDAO) mocksControl.createMock(SQLRentDAO.class);
+        sqlRentDAOMock = mocksControl.createMock(SQLRentDAO.class);
         // The DAOs are swapped the same way as the delegates, through setDAO on their factories.
         SQLRentDAOFactory.setDAO(sqlRentDAOMock);
         /* Visualization DAO */
-        sqlVisualizationDAOMOck = (SQLVisualizationDAO) mocksControl.createMock
+        sqlVisualizationDAOMOck = mocksControl.createMock
                 (SQLVisualizationDAO.class);
         SQLVisualizationDAOFactory.setDAO(sqlVisualizationDAOMOck);
         /* Account DAO */
-        sqlAccountDAOMock = (SQLAccountDAO) mocksControl.createMock(SQLAccountDAO.class);
+        sqlAccountDAOMock = mocksControl.createMock(SQLAccountDAO.class);
         SQLAccountDAOFactory.setDAO(sqlAccountDAOMock);
         /* Credit DAO */
-        sqlCreditDAOMock = (SQLCreditDAO) mocksControl.createMock(SQLCreditDAO.class);
+        sqlCreditDAOMock = mocksControl.createMock(SQLCreditDAO.class);
         SQLCreditDAOFactory.setDAO(sqlCreditDAOMock);
 
         // Calendar

@@ -399,7 +399,7 @@ public class EnableDisableSessionAccountingActionTest extends AbstractAccounting
 					pcCustomizationId,  new ImageAttribute(imageFileName, image),  clientPurchaseDenied);
 		// create returns the stored package with its generated id, which initMock and
 		// deletePackage rely on.
-		packageTO = (BasicPackageTO) sqlPackageDAO.create(connection, packageTO);
+		packageTO = sqlPackageDAO.create(connection, packageTO);
 	}
 
 	private void deletePackage() {
@@ -471,7 +471,7 @@ public class EnableDisableSessionAccountingActionTest extends AbstractAccounting
 	private void createCurrency() throws Exception {
 	   // Create a currency
     CurrencyTO currencyTO = new CurrencyTO(null, "EUR");
-    this.currencyTO = (CurrencyTO)sqlCurrencyDAO.create(connection, currencyTO);
+    this.currencyTO = sqlCurrencyDAO.create(connection, currencyTO);
   }
 
 	private void deleteCurrencies() {

@@ -29,7 +29,7 @@ public class FindGuestBySessionAccountingIdAction implements NonTransactionalPla
     {
         SQLGuestDAO sqlGuestDAO = SQLGuestDAOFactory.getDAO();
         // The DAO result is cast to GuestTO, so any other type fails here with ClassCastException.
-        return (GuestTO) sqlGuestDAO.findById(connection.getConnection(), sessionAccountingId );
+        return sqlGuestDAO.findById(connection.getConnection(), sessionAccountingId );
     }
         
 }

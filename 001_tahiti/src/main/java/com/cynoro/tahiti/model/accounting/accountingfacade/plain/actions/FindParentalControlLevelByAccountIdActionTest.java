@@ -30,7 +30,7 @@ public class FindParentalControlLevelByAccountIdActionTest extends
         mocksControl=EasyMock.createStrictControl();
         
         sqlParentalControlLevelDAOOMock=
-            (SQLParentalControlLevelDAO)mocksControl.
+            mocksControl.
                 createMock(SQLParentalControlLevelDAO.class);
      
         // The factory's static DAO is replaced for the whole test and reset to null in teardown,

@@ -57,7 +57,7 @@ public class SetFavoriteChannelsAction implements TransactionalPlainAction<Objec
 				try {
 					// Only rows that were actually created go into the result, so it can be
 					// shorter than the requested list.
-					favoriteChannelTOs.add((FavoriteChannelTO) sqlFavoriteChannelDAO.createCheckingDuplicates(connection.getConnection(), favoriteChannelTO));				
+					favoriteChannelTOs.add(sqlFavoriteChannelDAO.createCheckingDuplicates(connection.getConnection(), favoriteChannelTO));				
 				} catch (DuplicateInstanceException e) {
 					// Repeated channels are skipped
 				}

@@ -99,7 +99,7 @@ public class UpdateListAccountRecordingsChannelsActionTest extends AbstractAccou
 
         // The stored list is empty, so all ITEMS inputs take the create branch, which gives
         // times(ITEMS).
-        EasyMock.expect(accountingFacadeDelegateMock.findAccountRecordingChannelsByAccountId(EasyMock.eq(accountId))).andReturn((ArrayList<AccountRecordingChannelTO>) new ArrayList<AccountRecordingChannelTO>()).once();
+        EasyMock.expect(accountingFacadeDelegateMock.findAccountRecordingChannelsByAccountId(EasyMock.eq(accountId))).andReturn(new ArrayList<AccountRecordingChannelTO>()).once();
         EasyMock
                 .expect(
                         sqlAccountRecordingChannelDAOMock.create(EasyMock.eq(connection),

@@ -34,8 +34,8 @@ public class UpdateSTBMiniguideTimePreferenceActionTest extends AbstractAccounti
 
         // Fresh mocks are created for every test, so expectations recorded in one test never carry
         // into another.
-        sqlSTBPreferenceDAOMock = (SQLAccountPreferenceDAO) EasyMock.createMock(SQLAccountPreferenceDAO.class);
-       	mappingFacadeDelegateMock = (MappingFacadeDelegate) EasyMock.createMock(MappingFacadeDelegate.class);
+        sqlSTBPreferenceDAOMock = EasyMock.createMock(SQLAccountPreferenceDAO.class);
+       	mappingFacadeDelegateMock = EasyMock.createMock(MappingFacadeDelegate.class);
 
         // The action gets its DAO and delegate from these factories, so it sees the mocks instead
         // of real implementations.

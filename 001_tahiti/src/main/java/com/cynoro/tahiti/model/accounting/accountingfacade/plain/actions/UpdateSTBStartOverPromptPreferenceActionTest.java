@@ -26,8 +26,8 @@ public class UpdateSTBStartOverPromptPreferenceActionTest extends AbstractAccoun
 	protected void facadeCustomSetUp() throws Exception {
 
         // New mocks for every test keep one test's recorded expectations out of the next.
-        sqlSTBPreferenceDAOMock = (SQLAccountPreferenceDAO) EasyMock.createMock(SQLAccountPreferenceDAO.class);
-       	mappingFacadeDelegateMock = (MappingFacadeDelegate) EasyMock.createMock(MappingFacadeDelegate.class);
+        sqlSTBPreferenceDAOMock = EasyMock.createMock(SQLAccountPreferenceDAO.class);
+       	mappingFacadeDelegateMock = EasyMock.createMock(MappingFacadeDelegate.class);
 
         // Actions run by the facade delegate obtain these mocks through the factories.
         SQLAccountPreferenceDAOFactory.setDAO(sqlSTBPreferenceDAOMock);

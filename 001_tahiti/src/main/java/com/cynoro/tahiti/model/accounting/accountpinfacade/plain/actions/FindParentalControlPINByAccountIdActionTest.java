@@ -28,7 +28,7 @@ public class FindParentalControlPINByAccountIdActionTest
     protected void facadeCustomSetUp() throws Exception 
     {
         mocksControl = EasyMock.createStrictControl();
-        sqlAccountPINDAOMock = (SQLAccountPINDAO) mocksControl.createMock(
+        sqlAccountPINDAOMock = mocksControl.createMock(
                                                     SQLAccountPINDAO.class);
         // The actions get their DAO from this factory, so injecting the mock here routes their
         // calls to it.

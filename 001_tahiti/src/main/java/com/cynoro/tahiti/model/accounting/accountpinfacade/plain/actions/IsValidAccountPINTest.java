@@ -28,7 +28,7 @@ public class IsValidAccountPINTest
     @Override
     protected void facadeCustomSetUp() throws Exception {
         mocksControl = EasyMock.createStrictControl();
-        sqlAccountPINDAOMock = (SQLAccountPINDAO) mocksControl.createMock(
+        sqlAccountPINDAOMock = mocksControl.createMock(
                                                     SQLAccountPINDAO.class);
         // The actions get their DAO from this factory, so the mock must be injected before any
         // facade call.

@@ -32,7 +32,7 @@ public class UpdatePurchasePINActionTest extends
 		// recorded fail the test.
 		mocksControl = EasyMock.createStrictControl();
 		
-		sqlAccountPINDAOMock = (SQLAccountPINDAO) mocksControl.createMock(SQLAccountPINDAO.class);
+		sqlAccountPINDAOMock = mocksControl.createMock(SQLAccountPINDAO.class);
 		// The facade gets its DAO from this factory, so it uses the mock.
 		SQLAccountPINDAOFactory.setDAO(sqlAccountPINDAOMock);
 		

@@ -63,7 +63,7 @@ public class CreateRoleAssetCollectionActionTest extends
 			InstanceNotFoundException {
 
 		AccountRoleTO role = new AccountRoleTO("new-role");
-		role = (AccountRoleTO) sqlAccountRoleDao.createCheckingDuplicates(
+		role = sqlAccountRoleDao.createCheckingDuplicates(
 				connection, role);
 		// Two contents, so the created collection spans two rows with the same role.
 		int n = 2;
@@ -71,7 +71,7 @@ public class CreateRoleAssetCollectionActionTest extends
 		for (int i = 0; i < n; i++) {
 			RoleAssetCollectionContentTO content = RoleAssetCollectionContentGenerator
 					.generateRoleAssetCollectionContent();
-			content = (RoleAssetCollectionContentTO) sqlRoleAssetCollectionContentDao
+			content = sqlRoleAssetCollectionContentDao
 					.createCheckingDuplicates(connection, content);
 			auxContentIds.add(content.getId());
 		}
@@ -103,11 +103,11 @@ public class CreateRoleAssetCollectionActionTest extends
 			InstanceNotFoundException {
 
 		AccountRoleTO role = new AccountRoleTO("new-role");
-		role = (AccountRoleTO) sqlAccountRoleDao.createCheckingDuplicates(
+		role = sqlAccountRoleDao.createCheckingDuplicates(
 				connection, role);
 		RoleAssetCollectionContentTO content = RoleAssetCollectionContentGenerator
 				.generateRoleAssetCollectionContent();
-		content = (RoleAssetCollectionContentTO) sqlRoleAssetCollectionContentDao
+		content = sqlRoleAssetCollectionContentDao
 				.createCheckingDuplicates(connection, content);
 
 		CustomRoleAssetCollectionTO expected = CustomRoleAssetCollectionGenerator
@@ -135,11 +135,11 @@ public class CreateRoleAssetCollectionActionTest extends
 
 		//Create a role and associate it to a contentCollection
 		AccountRoleTO role = new AccountRoleTO("new-role");
-		role = (AccountRoleTO) sqlAccountRoleDao.createCheckingDuplicates(
+		role = sqlAccountRoleDao.createCheckingDuplicates(
 				connection, role);
 		RoleAssetCollectionContentTO content = RoleAssetCollectionContentGenerator
 				.generateRoleAssetCollectionContent();
-		content = (RoleAssetCollectionContentTO) sqlRoleAssetCollectionContentDao
+		content = sqlRoleAssetCollectionContentDao
 				.createCheckingDuplicates(connection, content);
 		CustomRoleAssetCollectionTO expected = CustomRoleAssetCollectionGenerator
 				.generateCustomRoleAssetCollection(role, content);
@@ -149,7 +149,7 @@ public class CreateRoleAssetCollectionActionTest extends
 		//Create a different contentCollection and associate it to the existing role
 		content = RoleAssetCollectionContentGenerator
 				.generateRoleAssetCollectionContent();
-		content = (RoleAssetCollectionContentTO) sqlRoleAssetCollectionContentDao
+		content = sqlRoleAssetCollectionContentDao
 				.createCheckingDuplicates(connection, content);
 		// The new content differs, but the role id alone decides the duplicate check.
 		expected = CustomRoleAssetCollectionGenerator
@@ -178,7 +178,7 @@ public class CreateRoleAssetCollectionActionTest extends
 
 		RoleAssetCollectionContentTO content = RoleAssetCollectionContentGenerator
 				.generateRoleAssetCollectionContent();
-		content = (RoleAssetCollectionContentTO) sqlRoleAssetCollectionContentDao
+		content = sqlRoleAssetCollectionContentDao
 				.createCheckingDuplicates(connection, content);
 		CustomRoleAssetCollectionTO expected = CustomRoleAssetCollectionGenerator
 				.generateCustomRoleAssetCollection(role, content);

@@ -35,7 +35,7 @@ public class CreateRoleAssetCollectionContentAction implements
 				.getDAO();
 		// An id that already exists ends in DuplicateInstanceException; the content tests show
 		// this through the delegate. The DAO's result is cast and returned.
-		return (RoleAssetCollectionContentTO) sqlRoleAssetCollectionContentDAO
+		return sqlRoleAssetCollectionContentDAO
 				.createCheckingDuplicates(connection.getConnection(),
 						roleAssetCollectionContentTO);
 	}

@@ -52,16 +52,16 @@ public class DeleteRoleAssetCollectionActionTest extends
 			InstanceNotFoundException {
 
 		AccountRoleTO role = new AccountRoleTO("new-role");
-		role = (AccountRoleTO) sqlAccountRoleDao.createCheckingDuplicates(
+		role = sqlAccountRoleDao.createCheckingDuplicates(
 				connection, role);
 		RoleAssetCollectionContentTO content = RoleAssetCollectionContentGenerator
 				.generateRoleAssetCollectionContent();
-		content = (RoleAssetCollectionContentTO) sqlRoleAssetCollectionContentDao
+		content = sqlRoleAssetCollectionContentDao
 				.createCheckingDuplicates(connection, content);
 		RoleAssetCollectionTO collection = RoleAssetCollectionGenerator
 				.generateRoleAssetCollection(role, content);
 		// The collection row is stored directly, bypassing the facade create.
-		collection = (RoleAssetCollectionTO) sqlRoleAssetCollectionDao
+		collection = sqlRoleAssetCollectionDao
 				.createCheckingDuplicates(connection, collection);
 
 		// The tables start empty, so this one row is the only collection present.

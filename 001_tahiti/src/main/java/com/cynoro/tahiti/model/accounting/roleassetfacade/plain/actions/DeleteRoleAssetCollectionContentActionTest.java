@@ -27,7 +27,7 @@ public class DeleteRoleAssetCollectionContentActionTest extends AbstractRoleAsse
 	public void testDeleteRoleAssetCollectionContent() throws DuplicateInstanceException, InternalErrorException, InstanceNotFoundException {
 		RoleAssetCollectionContentTO content = RoleAssetCollectionContentGenerator.generateRoleAssetCollectionContent();
 		// Keep the returned TO, since its id is what gets deleted.
-		content = (RoleAssetCollectionContentTO)sqlRoleAssetCollectionContentDao.createCheckingDuplicates(connection, content);
+		content = sqlRoleAssetCollectionContentDao.createCheckingDuplicates(connection, content);
 		Assert.assertEquals(sqlRoleAssetCollectionContentDao.findAll(connection).size(), 1);
 		roleAssetFacadeDelegate.deleteRoleAssetCollectionContent(content.getId());
 		Assert.assertEquals(sqlRoleAssetCollectionContentDao.findAll(connection).size(), 0);

@@ -32,12 +32,12 @@ public class FindAllRoleAssetCollectionActionTest extends AbstractRoleAssetFacad
 	public void testFindAllRoleAssetCollection() throws InternalErrorException, DuplicateInstanceException, InstanceNotFoundException {
 		AccountRoleTO role1 = new AccountRoleTO("new-role1");
 		// Roles and content are created before the collections that refer to them.
-		role1 = (AccountRoleTO)sqlAccountRoleDao.createCheckingDuplicates(connection, role1);
+		role1 = sqlAccountRoleDao.createCheckingDuplicates(connection, role1);
 		AccountRoleTO role2 = new AccountRoleTO("new-role2");
-		role2 = (AccountRoleTO)sqlAccountRoleDao.createCheckingDuplicates(connection, role2);
+		role2 = sqlAccountRoleDao.createCheckingDuplicates(connection, role2);
 		
 		RoleAssetCollectionContentTO content = RoleAssetCollectionContentGenerator.generateRoleAssetCollectionContent();
-		content = (RoleAssetCollectionContentTO)sqlRoleAssetCollectionContentDao.createCheckingDuplicates(connection, content);
+		content = sqlRoleAssetCollectionContentDao.createCheckingDuplicates(connection, content);
 		
 		// With no collection rows, the facade returns an empty collection rather than throwing.
 		Assert.assertEquals(roleAssetFacadeDelegate.findAllRoleAssetCollections().size(), 0);

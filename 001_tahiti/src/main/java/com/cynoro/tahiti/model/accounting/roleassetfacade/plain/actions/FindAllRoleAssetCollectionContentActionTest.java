@@ -33,7 +33,7 @@ public class FindAllRoleAssetCollectionContentActionTest extends AbstractRoleAss
 		for (int i=0; i<n; i++){
 			RoleAssetCollectionContentTO content = RoleAssetCollectionContentGenerator.generateRoleAssetCollectionContent();
 			// The returned TO, not the generated one, is what findAll is compared against.
-			content = (RoleAssetCollectionContentTO)sqlRoleAssetCollectionContentDao.createCheckingDuplicates(connection, content);
+			content = sqlRoleAssetCollectionContentDao.createCheckingDuplicates(connection, content);
 			expected.add(content);
 		}
 		

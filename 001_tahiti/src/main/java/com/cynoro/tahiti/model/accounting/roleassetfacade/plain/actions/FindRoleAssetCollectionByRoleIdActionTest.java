@@ -32,9 +32,9 @@ public class FindRoleAssetCollectionByRoleIdActionTest extends AbstractRoleAsset
   @Test
 	public void testFindRoleAssetCollectionContentByRoleId() throws DuplicateInstanceException, InternalErrorException, InstanceNotFoundException {
 		AccountRoleTO role = new AccountRoleTO("new-role");
-		role = (AccountRoleTO)sqlAccountRoleDao.createCheckingDuplicates(connection, role);
+		role = sqlAccountRoleDao.createCheckingDuplicates(connection, role);
 		RoleAssetCollectionContentTO content = RoleAssetCollectionContentGenerator.generateRoleAssetCollectionContent();
-		content = (RoleAssetCollectionContentTO)sqlRoleAssetCollectionContentDao.createCheckingDuplicates(connection, content);
+		content = sqlRoleAssetCollectionContentDao.createCheckingDuplicates(connection, content);
 		CustomRoleAssetCollectionTO expected = CustomRoleAssetCollectionGenerator.generateCustomRoleAssetCollection(role, content);
 		// Replace with the created TO so the comparison uses what was actually stored.
 		expected = roleAssetFacadeDelegate.createRoleAssetCollection(expected);

@@ -23,6 +23,6 @@ public class FindRoleAssetCollectionContentByIdAction implements NonTransactiona
 	public RoleAssetCollectionContentTO execute(DataConnection connection) throws InternalErrorException, InstanceNotFoundException {
 		SQLRoleAssetCollectionContentDAO sqlRoleAssetCollectionContentDAO = SQLRoleAssetCollectionContentDAOFactory.getDAO();
 		// The cast is needed because findById's declared return type is not this TO.
-		return (RoleAssetCollectionContentTO)sqlRoleAssetCollectionContentDAO.findById(connection.getConnection(), roleAssetCollectionContentId);
+		return sqlRoleAssetCollectionContentDAO.findById(connection.getConnection(), roleAssetCollectionContentId);
 	}
 }

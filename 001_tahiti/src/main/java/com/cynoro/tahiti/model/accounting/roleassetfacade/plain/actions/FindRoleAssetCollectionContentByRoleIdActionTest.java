@@ -23,7 +23,7 @@ public class FindRoleAssetCollectionContentByRoleIdActionTest extends AbstractRo
 	public void testFindRoleAssetCollectionContentByRoleId() throws DuplicateInstanceException, InternalErrorException, InstanceNotFoundException {
 		// The stored TO from create carries the id used for the lookup.
 		RoleAssetCollectionContentTO expected = RoleAssetCollectionContentGenerator.generateRoleAssetCollectionContent();
-		expected = (RoleAssetCollectionContentTO)sqlRoleAssetCollectionContentDao.createCheckingDuplicates(connection, expected);
+		expected = sqlRoleAssetCollectionContentDao.createCheckingDuplicates(connection, expected);
 		RoleAssetCollectionContentTO result = roleAssetFacadeDelegate.findRoleAssetCollectionContentById(expected.getId());
 		Assert.assertEquals(expected, result);
 	}

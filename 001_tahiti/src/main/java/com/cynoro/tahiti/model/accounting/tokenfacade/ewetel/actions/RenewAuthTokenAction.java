@@ -44,7 +44,7 @@ public class RenewAuthTokenAction extends AbstractRenewAuthTokenAction {
 	{	
 		AuthTokenFacadeDelegate authTokenFacadeDelegate = AuthTokenFacadeDelegateFactory.getDelegate(new PlainFacadeDataSource(connection));
 		SQLAuthTokenDAO sqlAuthTokenDAO = SQLAuthTokenDAOFactory.getDAO();
-		AuthTokenTO authTokenTO = (AuthTokenTO) sqlAuthTokenDAO.findById(connection.getConnection(), token);
+		AuthTokenTO authTokenTO = sqlAuthTokenDAO.findById(connection.getConnection(), token);
 		
 		AccountingFacadeDelegate accountingFacadeDelegate = AccountingFacadeDelegateFactory.getDelegate();
 		AccountTO accountTO = accountingFacadeDelegate.findAccountByAccountId(authTokenTO.getAccountId());

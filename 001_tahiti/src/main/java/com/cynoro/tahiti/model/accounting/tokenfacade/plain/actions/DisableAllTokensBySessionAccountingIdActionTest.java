@@ -83,7 +83,7 @@ public class DisableAllTokensBySessionAccountingIdActionTest extends AbstractAut
     	
     	// findById is expected twice, before and after the disable. This shows the disable drops
     	// the cached token instead of letting the cache answer the second lookup.
-    	EasyMock.expect((AuthTokenTO) sqlAuthTokenDAOMock.findById(connection, token)).andReturn(authTokenTO).times(2);
+    	EasyMock.expect(sqlAuthTokenDAOMock.findById(connection, token)).andReturn(authTokenTO).times(2);
     	sqlAuthTokenDAOMock.disableAllTokensBySessionAccountingId(connection, sessionAccountingId);
     	
 		mocksControl.replay();

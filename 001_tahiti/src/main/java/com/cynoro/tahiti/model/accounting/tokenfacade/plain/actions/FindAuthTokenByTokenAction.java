@@ -32,7 +32,7 @@ public class FindAuthTokenByTokenAction implements NonTransactionalPlainAction<A
 		SQLAuthTokenDAO sqlAuthTokenDAO = SQLAuthTokenDAOFactory.getDAO();
 
         // findById is cast to AuthTokenTO, so this DAO must return that type for a token id.
-        return (AuthTokenTO) sqlAuthTokenDAO.findById(connection.getConnection(), token);
+        return sqlAuthTokenDAO.findById(connection.getConnection(), token);
 
 	}
 

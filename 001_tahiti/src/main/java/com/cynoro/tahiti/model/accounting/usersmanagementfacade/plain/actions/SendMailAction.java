@@ -77,8 +77,8 @@ public abstract class SendMailAction implements NonTransactionalPlainAction<Obje
 
          // Only the "en" entry of each localized value is used. A template without an "en" value
          // yields null here, and the subclass substitution then fails on it.
-         String subject = (String) emailTemplateTO.getSubject().getValues().get("en");
-         String content = (String) emailTemplateTO.getContent().getValues().get("en");
+         String subject = emailTemplateTO.getSubject().getValues().get("en");
+         String content = emailTemplateTO.getContent().getValues().get("en");
 
          // The recipient is always the guest's email from the session, and the body is always sent
          // as text/plain.

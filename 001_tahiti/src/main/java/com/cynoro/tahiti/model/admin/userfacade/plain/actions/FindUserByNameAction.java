@@ -35,6 +35,6 @@ public class FindUserByNameAction implements NonTransactionalPlainAction<UserTO>
 		SQLUserDAO sqlUserDAO = SQLUserDAOFactory.getDAO();
 
 		// The cast assumes findById yields a UserTO for this DAO.
-		return (UserTO) sqlUserDAO.findById(connection.getConnection(), this.userName);
+		return sqlUserDAO.findById(connection.getConnection(), this.userName);
 	}
 }

@@ -24,7 +24,7 @@ public class FindAllEnabledApplicationsActionTest extends AbstractApplicationFac
 		// A strict control also checks call order, and any call beyond the recorded expectations
 		// fails at once.
 		mocksControl = EasyMock.createStrictControl();
-		applicationFacadeDelegateMock = (ApplicationFacadeDelegate) mocksControl.createMock(ApplicationFacadeDelegate.class);
+		applicationFacadeDelegateMock = mocksControl.createMock(ApplicationFacadeDelegate.class);
 		cacheMockApplicationFacadeDelegate = new CacheApplicationFacadeDelegate(applicationFacadeDelegateMock);
 		
 	}

@@ -30,7 +30,7 @@ public class FindBSSApplicationAccessActionTest extends
 	protected void facadeCustomSetUp() throws Exception {
 		// With a strict control, an unexpected or out-of-order call on the mock fails immediately.
 		mocksControl = EasyMock.createStrictControl();
-		applicationFacadeDelegateMock = (ApplicationFacadeDelegate) mocksControl
+		applicationFacadeDelegateMock = mocksControl
 				.createMock(ApplicationFacadeDelegate.class);
 		cacheMockApplicationFacadeDelegate = new CacheApplicationFacadeDelegate(
 				applicationFacadeDelegateMock);

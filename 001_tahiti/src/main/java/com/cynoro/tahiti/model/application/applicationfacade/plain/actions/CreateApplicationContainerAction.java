@@ -34,7 +34,7 @@ public class CreateApplicationContainerAction implements
 
 		// The TO returned by create replaces the field, so the order entry below can read the id
 		// it carries.
-		applicationTO = (ApplicationTO) sqlApplicationDAO.create(connection.getConnection(), applicationTO);
+		applicationTO = sqlApplicationDAO.create(connection.getConnection(), applicationTO);
 
 		// Only the new application's id and the value 1 are set; the other two arguments are left
 		// null.

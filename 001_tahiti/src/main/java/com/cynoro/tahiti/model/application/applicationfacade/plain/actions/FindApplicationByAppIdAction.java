@@ -26,7 +26,7 @@ public class FindApplicationByAppIdAction implements NonTransactionalPlainAction
 		SQLApplicationDAO sqlApplicationDAO = SQLApplicationDAOFactory.getDAO();
 		// An unknown appId reaches the caller as InstanceNotFoundException. A found TO is passed
 		// through Transforms.transform before it is returned.
-		ApplicationTO applicationTO = (ApplicationTO) sqlApplicationDAO.findById(connection.getConnection(), appId);
+		ApplicationTO applicationTO = sqlApplicationDAO.findById(connection.getConnection(), appId);
 		return Transforms.transform(applicationTO);
 	}
 }

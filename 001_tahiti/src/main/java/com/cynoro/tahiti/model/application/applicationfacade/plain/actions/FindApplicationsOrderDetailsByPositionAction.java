@@ -45,7 +45,7 @@ public class FindApplicationsOrderDetailsByPositionAction implements NonTransact
 				// entry's application.
 				applicationTO = null;
 				try {
-					applicationTO =	(ApplicationTO) sqlApplicationDAO.findById(connection.getConnection(),
+					applicationTO =	sqlApplicationDAO.findById(connection.getConnection(),
 							applicationOrdertO.getAppId());
 				} catch (InstanceNotFoundException e) {
 					// order entries without an application are skipped
@@ -100,7 +100,7 @@ public class FindApplicationsOrderDetailsByPositionAction implements NonTransact
 				// its own entry.
 				applicationTO = null;
 				try {
-					applicationTO =	(ApplicationTO) sqlApplicationDAO.findById(connection.getConnection(),
+					applicationTO =	sqlApplicationDAO.findById(connection.getConnection(),
 							applicationOrderTO.getAppId());
 				} catch (InstanceNotFoundException e) {
 					// order entries without an application are skipped

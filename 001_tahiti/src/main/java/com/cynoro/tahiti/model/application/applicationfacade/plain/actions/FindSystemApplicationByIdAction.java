@@ -28,7 +28,7 @@ public class FindSystemApplicationByIdAction implements NonTransactionalPlainAct
 
         // The cast relies on this DAO's findById returning a SystemApplicationTO; any other type
         // throws ClassCastException.
-        SystemApplicationTO systemApplicationTO = (SystemApplicationTO) systemApplicationDAO.findById(connection.getConnection(), id);
+        SystemApplicationTO systemApplicationTO = systemApplicationDAO.findById(connection.getConnection(), id);
 
         return Transforms.transform(systemApplicationTO);
 

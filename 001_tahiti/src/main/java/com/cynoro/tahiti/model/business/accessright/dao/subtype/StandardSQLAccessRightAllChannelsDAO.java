@@ -104,7 +104,7 @@ public class StandardSQLAccessRightAllChannelsDAO extends StandardSQLAccessRight
 		
 		// The parent row is created first so that the id on the returned object can be copied into
 		// each status row.
-		accessRightTO = (AccessRightTO)super.create(connection, accessRightTO);
+		accessRightTO = super.create(connection, accessRightTO);
 		AccessRightAllChannelsTO accessRightAllChannelsTO = (AccessRightAllChannelsTO)accessRightTO;
 		
 		Collection<AccessRightCASStatusTO> accessRightCASStatusTOs = accessRightAllChannelsTO.

@@ -69,7 +69,7 @@ public abstract class StandardSQLAccessRightSubtypeDAO extends IGSQLGenericDAO<L
             } else if (attrType.intValue() == Types.BIGINT) {
                 attrValue = new Long(resultSet.getLong(index++));
             } else if (attrType.intValue() == Types.VARCHAR) {
-                attrValue = (String) resultSet.getString(index++);
+                attrValue = resultSet.getString(index++);
             } else {
                 throw new SQLException("Not allowed type for " + this.getTableName());
             }

@@ -37,7 +37,7 @@ public class FindAllCurrenciesActionTest
       // A strict control fails on any call that was not recorded or that comes out of the recorded
       // order.
       mocksControl = EasyMock.createStrictControl();
-      sqlCurrencyDAOMock = (SQLCurrencyDAO) mocksControl.createMock(SQLCurrencyDAO.class);
+      sqlCurrencyDAOMock = mocksControl.createMock(SQLCurrencyDAO.class);
       // Actions take their DAO from the factory when they execute, so the mock must be installed
       // before any delegate call.
       SQLCurrencyDAOFactory.setDAO(sqlCurrencyDAOMock);

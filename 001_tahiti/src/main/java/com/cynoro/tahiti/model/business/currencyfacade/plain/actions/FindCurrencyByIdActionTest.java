@@ -34,7 +34,7 @@ public class FindCurrencyByIdActionTest
          throws Exception
    {
       mocksControl = EasyMock.createStrictControl();
-      sqlCurrencyDAOMock = (SQLCurrencyDAO) mocksControl.createMock(SQLCurrencyDAO.class);
+      sqlCurrencyDAOMock = mocksControl.createMock(SQLCurrencyDAO.class);
       SQLCurrencyDAOFactory.setDAO(sqlCurrencyDAOMock);
    }
    
@@ -55,7 +55,7 @@ public class FindCurrencyByIdActionTest
       CurrencyTO currencyTO = generateCurrencyTO();
       // Both arguments are matched by equals, so the connection and the id must equal what the
       // action passes.
-      EasyMock.expect((CurrencyTO) sqlCurrencyDAOMock.findById(connection, currencyTO.getCurrencyId())).andReturn(currencyTO);
+      EasyMock.expect(sqlCurrencyDAOMock.findById(connection, currencyTO.getCurrencyId())).andReturn(currencyTO);
       
       mocksControl.replay();
       

@@ -37,7 +37,7 @@ public class FindCurrencyByVisualNameActionTest
    {
       // Strict, so any DAO call other than the recorded one fails the test.
       mocksControl = EasyMock.createStrictControl();
-      sqlCurrencyDAOMock = (SQLCurrencyDAO) mocksControl.createMock(SQLCurrencyDAO.class);
+      sqlCurrencyDAOMock = mocksControl.createMock(SQLCurrencyDAO.class);
       SQLCurrencyDAOFactory.setDAO(sqlCurrencyDAOMock);
    }
    

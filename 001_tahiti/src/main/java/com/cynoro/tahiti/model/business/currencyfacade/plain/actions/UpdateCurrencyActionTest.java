@@ -32,7 +32,7 @@ public class UpdateCurrencyActionTest
          throws Exception
    {
       mocksControl = EasyMock.createStrictControl();
-      sqlCurrencyDAOMock = (SQLCurrencyDAO) mocksControl.createMock(SQLCurrencyDAO.class);
+      sqlCurrencyDAOMock = mocksControl.createMock(SQLCurrencyDAO.class);
       SQLCurrencyDAOFactory.setDAO(sqlCurrencyDAOMock);
    }
    

@@ -42,7 +42,7 @@ public class CreateCustomizationAction implements TransactionalPlainAction<Custo
 		
 		// The customization row is created first, because each link row needs the id this call
 		// returns.
-		CustomizationTO customizationTOResult = (CustomizationTO)sqlCustomizationDAO.create(
+		CustomizationTO customizationTOResult = sqlCustomizationDAO.create(
 				connection.getConnection(), this.customizationDetailsTO.getCustomizationTO());
 		
 		Collection<SystemApplicationDetailsTO> systemApplicationDetailsTOs =

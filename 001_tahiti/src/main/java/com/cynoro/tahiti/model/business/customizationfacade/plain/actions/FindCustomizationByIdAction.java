@@ -25,7 +25,7 @@ public class FindCustomizationByIdAction implements NonTransactionalPlainAction<
 		
 		SQLCustomizationDAO sqlCustomizationDAO = SQLCustomizationDAOFactory.getDAO();
 		// The cast is needed because the DAO result is not typed as CustomizationTO.
-		return (CustomizationTO)sqlCustomizationDAO.findById(
+		return sqlCustomizationDAO.findById(
 				connection.getConnection(), this.customizationId);
 	}
 	

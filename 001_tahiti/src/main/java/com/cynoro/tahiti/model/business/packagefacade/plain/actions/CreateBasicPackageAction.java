@@ -63,15 +63,15 @@ public class CreateBasicPackageAction implements TransactionalPlainAction<BasicP
 
 		// The subscription held by the details must be a BasicPackageTO, or the cast fails. The
 		// created copy supplies the package id that every child row below uses.
-		BasicPackageTO createdBasicPackageTO = (BasicPackageTO) sqlBasicPackageDAO
-				.create(dataConnection.getConnection(), (BasicPackageTO) packageTO.getSubscriptionTO());
+		BasicPackageTO createdBasicPackageTO = sqlBasicPackageDAO
+				.create(dataConnection.getConnection(), packageTO.getSubscriptionTO());
 
 		// With no desktop config given, an empty DesktopConfigTO is returned, not null.
 		DesktopConfigTO createdDesktopConfigTO = new DesktopConfigTO();
 		if (packageTO.getDesktopConfigTO() != null)
 		{
 			packageTO.getDesktopConfigTO().setPackageId(createdBasicPackageTO.getId());
-			createdDesktopConfigTO = (DesktopConfigTO) sqlDesktopConfigDAO
+			createdDesktopConfigTO = sqlDesktopConfigDAO
 					.create(dataConnection.getConnection(), packageTO.getDesktopConfigTO());
 		}
 
@@ -107,7 +107,7 @@ public class CreateBasicPackageAction implements TransactionalPlainAction<BasicP
 		{
 			try
 			{
-				stbCustomizationTO = (CustomizationTO) sqlCustomizationDAO.findById(dataConnection.getConnection(),
+				stbCustomizationTO = sqlCustomizationDAO.findById(dataConnection.getConnection(),
 								createdBasicPackageTO.getStbCustomizationId());
 			}
 			catch (InstanceNotFoundException infe)
@@ -121,7 +121,7 @@ public class CreateBasicPackageAction implements TransactionalPlainAction<BasicP
 		{
 			try
 			{
-				pcCustomizationTO = (CustomizationTO) sqlCustomizationDAO.findById(dataConnection.getConnection(),
+				pcCustomizationTO = sqlCustomizationDAO.findById(dataConnection.getConnection(),
 								createdBasicPackageTO.getPcCustomizationId());
 			}
 			catch (InstanceNotFoundException infe)

@@ -25,7 +25,7 @@ public class FindBasicPackageByIdAction implements NonTransactionalPlainAction<B
 			SQLBasicPackageDAOFactory.getDAO();
 		
 		BasicPackageTO basicPackageTO = 
-			(BasicPackageTO) sqlBasicPackageDAO.findById(connection.getConnection(), packageId);
+			sqlBasicPackageDAO.findById(connection.getConnection(), packageId);
 
 		return basicPackageTO;
 	}

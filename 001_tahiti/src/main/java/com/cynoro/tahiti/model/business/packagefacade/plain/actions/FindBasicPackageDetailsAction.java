@@ -115,7 +115,7 @@ public class FindBasicPackageDetailsAction implements NonTransactionalPlainActio
 			while (basicPackageTO == null && purchasesIterator.hasNext()) {
 				PurchaseTO purchaseTO = purchasesIterator.next();
 				if (purchaseTO.getPackageId() != null) {
-					basicPackageTO = (BasicPackageTO) sqlBasicPackageDAO.findById(connection.getConnection(), purchaseTO.getPackageId());
+					basicPackageTO = sqlBasicPackageDAO.findById(connection.getConnection(), purchaseTO.getPackageId());
 				}
 			}
 		} catch (InstanceNotFoundException infe) {
@@ -177,14 +177,14 @@ public class FindBasicPackageDetailsAction implements NonTransactionalPlainActio
 						// The base desktop is reloaded through the DAO by id rather than taken
 						// from the config's list, so its items are the stored ones, not those
 						// already in desktopConfigTO.
-						desktopAux = (DesktopTO) sqlDesktopDAO.findById(connection.getConnection(), userDesktopTO.getDesktopId());
+						desktopAux = sqlDesktopDAO.findById(connection.getConnection(), userDesktopTO.getDesktopId());
 					} else {
 						// With no desktop id, the user desktop is laid over the configured default
 						// desktop, again reloaded by id. Without a default it gets an empty base
 						// with null id and title, so the merged desktop holds only the user's own
 						// items.
 						if (desktopConfigTO.getDefaultDesktopTO() != null) {
-							desktopAux = (DesktopTO) sqlDesktopDAO.findById(connection.getConnection(), desktopConfigTO.getDefaultDesktopTO().getId());
+							desktopAux = sqlDesktopDAO.findById(connection.getConnection(), desktopConfigTO.getDefaultDesktopTO().getId());
 							
 						} else {
 							desktopAux = new DesktopTO(null, null, new ArrayList<DesktopItemTO>(), new ArrayList<>());

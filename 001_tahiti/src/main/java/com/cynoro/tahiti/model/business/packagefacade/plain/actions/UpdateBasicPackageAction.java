@@ -51,7 +51,7 @@ public class UpdateBasicPackageAction implements TransactionalPlainAction<Object
 
 		// The subscription TO must really be a BasicPackageTO, or this cast throws
 		// ClassCastException.
-		sqlBasicPackageDAO.update(connection.getConnection(), (BasicPackageTO) packageTO.getSubscriptionTO());
+		sqlBasicPackageDAO.update(connection.getConnection(), packageTO.getSubscriptionTO());
 
 		if (packageTO.getDesktopConfigTO() != null) {
 			packageTO.getDesktopConfigTO().setPackageId(packageTO.getSubscriptionTO().getId());

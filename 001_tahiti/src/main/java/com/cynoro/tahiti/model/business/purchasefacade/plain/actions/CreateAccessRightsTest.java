@@ -61,10 +61,8 @@ public class CreateAccessRightsTest extends AbstractPurchaseFacadeDelegate {
     	
     	// Both mocks come from one strict control, so call order is checked across them:
     	// findProductItemsByProductId must come before any create.
-    	productFacadeDelegateMock = (ProductFacadeDelegate) 
-                mocksControl.createMock(ProductFacadeDelegate.class);
-    	sqlAccessRightDAOMock = (SQLAccessRightDAO) 
-                mocksControl.createMock(SQLAccessRightDAO.class);
+    	productFacadeDelegateMock = mocksControl.createMock(ProductFacadeDelegate.class);
+    	sqlAccessRightDAOMock = mocksControl.createMock(SQLAccessRightDAO.class);
     	
     	// injects the dependency mock instance
     	ProductFacadeDelegateFactory.setDelegate(productFacadeDelegateMock);

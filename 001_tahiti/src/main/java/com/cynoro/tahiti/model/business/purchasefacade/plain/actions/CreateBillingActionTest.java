@@ -57,8 +57,8 @@ public class CreateBillingActionTest extends AbstractPurchaseFacadeDelegate {
 		// Both mocks share one default control, so the order of calls is not checked. Each
 		// expectation must still be met exactly once, and any call without an expectation fails
 		// the test.
-		sqlBillingDAOMock = (SQLBillingDAO) mocksControl.createMock(SQLBillingDAO.class);
-		configurationFacadeDelegateMock = (ConfigurationFacadeDelegate) mocksControl.createMock(ConfigurationFacadeDelegate.class);
+		sqlBillingDAOMock = mocksControl.createMock(SQLBillingDAO.class);
+		configurationFacadeDelegateMock = mocksControl.createMock(ConfigurationFacadeDelegate.class);
 
 		// The facade reaches the DAO and the configuration delegate through these factories. The
 		// mocks therefore have to be installed before any facade call.

@@ -53,11 +53,11 @@ public class DeleteAccessRightActionTest extends AbstractPurchaseFacadeDelegate 
 		// checked.
 		mocksControl = EasyMock.createStrictControl();
 		// Create SQLAccessRightDAO mock
-		sqlAccessRightDAOMock = (SQLAccessRightDAO) mocksControl.createMock(SQLAccessRightDAO.class);	
+		sqlAccessRightDAOMock = mocksControl.createMock(SQLAccessRightDAO.class);	
 		// Create CASConnectorFacadeDelegate mock
-		mockCASConnectorFacadeDelegate = (CASConnectorFacadeDelegate)mocksControl.createMock(CASConnectorFacadeDelegate.class);
+		mockCASConnectorFacadeDelegate = mocksControl.createMock(CASConnectorFacadeDelegate.class);
 		// Create CASConnectorUtil mock
-		casConnectorUtilMock = (CASConnectorUtil) EasyMock.createMock(CASConnectorUtil.class);
+		casConnectorUtilMock = EasyMock.createMock(CASConnectorUtil.class);
 		
 		// Set all DB mocks
 		SQLAccessRightDAOFactory.setDAO(sqlAccessRightDAOMock);
@@ -109,7 +109,7 @@ public class DeleteAccessRightActionTest extends AbstractPurchaseFacadeDelegate 
 		// via isA, so the exact object passed is not checked.
 		EasyMock.expect(casConnectorUtilMock.toSubscriptionPurchaseCASType(accessRightTO)).andReturn(purchaseCASTO);
 		EasyMock.expect(mockCASConnectorFacadeDelegate
-			.deleteAccessRight((PurchaseCASTO)EasyMock.isA(PurchaseCASTO.class)))
+			.deleteAccessRight(EasyMock.isA(PurchaseCASTO.class)))
 			.andReturn(new CASOperationResult(CASOperationResultCode.OK));
 		// Delete the access right in TAHITi DB
 		sqlAccessRightDAOMock.remove(connection, accessRightId);
@@ -152,7 +152,7 @@ public class DeleteAccessRightActionTest extends AbstractPurchaseFacadeDelegate 
 		PurchaseCASTO purchaseCASTO = new PurchaseCASTO();
 		EasyMock.expect(casConnectorUtilMock.toSubscriptionPurchaseCASType(accessRightTO)).andReturn(purchaseCASTO);
 		EasyMock.expect(mockCASConnectorFacadeDelegate
-			.deleteAccessRight((PurchaseCASTO)EasyMock.isA(PurchaseCASTO.class)))
+			.deleteAccessRight(EasyMock.isA(PurchaseCASTO.class)))
 			.andReturn(new CASOperationResult(CASOperationResultCode.OK));
 		// Delete the access right in TAHITi DB
 		sqlAccessRightDAOMock.remove(connection, accessRightId);

@@ -44,9 +44,9 @@ public class DeleteAccessRightsByPurchaseIdActionTest extends AbstractPurchaseFa
 		// in list order.
 		mocksControl = EasyMock.createStrictControl();
 		// Create PurchaseFacadeDelegate mock
-		purchaseFacadeDelegateMock = (AdminPurchaseFacadeDelegate) mocksControl.createMock(AdminPurchaseFacadeDelegate.class);
+		purchaseFacadeDelegateMock = mocksControl.createMock(AdminPurchaseFacadeDelegate.class);
 		// Create SQLAccessRightDAO mock
-		sqlAccessRightDAOMock = (SQLAccessRightDAO) mocksControl.createMock(SQLAccessRightDAO.class);
+		sqlAccessRightDAOMock = mocksControl.createMock(SQLAccessRightDAO.class);
 		
 		// Set all mocks 
 		AdminPurchaseFacadeDelegateFactory.setDelegate(purchaseFacadeDelegateMock);

@@ -32,7 +32,7 @@ public class DeleteBillingActionTest extends AbstractPurchaseFacadeDelegate {
 		// first, fails.
 		mocksControl = EasyMock.createStrictControl();
 		// Create SQLBillingDAO mock
-		sqlBillingDAOMock = (SQLBillingDAO) mocksControl.createMock(SQLBillingDAO.class);	
+		sqlBillingDAOMock = mocksControl.createMock(SQLBillingDAO.class);	
 		
 		// Set all DB mocks
 		SQLBillingDAOFactory.setDAO(sqlBillingDAOMock);

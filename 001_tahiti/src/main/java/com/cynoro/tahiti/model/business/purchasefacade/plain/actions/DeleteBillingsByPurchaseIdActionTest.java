@@ -29,7 +29,7 @@ public class DeleteBillingsByPurchaseIdActionTest extends AbstractPurchaseFacade
 		// A single bulk call is expected.
 		mocksControl = EasyMock.createStrictControl();
 		// Create sqlBillingDAOMock mock
-		sqlBillingDAOMock = (SQLBillingDAO) mocksControl.createMock(SQLBillingDAO.class);
+		sqlBillingDAOMock = mocksControl.createMock(SQLBillingDAO.class);
 		
 		// Set all mocks 
 		SQLBillingDAOFactory.setDAO(sqlBillingDAOMock);

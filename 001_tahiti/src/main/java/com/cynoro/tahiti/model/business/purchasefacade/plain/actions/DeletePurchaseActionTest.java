@@ -45,9 +45,9 @@ public class DeletePurchaseActionTest extends AbstractPurchaseFacadeDelegate {
 		// billings, then the purchase row.
 		mocksControl = EasyMock.createStrictControl();
 		// Create PurchaseFacadeDelegate mock
-		purchaseFacadeDelegateMock = (AdminPurchaseFacadeDelegate) mocksControl.createMock(AdminPurchaseFacadeDelegate.class);
+		purchaseFacadeDelegateMock = mocksControl.createMock(AdminPurchaseFacadeDelegate.class);
 		// Create SQLPurchaseDAO mock
-		sqlPurchaseDAOMock = (SQLPurchaseDAO) mocksControl.createMock(SQLPurchaseDAO.class);
+		sqlPurchaseDAOMock = mocksControl.createMock(SQLPurchaseDAO.class);
 		
 		// Set all mocks 
 		AdminPurchaseFacadeDelegateFactory.setDelegate(purchaseFacadeDelegateMock);

@@ -50,11 +50,11 @@ public class EnableDisableByPurchaseIdActionTest extends AbstractPurchaseFacadeD
 		// Uses org.easymock rather than the classextension variant used by the other tests here.
 		mocksControl = EasyMock.createStrictControl();
 		// Create PurchaseFacadeDelegate mock
-		purchaseFacadeDelegateMock = (AdminPurchaseFacadeDelegate) mocksControl.createMock(AdminPurchaseFacadeDelegate.class);
+		purchaseFacadeDelegateMock = mocksControl.createMock(AdminPurchaseFacadeDelegate.class);
 		// Create SQLPurchaseDAO mock
-		sqlPurchaseDAOMock = (SQLPurchaseDAO) mocksControl.createMock(SQLPurchaseDAO.class);
+		sqlPurchaseDAOMock = mocksControl.createMock(SQLPurchaseDAO.class);
 		// Create SQLAccessRightDAO mock
-		sqlAccessRightDAOMock = (SQLAccessRightDAO) mocksControl.createMock(SQLAccessRightDAO.class);
+		sqlAccessRightDAOMock = mocksControl.createMock(SQLAccessRightDAO.class);
 		
 		// Set all mocks 
 		AdminPurchaseFacadeDelegateFactory.setDelegate(purchaseFacadeDelegateMock);
@@ -109,7 +109,7 @@ public class EnableDisableByPurchaseIdActionTest extends AbstractPurchaseFacadeD
 			}
 			
 			// Get the updated purchase ----------------
-			EasyMock.expect((PurchaseTO) sqlPurchaseDAOMock.findById(connection, purchaseId))
+			EasyMock.expect(sqlPurchaseDAOMock.findById(connection, purchaseId))
 				.andReturn(purchaseTO);
 			
 			// findById returns null in every round. Only the call sequence is checked, not the

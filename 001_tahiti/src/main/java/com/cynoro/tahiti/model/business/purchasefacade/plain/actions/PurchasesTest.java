@@ -135,9 +135,9 @@ public class PurchasesTest extends AbstractPurchaseFacadeDelegate {
 		mocksControl = EasyMock.createNiceControl();
 
 		// mock
-		packageFacadeDelegateMock = (PackageFacadeDelegate) mocksControl.createMock(PackageFacadeDelegate.class);
-		productFacadeDelegateMock = (ProductFacadeDelegate) mocksControl.createMock(ProductFacadeDelegate.class);
-		configurationFacadeDelegateMock = (ConfigurationFacadeDelegate) mocksControl.createMock(ConfigurationFacadeDelegate.class);
+		packageFacadeDelegateMock = mocksControl.createMock(PackageFacadeDelegate.class);
+		productFacadeDelegateMock = mocksControl.createMock(ProductFacadeDelegate.class);
+		configurationFacadeDelegateMock = mocksControl.createMock(ConfigurationFacadeDelegate.class);
 		// The factories hand these mocks to the code under test until tear-down puts null back.
 		PackageFacadeDelegateFactory.setDelegate(packageFacadeDelegateMock);
 		ProductFacadeDelegateFactory.setDelegate(productFacadeDelegateMock);
@@ -1730,7 +1730,7 @@ public class PurchasesTest extends AbstractPurchaseFacadeDelegate {
 				clientPurchaseDenied
 		);
 		
-		packageTO = (BasicPackageTO) sqlPackageDAO.create(connection, packageTO);
+		packageTO = sqlPackageDAO.create(connection, packageTO);
 
 		// Links the package to the product, so createProduct has to run first.
 		sqlProductIncludedDAO.create(connection, new ProductIncludedTO(null, packageTO.getId(), productTO.getId()));
@@ -1823,7 +1823,7 @@ public class PurchasesTest extends AbstractPurchaseFacadeDelegate {
 				clientPurchaseDenied
 		);
 		
-		defaultPackageTO = (BasicPackageTO) sqlPackageDAO.create(connection, defaultPackageTO);
+		defaultPackageTO = sqlPackageDAO.create(connection, defaultPackageTO);
 
 		// The default package includes the same product as the regular package.
 		sqlProductIncludedDAO.create(connection, new ProductIncludedTO(null, defaultPackageTO.getId(), productTO.getId()));
@@ -1845,7 +1845,7 @@ public class PurchasesTest extends AbstractPurchaseFacadeDelegate {
 	 */
 	private void createCurrency() {
 		try {
-			currencyTO = (CurrencyTO) sqlCurrencyDAO.create(connection, new CurrencyTO(null, "EUR"));
+			currencyTO = sqlCurrencyDAO.create(connection, new CurrencyTO(null, "EUR"));
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -113,9 +113,9 @@ public class RenewMonthlyPurchasesBySessionAccountingIdActionTest extends
 		// A nice control returns default values for calls that were not recorded, so only the
 		// expectations set in the helpers are checked.
 		mocksControl = EasyMock.createNiceControl();
-		productFacadeDelegateMock = (ProductFacadeDelegate) mocksControl
+		productFacadeDelegateMock = mocksControl
 				.createMock(ProductFacadeDelegate.class);
-		configurationFacadeDelegateMock = (ConfigurationFacadeDelegate) mocksControl
+		configurationFacadeDelegateMock = mocksControl
 				.createMock(ConfigurationFacadeDelegate.class);
 
 		ProductFacadeDelegateFactory.setDelegate(productFacadeDelegateMock);

@@ -57,11 +57,11 @@ public class UpdateAccessRightsBySessionsTest extends AbstractPurchaseFacadeDele
         // renew, then read access rights.
         mocksControl = EasyMock.createStrictControl();
 
-        purchaseFacadeDelegateMock = (AdminPurchaseFacadeDelegate) mocksControl
+        purchaseFacadeDelegateMock = mocksControl
                 .createMock(AdminPurchaseFacadeDelegate.class);
-        productFacadeDelegateMock = (ProductFacadeDelegate) mocksControl
+        productFacadeDelegateMock = mocksControl
                 .createMock(ProductFacadeDelegate.class);
-        packageFacadeDelegateMock = (PackageFacadeDelegate) mocksControl
+        packageFacadeDelegateMock = mocksControl
                 .createMock(PackageFacadeDelegate.class);
 
         AdminPurchaseFacadeDelegateFactory.setDelegate(purchaseFacadeDelegateMock);

@@ -48,8 +48,8 @@ public class UpdateAllAccessRightsActionTest extends AbstractPurchaseFacadeDeleg
         // calls by the action do not fail these tests.
         mocksControl = EasyMock.createNiceControl();
 
-        purchaseFacadeDelegateMock =    (AdminPurchaseFacadeDelegate)   mocksControl.createMock(AdminPurchaseFacadeDelegate.class);
-        accountingFacadeDelegateMock =  (AccountingFacadeDelegate)      mocksControl.createMock(AccountingFacadeDelegate.class);
+        purchaseFacadeDelegateMock =    mocksControl.createMock(AdminPurchaseFacadeDelegate.class);
+        accountingFacadeDelegateMock =  mocksControl.createMock(AccountingFacadeDelegate.class);
 
         AdminPurchaseFacadeDelegateFactory.setDelegate(purchaseFacadeDelegateMock);
         AccountingFacadeDelegateFactory.setDelegate(accountingFacadeDelegateMock);    

@@ -37,7 +37,7 @@ public class UpdatePurchaseActionTest extends AbstractPurchaseFacadeDelegate {
         // mode also checks call order.
         mocksControl = EasyMock.createStrictControl();
 
-        sqlPurchaseDAOMock =    (SQLPurchaseDAO)    mocksControl.createMock(SQLPurchaseDAO.class);
+        sqlPurchaseDAOMock =    mocksControl.createMock(SQLPurchaseDAO.class);
 
         SQLPurchaseDAOFactory.setDAO(sqlPurchaseDAOMock);
     }

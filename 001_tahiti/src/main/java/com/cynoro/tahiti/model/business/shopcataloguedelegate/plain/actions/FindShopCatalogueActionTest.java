@@ -103,11 +103,11 @@ public class
 	private Long getId( ProductUserTO productUSer ) {
 		// Unwraps the user TO to its details and then to the product. The cast holds for objects
 		// built by getProduct.
-		return ((ProductTO)productUSer.getSubscriptionTO().getSubscriptionTO()).getId();
+		return (productUSer.getSubscriptionTO().getSubscriptionTO()).getId();
 	}
 
 	private Long getId( BasicPackageUserTO purchasablePackage ) {
-		return ((BasicPackageTO)purchasablePackage.getSubscriptionTO().getSubscriptionTO()).getId();
+		return (purchasablePackage.getSubscriptionTO().getSubscriptionTO()).getId();
 	}
 
     /**

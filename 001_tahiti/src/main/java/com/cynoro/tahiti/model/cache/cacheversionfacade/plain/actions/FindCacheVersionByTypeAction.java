@@ -31,7 +31,7 @@ public class FindCacheVersionByTypeAction implements
 		try {
 			// The TO built for a missing type is not stored, so repeated lookups keep returning
 			// INITIAL_VERSION until an increment saves a row.
-			return (CacheVersionTO) sqlCacheVersionDAO
+			return sqlCacheVersionDAO
 					.findById(dc.getConnection(), type);
 		} catch (InstanceNotFoundException ex) {
 			// No stored version yet: report the initial one

@@ -30,7 +30,7 @@ public class IncrementCacheVersionAction implements
 		CacheVersionTO cacheVersionTO = null;
 
 		try {
-			cacheVersionTO = (CacheVersionTO) sqlCacheVersionDAO.findById(
+			cacheVersionTO = sqlCacheVersionDAO.findById(
 					dc.getConnection(), type);
 		} catch (InstanceNotFoundException ex) {
 			// A missing row counts as INITIAL_VERSION, so the first stored value is

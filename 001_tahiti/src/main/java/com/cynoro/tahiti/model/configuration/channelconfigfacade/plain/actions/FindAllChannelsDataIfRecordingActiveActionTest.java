@@ -53,7 +53,7 @@ public class FindAllChannelsDataIfRecordingActiveActionTest extends AbstractChan
 		mocksControl = EasyMock.createStrictControl();
 
 		// we mock delegate
-		channelConfigFacadeDelegateMock = (ChannelConfigFacadeDelegate) mocksControl.createMock(ChannelConfigFacadeDelegate.class);
+		channelConfigFacadeDelegateMock = mocksControl.createMock(ChannelConfigFacadeDelegate.class);
 
 		// From here until tear-down, any code that asks the factory for a delegate receives this
 		// mock.

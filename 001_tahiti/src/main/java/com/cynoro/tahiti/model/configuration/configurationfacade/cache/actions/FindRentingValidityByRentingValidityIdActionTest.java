@@ -45,9 +45,9 @@ public class FindRentingValidityByRentingValidityIdActionTest extends
 		
 		// The call must pass some MapCache, the key "1" (from id.toString()), some action, and
 		// null as the last argument. Any other key or a non-null last argument fails verification.
-		EasyMock.expect(CacheProcessor.process((MapCache)EasyMock.isA(MapCache.class),
-																					 (String)EasyMock.eq(id.toString()), 
-																					 (CacheProcessorAction)EasyMock.isA(CacheProcessorAction.class), 
+		EasyMock.expect(CacheProcessor.process(EasyMock.isA(MapCache.class),
+																					 EasyMock.eq(id.toString()), 
+																					 EasyMock.isA(CacheProcessorAction.class), 
 																					 EasyMock.isNull()))
 																					 .andReturn(rentingValidityTO);
 		
@@ -65,9 +65,9 @@ public class FindRentingValidityByRentingValidityIdActionTest extends
 	public void findRentingValidityByRentingValidityIdNotFound() throws Exception {
 		Long id = new Long(-1);
 		PowerMock.mockStatic(CacheProcessor.class);
-		EasyMock.expect(CacheProcessor.process((MapCache)EasyMock.isA(MapCache.class),
-																					 (String)EasyMock.eq(id.toString()), 
-																					 (CacheProcessorAction)EasyMock.isA(CacheProcessorAction.class), 
+		EasyMock.expect(CacheProcessor.process(EasyMock.isA(MapCache.class),
+																					 EasyMock.eq(id.toString()), 
+																					 EasyMock.isA(CacheProcessorAction.class), 
 																					 EasyMock.isNull()))
 																					 .andThrow(new InstanceNotFoundException(id, RentingValidityTO.class.getName()));
 		PowerMock.replay(CacheProcessor.class);

@@ -29,7 +29,7 @@ public class UpdateProtectedTargetAudiencesActionTest extends
 		// A strict control fails on any call that was not recorded. With checkOrder below, it also
 		// fails on calls made out of order.
 		mocksControl = EasyMock.createStrictControl();
-		configurationFacadeDelegateMock = (ConfigurationFacadeDelegate)mocksControl.createMock(ConfigurationFacadeDelegate.class);
+		configurationFacadeDelegateMock = mocksControl.createMock(ConfigurationFacadeDelegate.class);
 		// The class under test is the real caching wrapper. Only the delegate behind it is mocked.
 		cacheConfigurationFacadeDelegateMock = new CacheConfigurationFacadeDelegate(configurationFacadeDelegateMock);
 	}

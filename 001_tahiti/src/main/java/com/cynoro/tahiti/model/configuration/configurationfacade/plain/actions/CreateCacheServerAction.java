@@ -29,7 +29,7 @@ public class CreateCacheServerAction implements
 		SQLCacheServerDAO sqlCacheServerDAO =  SQLCacheServerDAOFactory.getDAO();
 		
 		// The cast throws ClassCastException if create hands back anything but a CacheServerTO.
-		return (CacheServerTO) sqlCacheServerDAO.create(connection.getConnection(), cacheServerTO);
+		return sqlCacheServerDAO.create(connection.getConnection(), cacheServerTO);
 		
 	}
 

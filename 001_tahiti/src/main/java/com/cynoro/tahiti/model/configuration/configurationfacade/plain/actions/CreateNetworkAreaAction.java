@@ -22,6 +22,6 @@ public class CreateNetworkAreaAction implements TransactionalPlainAction<Network
 		SQLNetworkAreaDAO sqlNetworkAreaDAO = SQLNetworkAreaDAOFactory.getDAO();
 		// The cast throws ClassCastException if the DAO returns anything other than a
 		// NetworkAreaTO.
-		return (NetworkAreaTO) sqlNetworkAreaDAO.create(connection.getConnection(),networkAreaTO);
+		return sqlNetworkAreaDAO.create(connection.getConnection(),networkAreaTO);
 	}
 }

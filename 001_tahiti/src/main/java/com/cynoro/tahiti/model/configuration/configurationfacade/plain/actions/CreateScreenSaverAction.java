@@ -22,7 +22,7 @@ public class CreateScreenSaverAction implements TransactionalPlainAction<ScreenS
 	@Override
 	public ScreenSaverTO execute(DataConnection dataConnection) throws InternalErrorException {
 		SQLScreenSaverDAO sqlScreenSaverDAO = SQLScreenSaverDAOFactory.getDAO();
-		return (ScreenSaverTO) sqlScreenSaverDAO.create(dataConnection.getConnection(), screenSaverTO);
+		return sqlScreenSaverDAO.create(dataConnection.getConnection(), screenSaverTO);
 	}
 
 }

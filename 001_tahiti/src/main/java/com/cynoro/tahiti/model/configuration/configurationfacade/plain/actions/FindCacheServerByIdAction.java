@@ -24,7 +24,7 @@ public class FindCacheServerByIdAction implements NonTransactionalPlainAction<Ca
     public CacheServerTO execute(DataConnection connection) throws InternalErrorException, InstanceNotFoundException {
         SQLCacheServerDAO sqlCacheServerDAO = SQLCacheServerDAOFactory.getDAO();
         // The cast throws ClassCastException if the DAO returns any type other than CacheServerTO.
-        return (CacheServerTO) sqlCacheServerDAO.findById(connection.getConnection(), cacheServerId);
+        return sqlCacheServerDAO.findById(connection.getConnection(), cacheServerId);
     }
 
 }

@@ -28,9 +28,9 @@ public class FindChannelListDetailsActionTest extends AbstractConfigurationFacad
         // One strict control covers all three mocks, so call order is checked across DAOs too.
         mocksControl = EasyMock.createStrictControl();
 
-        sqlChannelListMock = (SQLChannelListDAO) mocksControl.createMock(SQLChannelListDAO.class);
-        sqlChannelListItemMock = (SQLChannelListItemDAO) mocksControl.createMock(SQLChannelListItemDAO.class);
-        sqlChannelDataDAOMock = (SQLChannelDataDAO) mocksControl.createMock(SQLChannelDataDAO.class);
+        sqlChannelListMock = mocksControl.createMock(SQLChannelListDAO.class);
+        sqlChannelListItemMock = mocksControl.createMock(SQLChannelListItemDAO.class);
+        sqlChannelDataDAOMock = mocksControl.createMock(SQLChannelDataDAO.class);
 
         SQLChannelListDAOFactory.setDAO(sqlChannelListMock);
         SQLChannelListItemDAOFactory.setDAO(sqlChannelListItemMock);

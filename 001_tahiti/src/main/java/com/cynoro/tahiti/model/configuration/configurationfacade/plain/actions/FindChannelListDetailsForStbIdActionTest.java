@@ -53,15 +53,15 @@ public class FindChannelListDetailsForStbIdActionTest extends
 		// one mock. The expectations in each test therefore pin the whole sequence: tag node, then
 		// hierarchy, then per-node channel list lookups, then the details or default call.
 		mocksControl = EasyMock.createStrictControl();
-		tagTreeNodeFacadeMock = (TagTreeNodeFacadeDelegate) mocksControl
+		tagTreeNodeFacadeMock = mocksControl
 				.createMock(TagTreeNodeFacadeDelegate.class);
-		configurationFacadeMock = (ConfigurationFacadeDelegate) mocksControl
+		configurationFacadeMock = mocksControl
 				.createMock(ConfigurationFacadeDelegate.class);
-		sqlChannelListDAOMock = (SQLChannelListDAO) mocksControl
+		sqlChannelListDAOMock = mocksControl
 				.createMock(SQLChannelListDAO.class);
-		sqlChannelListItemDAOMock = (SQLChannelListItemDAO) mocksControl
+		sqlChannelListItemDAOMock = mocksControl
 				.createMock(SQLChannelListItemDAO.class);
-		sqlChannelDataDAOMock = (SQLChannelDataDAO) mocksControl
+		sqlChannelDataDAOMock = mocksControl
 				.createMock(SQLChannelDataDAO.class);
 
 		// The factories hold static instances, so the mocks must be installed before the test body

@@ -24,6 +24,6 @@ public class FindParentalRatingByIdAction implements NonTransactionalPlainAction
         SQLParentalRatingDAO sqlParentalRatingDAO = SQLParentalRatingDAOFactory.getDAO();
         // The cast assumes that findById returns a ParentalRatingTO. Nothing is caught here, so
         // DAO exceptions reach the caller unchanged.
-        return (ParentalRatingTO) sqlParentalRatingDAO.findById(dataConnection.getConnection(), this.id);        
+        return sqlParentalRatingDAO.findById(dataConnection.getConnection(), this.id);        
     }
 }

@@ -25,6 +25,6 @@ public class FindPlayerConfigurationByIdAction implements NonTransactionalPlainA
         SQLPlayerConfigurationDAO playerConfigurationDAO = SQLPlayerConfigurationDAOFactory.getDAO();
         // The cast assumes that findById returns a PlayerConfigurationTO. Nothing is caught, so
         // DAO exceptions reach the caller.
-        return (PlayerConfigurationTO) playerConfigurationDAO.findById(dataConnection.getConnection(), playerConfigurationId);
+        return playerConfigurationDAO.findById(dataConnection.getConnection(), playerConfigurationId);
     }
 }

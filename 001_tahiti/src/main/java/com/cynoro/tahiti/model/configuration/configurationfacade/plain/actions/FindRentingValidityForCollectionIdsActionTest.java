@@ -30,7 +30,7 @@ public class FindRentingValidityForCollectionIdsActionTest extends AbstractConfi
         // A strict control also checks call order, so each test expects exactly one findAll call
         // and nothing else on the DAO.
         mocksControl = EasyMock.createStrictControl();
-        sqlRentingValidityMock = (SQLRentingValidityDAO) mocksControl
+        sqlRentingValidityMock = mocksControl
                 .createMock(SQLRentingValidityDAO.class);
         // The factory is static, so the mock stays installed for every DAO lookup until tear-down
         // clears it.

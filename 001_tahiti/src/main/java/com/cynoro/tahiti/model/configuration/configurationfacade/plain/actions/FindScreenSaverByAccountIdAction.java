@@ -37,7 +37,7 @@ public class FindScreenSaverByAccountIdAction implements
         SQLScreenSaverDAO sqlScreenSaverDAO = SQLScreenSaverDAOFactory
                 .getDAO();
         // An InstanceNotFoundException from either lookup propagates to the caller unchanged.
-        ScreenSaverTO screenSaverTO = (ScreenSaverTO) sqlScreenSaverDAO.findById(connection
+        ScreenSaverTO screenSaverTO = sqlScreenSaverDAO.findById(connection
                 .getConnection(), accountScreenSaverTO.getScreenSaverId());
         return screenSaverTO;
     }

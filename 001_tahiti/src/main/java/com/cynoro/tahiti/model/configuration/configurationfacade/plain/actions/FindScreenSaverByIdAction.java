@@ -26,7 +26,7 @@ public class FindScreenSaverByIdAction implements
             throws InternalErrorException, InstanceNotFoundException {
         SQLScreenSaverDAO sqlScreenSaverDAO = SQLScreenSaverDAOFactory
                 .getDAO();
-        ScreenSaverTO screenSaverTO = (ScreenSaverTO) sqlScreenSaverDAO.findById(connection
+        ScreenSaverTO screenSaverTO = sqlScreenSaverDAO.findById(connection
                 .getConnection(), screenSaverId);
         return screenSaverTO;
     }

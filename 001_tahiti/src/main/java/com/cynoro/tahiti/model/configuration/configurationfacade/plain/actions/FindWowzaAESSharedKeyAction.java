@@ -66,7 +66,7 @@ public class FindWowzaAESSharedKeyAction
                     + aesConfigurationTO.getSharedKeyTime().intValue() * 1000);
             WowzaAESSharedKeyTO wowzaAESSharedKeyTO = new WowzaAESSharedKeyTO(
                     null, key, validUntil);
-            result = (WowzaAESSharedKeyTO) sqlWowzaAESSharedKeyDAO.create(
+            result = sqlWowzaAESSharedKeyDAO.create(
                     connection.getConnection(), wowzaAESSharedKeyTO);
         }
         return result;

@@ -30,7 +30,7 @@ public class UpdateChannelListActionTest extends AbstractConfigurationFacadeDele
 
 		// A strict control checks call order and fails on any unexpected call.
 		mocksControl = EasyMock.createStrictControl();
-		sqlChannelListMock = (SQLChannelListDAO)mocksControl.createMock(SQLChannelListDAO.class);
+		sqlChannelListMock = mocksControl.createMock(SQLChannelListDAO.class);
 		SQLChannelListDAOFactory.setDAO(sqlChannelListMock);
 	}
 

@@ -32,7 +32,7 @@ public class UpdatePCConfigurationAction implements NonTransactionalPlainAction<
 		SQLCustomizationDAO sqlCustomizationDAO = SQLCustomizationDAOFactory.getDAO();
 		// The lookup and class check run only for a non-null id. A null id is stored as is.
 		if (pcPropertiesTO != null && pcPropertiesTO.getDefaultCustomizationId() != null) {
-			CustomizationTO customizationTO = (CustomizationTO) sqlCustomizationDAO.findById(connection.getConnection(), 
+			CustomizationTO customizationTO = sqlCustomizationDAO.findById(connection.getConnection(), 
 					pcPropertiesTO.getDefaultCustomizationId());
 			// A customization of any other device class is reported as not found. Because this
 			// runs before the setter, the previous default stays.

@@ -28,7 +28,7 @@ public class FindBannerByIdAction
 		SQLBannerDAO sqlBannerDAO = SQLBannerDAOFactory.getDAO();
 		// An id with no row ends in InstanceNotFoundException, passed on unchanged; the cast
 		// narrows the DAO's result to BannerTO.
-		return (BannerTO) sqlBannerDAO.findById(connection.getConnection(),
+		return sqlBannerDAO.findById(connection.getConnection(),
 				bannerId);
 	}
 

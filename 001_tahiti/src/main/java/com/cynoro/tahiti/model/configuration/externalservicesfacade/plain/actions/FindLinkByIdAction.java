@@ -28,7 +28,7 @@ public class FindLinkByIdAction implements NonTransactionalPlainAction<LinkTO>{
 	 */
 	public LinkTO execute(DataConnection connection) throws InternalErrorException, InstanceNotFoundException {
 		SQLLinkDAO sqlLinkDAO = SQLLinkDAOFactory.getDAO();
-		return (LinkTO) sqlLinkDAO.findById(connection.getConnection(), linkId);
+		return sqlLinkDAO.findById(connection.getConnection(), linkId);
 	}
 
 }

@@ -28,7 +28,7 @@ public class FindRssByIdAction implements NonTransactionalPlainAction<RssTO>{
 	 */
 	public RssTO execute(DataConnection connection) throws InternalErrorException, InstanceNotFoundException {
 		SQLRssDAO sqlRssDAO = SQLRssDAOFactory.getDAO();
-		return (RssTO) sqlRssDAO.findById(connection.getConnection(), rssId);
+		return sqlRssDAO.findById(connection.getConnection(), rssId);
 	}
 
 }

@@ -28,7 +28,7 @@ public class FindScheduleLinkByIdAction implements NonTransactionalPlainAction<S
 	 */
 	public ScheduleLinkTO execute(DataConnection connection) throws InternalErrorException, InstanceNotFoundException {
 		SQLScheduleLinkDAO sqlScheduleLinkDAO = SQLScheduleLinkDAOFactory.getDAO();
-		return (ScheduleLinkTO) sqlScheduleLinkDAO.findById(connection.getConnection(), scheduleLinkId);
+		return sqlScheduleLinkDAO.findById(connection.getConnection(), scheduleLinkId);
 	}
 
 }

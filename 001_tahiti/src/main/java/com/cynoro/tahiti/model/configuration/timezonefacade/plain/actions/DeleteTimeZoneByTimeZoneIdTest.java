@@ -25,7 +25,7 @@ public class DeleteTimeZoneByTimeZoneIdTest extends AbstractTimeZoneFacadeDelega
     protected void facadeCustomSetUp() throws Exception {
         // Strict control: calls outside the recorded expectations fail the test.
         mocksControl = EasyMock.createStrictControl();
-        sqlTimeZoneMock = (SQLTimeZoneDAO)mocksControl.createMock(SQLTimeZoneDAO.class);
+        sqlTimeZoneMock = mocksControl.createMock(SQLTimeZoneDAO.class);
         // Every action now reaches the mock instead of SQL.
         SQLTimeZoneDAOFactory.setDAO(sqlTimeZoneMock);
     }

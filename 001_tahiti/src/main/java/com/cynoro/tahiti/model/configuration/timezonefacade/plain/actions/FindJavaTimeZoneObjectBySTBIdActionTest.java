@@ -42,18 +42,18 @@ public class FindJavaTimeZoneObjectBySTBIdActionTest extends
 		// order the action makes its calls.
 		this.mocksControl = EasyMock.createStrictControl();
 
-		tagTreeNodeFacadeDelegateMock = (PlainTagTreeNodeFacadeDelegate) mocksControl
+		tagTreeNodeFacadeDelegateMock = mocksControl
 				.createMock(PlainTagTreeNodeFacadeDelegate.class);
 
 		// The action takes its delegates from these factories, so installing the mocks here is
 		// what routes its calls to them.
 		TagTreeNodeFacadeDelegateFactory.setDelegate(tagTreeNodeFacadeDelegateMock);
 
-		cacheTimeZoneFacadeDelegate = (CacheTimeZoneFacadeDelegate) mocksControl
+		cacheTimeZoneFacadeDelegate = mocksControl
 				.createMock(CacheTimeZoneFacadeDelegate.class);
 		TimeZoneFacadeDelegateFactory.setDelegate(cacheTimeZoneFacadeDelegate);
 		
-		this.propertiesManagerFacadeDelegateMock =  (PlainPropertiesManagerFacadeDelegate) mocksControl
+		this.propertiesManagerFacadeDelegateMock =  mocksControl
 				.createMock(PlainPropertiesManagerFacadeDelegate.class);
 		
 		PropertiesManagerFacadeDelegateFactory.setDelegate(propertiesManagerFacadeDelegateMock);

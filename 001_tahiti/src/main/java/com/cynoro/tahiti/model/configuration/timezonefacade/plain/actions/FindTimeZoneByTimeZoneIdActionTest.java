@@ -31,7 +31,7 @@ public class FindTimeZoneByTimeZoneIdActionTest extends
 	protected void facadeCustomSetUp() throws Exception {
 		this.mocksControl = EasyMock.createStrictControl();
 
-		sqlTimeZoneMock = (SQLTimeZoneDAO) mocksControl
+		sqlTimeZoneMock = mocksControl
 				.createMock(SQLTimeZoneDAO.class);
 
 		// The action fetches its DAO from this factory on each execute, so it calls this mock.

@@ -30,7 +30,7 @@ public class UpdateTimeZoneActionTest extends AbstractTimeZoneFacadeDelegate {
 	protected void facadeCustomSetUp() throws Exception {
 		this.mocksControl = EasyMock.createStrictControl();
 
-		sqlTimeZoneMock = (SQLTimeZoneDAO) mocksControl
+		sqlTimeZoneMock = mocksControl
 				.createMock(SQLTimeZoneDAO.class);
 
 		SQLTimeZoneDAOFactory.setDAO(sqlTimeZoneMock);

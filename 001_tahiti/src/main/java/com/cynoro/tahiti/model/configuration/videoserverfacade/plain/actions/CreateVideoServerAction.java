@@ -25,7 +25,7 @@ public class CreateVideoServerAction implements TransactionalPlainAction<VideoSe
 		SQLVideoServerDAO sqlVideoServerDAO = SQLVideoServerDAOFactory.getDAO();
 		// The DAO result is cast back to VideoServerTO. A DuplicateInstanceException from the
 		// duplicate check goes straight to the caller.
-		return (VideoServerTO) sqlVideoServerDAO.createCheckingDuplicates(connection.getConnection(), videoServerTO);
+		return sqlVideoServerDAO.createCheckingDuplicates(connection.getConnection(), videoServerTO);
 	}
 
 }

@@ -23,7 +23,7 @@ public class CreateVideoServerActionAction implements TransactionalPlainAction<V
 	public VideoServerActionTO execute(DataConnection connection) throws InternalErrorException {
 		SQLVideoServerActionDAO sqlVideoServerActionDAO = SQLVideoServerActionDAOFactory.getDAO();
 		// The DAO result is cast back to VideoServerActionTO.
-		return (VideoServerActionTO) sqlVideoServerActionDAO.create(connection.getConnection(), videoServerActionTO);
+		return sqlVideoServerActionDAO.create(connection.getConnection(), videoServerActionTO);
 	}
 
 }

@@ -25,7 +25,7 @@ public class CreateVideoServerStatusAction implements TransactionalPlainAction<V
 		SQLVideoServerStatusDAO sqlVideoServerStatusDAO = SQLVideoServerStatusDAOFactory.getDAO();
 		// createCheckingDuplicates may raise DuplicateInstanceException, which is passed straight
 		// to the caller. The result is cast to VideoServerStatusTO.
-		return (VideoServerStatusTO) sqlVideoServerStatusDAO.createCheckingDuplicates(connection.getConnection(), videoServerStatusTO);
+		return sqlVideoServerStatusDAO.createCheckingDuplicates(connection.getConnection(), videoServerStatusTO);
 	}
 
 }

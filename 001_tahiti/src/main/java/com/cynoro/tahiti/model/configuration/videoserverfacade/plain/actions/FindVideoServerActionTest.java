@@ -59,10 +59,10 @@ public class FindVideoServerActionTest {
 	public void setUp() throws InternalErrorException {
 		mocksControl = EasyMock.createControl();
 		//The video server delegate factory is set up
-		videoServerFacadeDelegateMock = (VideoServerFacadeDelegate) mocksControl.createMock(VideoServerFacadeDelegate.class);
+		videoServerFacadeDelegateMock = mocksControl.createMock(VideoServerFacadeDelegate.class);
 		VideoServerFacadeDelegateFactory.setDelegate(videoServerFacadeDelegateMock);
 		//The configuration delegate factory is set up
-		configurationFacadeDelegateMock = (ConfigurationFacadeDelegate) mocksControl.createMock(ConfigurationFacadeDelegate.class);
+		configurationFacadeDelegateMock = mocksControl.createMock(ConfigurationFacadeDelegate.class);
 		ConfigurationFacadeDelegateFactory.setDelegate(configurationFacadeDelegateMock);
 		
 		allVideoServerTOs = new ArrayList<VideoServerTO>();

@@ -29,7 +29,7 @@ public class FindVideoServerStatusByIdAction implements NonTransactionalPlainAct
 
 		// The cast assumes the DAO returns a VideoServerStatusTO. Any other type would throw
 		// ClassCastException.
-		return (VideoServerStatusTO) sqlVideoServerStatusDAO.findById(dataConnection.getConnection(), videoServerStatusId);
+		return sqlVideoServerStatusDAO.findById(dataConnection.getConnection(), videoServerStatusId);
 
 	}
 }

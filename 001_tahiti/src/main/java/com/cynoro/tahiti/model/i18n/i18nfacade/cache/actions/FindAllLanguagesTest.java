@@ -52,8 +52,8 @@ public class FindAllLanguagesTest extends AbstractLanguageFacadeDelegate {
 		// Passes only if findAllLanguages goes through the cache with key "ONE_KEY", a
 		// FindAllLanguagesAction and a null fourth argument. Since process is mocked, the action
 		// never runs and the delegate mock needs no expectations.
-		EasyMock.expect(CacheProcessor.process((MapCache)EasyMock.isA(MapCache.class),
-				(String)EasyMock.eq("ONE_KEY"), (CacheProcessorAction)EasyMock.isA(FindAllLanguagesAction.class),
+		EasyMock.expect(CacheProcessor.process(EasyMock.isA(MapCache.class),
+				EasyMock.eq("ONE_KEY"), (CacheProcessorAction)EasyMock.isA(FindAllLanguagesAction.class),
 				EasyMock.isNull())).andReturn(new ArrayList<>());
 		
 		PowerMock.replay(CacheProcessor.class);

@@ -173,7 +173,7 @@ public class FindChildrenCollectionsFromVideoCatalogActionTest extends AbstractC
                     this.sqlRoleAssetCollectionDao.findAssetCollectionsByRoleId(connection, role);
                 for (RoleAssetCollectionTO aux : roleAssetCollection) {
                     RoleAssetCollectionContentTO content =
-                        (RoleAssetCollectionContentTO)this.sqlRoleAssetCollectionContentDao.findById(connection,
+                        this.sqlRoleAssetCollectionContentDao.findById(connection,
                                                                                                    aux.getAssetCollectionContentId());
                     if (!content.isShowContents()) {
                         avoidCollections.add(content.getId());
@@ -268,7 +268,7 @@ public class FindChildrenCollectionsFromVideoCatalogActionTest extends AbstractC
         // Expectations are computed by reading these rows back, so the test holds for whatever
         // showContents value the generator sets.
         RoleAssetCollectionContentTO content = RoleAssetCollectionContentGenerator.generateRoleAssetCollectionContent(catalogNameId);
-        content = (RoleAssetCollectionContentTO)this.sqlRoleAssetCollectionContentDao.createCheckingDuplicates(connection, content);
+        content = this.sqlRoleAssetCollectionContentDao.createCheckingDuplicates(connection, content);
         // The role id must match the one in roles for getAvoidCollections to find this link.
         RoleAssetCollectionTO assetCollection = new RoleAssetCollectionTO(new Long(12312), "role1", catalogNameId);
         this.sqlRoleAssetCollectionDao.createCheckingDuplicates(connection, assetCollection);

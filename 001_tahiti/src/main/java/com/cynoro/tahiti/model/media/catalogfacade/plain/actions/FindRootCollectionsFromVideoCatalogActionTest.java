@@ -61,12 +61,12 @@ public class FindRootCollectionsFromVideoCatalogActionTest extends
 		
 		
 		// create a mock object to set as catalog utilities object
-		catalogUtilitiesMock = (CatalogUtilities) org.easymock.classextension.EasyMock.createMock(CatalogUtilities.class);
+		catalogUtilitiesMock = org.easymock.classextension.EasyMock.createMock(CatalogUtilities.class);
 		// These two mocks share the strict control, so findRootNodes must come before every
 		// findBaseCollection, and calls must match the recorded order. catalogUtilitiesMock is
 		// outside that control and is replayed and verified on its own.
-		catalogManagerFacadeDelegateMock = (CatalogManagerFacadeDelegate)mocksControl.createMock(CatalogManagerFacadeDelegate.class); 
-		configurationFacadeDelegateMock = (ConfigurationFacadeDelegate)mocksControl.createMock(ConfigurationFacadeDelegate.class);
+		catalogManagerFacadeDelegateMock = mocksControl.createMock(CatalogManagerFacadeDelegate.class); 
+		configurationFacadeDelegateMock = mocksControl.createMock(ConfigurationFacadeDelegate.class);
 		
 		
 		/*

@@ -41,7 +41,7 @@ public class FindCategoryByDateAction implements NonTransactionalPlainAction
 		CategoryTO categoryTO, nullCategory = null;
 		while (it.hasNext())
 		{
-			categoryTO = (CategoryTO) it.next();
+			categoryTO = it.next();
 			if (categoryTO.getMiliseconds() != null) // categories where miliseconds is null
 			{				                         // are kept as fallback
 				 // (today - miliseconds)

@@ -44,7 +44,7 @@ public class IsPremiereAction implements NonTransactionalPlainAction
 		CategoryTO categoryTO;
 		while (it.hasNext())
 		{
-			categoryTO = (CategoryTO) it.next();
+			categoryTO = it.next();
 			if (categoryTO.getMiliseconds() != null) // future calendars with where miliseconds
 			{				                         // is null should be ignored
 				 // (today - miliseconds)

@@ -118,8 +118,8 @@ public class FindPendingMessagesActionTest extends AbstractMessagesFacadeDelegat
         try {
         // Captures the status collection so the answer can check it during the call.
         final Capture<Collection<MessageStatus>> captured = new Capture<Collection<MessageStatus>>();
-        EasyMock.expect(sqlMessageDAOMock.findByAccountIdOrStbIdWithStatus((Connection) EasyMock.eq(connection), (Long) EasyMock.eq(accountId),
-                (Long) EasyMock.eq(deviceId), (Collection<MessageStatus>) EasyMock.capture(captured), (Calendar) EasyMock.eq(currentDate))).andAnswer(new IAnswer<Collection<MessageTO>>() {
+        EasyMock.expect(sqlMessageDAOMock.findByAccountIdOrStbIdWithStatus(EasyMock.eq(connection), EasyMock.eq(accountId),
+                EasyMock.eq(deviceId), EasyMock.capture(captured), EasyMock.eq(currentDate))).andAnswer(new IAnswer<Collection<MessageTO>>() {
             // Check that status searched are right
             @Override
             public Collection<MessageTO> answer() throws Throwable {

@@ -17,6 +17,6 @@ public class FindPredefinedMessageByIdAction implements NonTransactionalPlainAct
 
     public PredefinedMessageTO execute(DataConnection connection) throws InstanceNotFoundException, InternalErrorException {
         SQLPredefinedMessageDAO sqlPredefinedMessageDAO = SQLPredefinedMessageDAOFactory.getDAO();
-        return (PredefinedMessageTO) sqlPredefinedMessageDAO.findById(connection.getConnection(), this.id);
+        return sqlPredefinedMessageDAO.findById(connection.getConnection(), this.id);
     }
 }

@@ -45,14 +45,14 @@ public class UpdateChannelsNumbersActionTest extends AbstractChannelsListFacadeD
 		// recorded number.
 		this.mocksControl = EasyMock.createStrictControl();
 		this.channelConfigFacadeDelegateMock = 
-				(ChannelConfigFacadeDelegate)this.mocksControl.createMock(ChannelConfigFacadeDelegate.class);
+				this.mocksControl.createMock(ChannelConfigFacadeDelegate.class);
 		this.sqlChannelNumberDAOMock = 
-				(SQLChannelNumberDAO)this.mocksControl.createMock(SQLChannelNumberDAO.class);
+				this.mocksControl.createMock(SQLChannelNumberDAO.class);
 		
 		// Created with the class-extension EasyMock outside the strict control. It is replayed and
 		// verified on its own, so refreshCache is not order-checked against the DAO calls.
 		this.mediaUtilitiesMock = 
-				(MediaUtilities)org.easymock.classextension.EasyMock.createMock(MediaUtilities.class);
+				org.easymock.classextension.EasyMock.createMock(MediaUtilities.class);
 		
 		ChannelConfigFacadeDelegateFactory.setDelegate(this.channelConfigFacadeDelegateMock);
 		SQLChannelNumberDAOFactory.setDAO(this.sqlChannelNumberDAOMock);

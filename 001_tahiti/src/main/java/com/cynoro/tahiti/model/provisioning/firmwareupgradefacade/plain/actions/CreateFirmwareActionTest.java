@@ -29,7 +29,7 @@ public class CreateFirmwareActionTest extends
 	@Override
 	protected void facadeCustomSetUp() throws Exception {
 		this.mocksControl = EasyMock.createStrictControl();
-		sqlFirmwareMock = (SQLFirmwareDAO) this.mocksControl
+		sqlFirmwareMock = this.mocksControl
 				.createMock(SQLFirmwareDAO.class);
 		// The factory hands this mock to every action until teardown sets it back to null.
 		SQLFirmwareDAOFactory.setDAO(sqlFirmwareMock);

@@ -27,7 +27,7 @@ public class DeleteFirmwareActionTest extends
 	@Override
 	protected void facadeCustomSetUp() throws Exception {
 		this.mocksControl = EasyMock.createStrictControl();
-		sqlFirmwareMock = (SQLFirmwareDAO) this.mocksControl
+		sqlFirmwareMock = this.mocksControl
 				.createMock(SQLFirmwareDAO.class);
 		SQLFirmwareDAOFactory.setDAO(sqlFirmwareMock);
 	}

@@ -40,8 +40,8 @@ public class FindAllFirmwaresActionTest extends AbstractFirmwareUpgradeFacadeDel
         // Both mocks share one strict control, so the configuration lookup must come before
         // findAll, as it does in the action; swapping them fails the test.
         this.mocksControl = EasyMock.createStrictControl();
-        configurationFacadeDelegateMock = (ConfigurationFacadeDelegate) this.mocksControl.createMock(ConfigurationFacadeDelegate.class);
-        sqlFirmwareMock = (SQLFirmwareDAO) this.mocksControl.createMock(SQLFirmwareDAO.class);
+        configurationFacadeDelegateMock = this.mocksControl.createMock(ConfigurationFacadeDelegate.class);
+        sqlFirmwareMock = this.mocksControl.createMock(SQLFirmwareDAO.class);
         // Both factories keep these mocks until teardown sets them back to null.
         ConfigurationFacadeDelegateFactory.setDelegate(configurationFacadeDelegateMock);
 		SQLFirmwareDAOFactory.setDAO(sqlFirmwareMock);

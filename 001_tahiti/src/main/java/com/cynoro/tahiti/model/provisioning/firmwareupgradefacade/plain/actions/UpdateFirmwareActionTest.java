@@ -24,7 +24,7 @@ public class UpdateFirmwareActionTest extends AbstractFirmwareUpgradeFacadeDeleg
 		// A strict control also checks the order of calls, and any call that was not recorded
 		// fails the test.
 		mocksControl = EasyMock.createStrictControl();
-		sqlFirmwareMock = (SQLFirmwareDAO) mocksControl.createMock(SQLFirmwareDAO.class);
+		sqlFirmwareMock = mocksControl.createMock(SQLFirmwareDAO.class);
 
 		// Set DAO
 		SQLFirmwareDAOFactory.setDAO(sqlFirmwareMock);

@@ -30,7 +30,7 @@ public class FindDeviceStatusByDeviceIdAction implements NonTransactionalPlainAc
 
 		// The cast requires the DAO to return an STBStatusTO. Any other type throws
 		// ClassCastException.
-		return (STBStatusTO) sqlstbStatusDAO.findById(connection.getConnection(), stbId);
+		return sqlstbStatusDAO.findById(connection.getConnection(), stbId);
 	}
 
 }

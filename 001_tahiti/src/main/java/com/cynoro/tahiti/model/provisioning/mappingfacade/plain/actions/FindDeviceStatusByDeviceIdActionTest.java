@@ -30,7 +30,7 @@ public class FindDeviceStatusByDeviceIdActionTest
 		// A strict control fails on any call that was not recorded and on calls that arrive out of
 		// the recorded order.
 		mocksControl = EasyMock.createStrictControl();
-		sqlstbStatusMock = (SQLSTBStatusDAO) mocksControl
+		sqlstbStatusMock = mocksControl
 				.createMock(SQLSTBStatusDAO.class);
 		// Code that asks SQLSTBStatusDAOFactory for its DAO during this test receives the mock.
 		SQLSTBStatusDAOFactory.setDAO(sqlstbStatusMock);
@@ -92,7 +92,7 @@ public class FindDeviceStatusByDeviceIdActionTest
 		Connection c = DataSourceLocator.getDataSource(
 				"TAHITi-DS").getConnection();
 
-		EasyMock.expect((STBStatusTO) sqlstbStatusMock.findById(c, stbId)).andReturn(
+		EasyMock.expect(sqlstbStatusMock.findById(c, stbId)).andReturn(
 				stbStatusTO); // return the same STBStatusTO
 
 		// Calls made on the mock before this point are recorded expectations, and calls made after

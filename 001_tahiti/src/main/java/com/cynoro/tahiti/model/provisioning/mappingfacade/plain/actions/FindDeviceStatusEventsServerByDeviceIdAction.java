@@ -28,7 +28,7 @@ public class FindDeviceStatusEventsServerByDeviceIdAction implements
 				.getDAO();
 		// A device with no record ends in the InstanceNotFoundException thrown by the DAO, which
 		// reaches the caller unchanged.
-		return (DeviceStatusEventsServerTO) sqlDeviceStatusEventsServerDAO
+		return sqlDeviceStatusEventsServerDAO
 				.findById(connection.getConnection(), deviceId);
 	}
 }

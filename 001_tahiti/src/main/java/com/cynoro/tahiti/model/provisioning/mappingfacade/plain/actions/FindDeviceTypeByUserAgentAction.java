@@ -35,7 +35,7 @@ public class FindDeviceTypeByUserAgentAction {
 		while (it.hasNext()) {
 			// The first match in iteration order wins, so overlapping patterns are resolved by the
 			// order findAllDeviceTypes returns.
-			DeviceTypeTO device = (DeviceTypeTO) it.next();
+			DeviceTypeTO device = it.next();
 			
 			// String.matches requires the whole user agent to match the pattern. Every stored
 			// pattern must be non-null and valid, or matches throws.

@@ -31,7 +31,7 @@ public class GetSTBStatusByStbIdActionTest extends AbstractMappingFacadeDelegate
         // The strict control also checks call order and fails on any DAO call that was not
         // recorded.
         mocksControl = EasyMock.createStrictControl();        
-        sqlstbStatusMock = (SQLSTBStatusDAO) mocksControl.createMock(
+        sqlstbStatusMock = mocksControl.createMock(
             SQLSTBStatusDAO.class);
         // The action fetches its DAO from the factory, so the mock must be installed before the
         // delegate runs.

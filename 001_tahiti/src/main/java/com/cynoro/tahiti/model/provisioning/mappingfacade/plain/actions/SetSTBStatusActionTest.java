@@ -35,9 +35,9 @@ public class SetSTBStatusActionTest extends AbstractMappingFacadeDelegate {
         // One strict control owns both mocks, so the order of calls is checked across the device
         // DAO and the status DAO together.
         mocksControl = EasyMock.createStrictControl();
-        sqlstbStatusMock = (SQLSTBStatusDAO) mocksControl.createMock(
+        sqlstbStatusMock = mocksControl.createMock(
             SQLSTBStatusDAO.class);
-        sqlSTBMock = (SQLDeviceDAO) mocksControl.createMock(
+        sqlSTBMock = mocksControl.createMock(
             SQLDeviceDAO.class);
         SQLSTBStatusDAOFactory.setDAO(sqlstbStatusMock);
         // Both factories must hold mocks, because the action fetches each DAO from its factory.

@@ -63,7 +63,7 @@ public class UpdateDeviceDetailsAction
         }
 
         // Reloaded by id so that every field except the description keeps its stored value.
-        DeviceTO deviceTO = (DeviceTO) sqlDeviceDAO.findById(connection
+        DeviceTO deviceTO = sqlDeviceDAO.findById(connection
                         .getConnection(), deviceId);
         deviceTO.setDescription(description);
         sqlDeviceDAO.update(connection.getConnection(), deviceTO);

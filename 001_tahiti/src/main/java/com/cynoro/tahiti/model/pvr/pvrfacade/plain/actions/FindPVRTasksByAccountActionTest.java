@@ -48,7 +48,7 @@ public class FindPVRTasksByAccountActionTest extends
 		// Strict control also checks call order. Any DAO call that was not expected fails the
 		// test.
 		mocksControl = EasyMock.createStrictControl();
-		sqlPVRTaskDAOMock = (SQLPVRTaskDAO)mocksControl.createMock(SQLPVRTaskDAO.class);		
+		sqlPVRTaskDAOMock = mocksControl.createMock(SQLPVRTaskDAO.class);		
 		// The factory hands out the mock until teardown resets it.
 		SQLPVRTaskDAOFactory.setDAO(sqlPVRTaskDAOMock);		
 	}

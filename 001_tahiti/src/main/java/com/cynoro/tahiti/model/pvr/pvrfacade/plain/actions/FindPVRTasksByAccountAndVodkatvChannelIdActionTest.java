@@ -50,9 +50,9 @@ public class FindPVRTasksByAccountAndVodkatvChannelIdActionTest extends
 		// A strict control also fails the test if the mocked calls arrive in a different order
 		// from the one recorded.
 		mocksControl = EasyMock.createStrictControl();
-		mappingFacadeDelegateMock = (MappingFacadeDelegate) mocksControl
+		mappingFacadeDelegateMock = mocksControl
 				.createMock(MappingFacadeDelegate.class);
-		sqlPVRTaskDAOMock = (SQLPVRTaskDAO) mocksControl
+		sqlPVRTaskDAOMock = mocksControl
 				.createMock(SQLPVRTaskDAO.class);
 
 		// The factories hand these mocks to the action under test. Teardown clears them so later
@@ -106,12 +106,12 @@ public class FindPVRTasksByAccountAndVodkatvChannelIdActionTest extends
 		// matched, not its value.
 		EasyMock.expect(
 				sqlPVRTaskDAOMock.findByAccountIdAndVodkatvChannelId(
-						(Connection) EasyMock.eq(connection),
-						(Long) EasyMock.eq(accountId),
-						(String) EasyMock.eq(vodkatvChannelId),
-						(Calendar) EasyMock.eq(startDate),
-						(Calendar) EasyMock.eq(endDate),
-						(Calendar) EasyMock.isA(Calendar.class))).andReturn(
+						EasyMock.eq(connection),
+						EasyMock.eq(accountId),
+						EasyMock.eq(vodkatvChannelId),
+						EasyMock.eq(startDate),
+						EasyMock.eq(endDate),
+						EasyMock.isA(Calendar.class))).andReturn(
 				pvrTaskTOs);
 
 		mocksControl.replay();

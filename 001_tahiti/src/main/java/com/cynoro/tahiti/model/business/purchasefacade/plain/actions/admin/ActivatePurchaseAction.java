@@ -40,7 +40,7 @@ public class ActivatePurchaseAction implements TransactionalPlainAction<Purchase
 		SQLBasicPackageDAO sqlPackageDAO = SQLBasicPackageDAOFactory.getDAO();
 		SQLPurchaseDAO sqlPurchaseDAO = SQLPurchaseDAOFactory.getDAO();
 		
-		PurchaseTO purchaseTO = (PurchaseTO) sqlPurchaseDAO.findById(connection.getConnection(), purchaseId);
+		PurchaseTO purchaseTO = sqlPurchaseDAO.findById(connection.getConnection(), purchaseId);
 		
 		// An existing activation date stops the action, so the date is never overwritten and
 		// billing is never created twice for one purchase.

@@ -53,7 +53,7 @@ public class CancelPurchaseAction implements TransactionalPlainAction<PurchaseTO
         SQLPurchaseDAO sqlPurchaseDAO = SQLPurchaseDAOFactory.getDAO();
 
         Calendar now = CalendarUtils.getCalendar();
-        PurchaseTO purchaseTO = (PurchaseTO) sqlPurchaseDAO.findById(connection.getConnection(), purchaseId);
+        PurchaseTO purchaseTO = sqlPurchaseDAO.findById(connection.getConnection(), purchaseId);
         // Rejected only when the purchase does not renew, has a cancellation date and its validity
         // has already passed. Any other purchase, even one with a cancellation date, is processed
         // again.

@@ -47,6 +47,6 @@ public class EnableDisableByPurchaseIdAction implements TransactionalPlainAction
 		
 		// Reloaded after both updates so the caller gets the stored state. Throws
 		// InstanceNotFoundException if the purchase id does not exist.
-		return (PurchaseTO) sqlPurchaseDAO.findById(dataConnection.getConnection(), this.purchaseId);
+		return sqlPurchaseDAO.findById(dataConnection.getConnection(), this.purchaseId);
 	}
 }

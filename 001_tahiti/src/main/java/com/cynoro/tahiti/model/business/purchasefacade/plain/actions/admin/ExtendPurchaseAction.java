@@ -36,7 +36,7 @@ public class ExtendPurchaseAction implements TransactionalPlainAction<PurchaseTO
 		SQLPurchaseDAO sqlPurchaseDAO = SQLPurchaseDAOFactory.getDAO();
 
 		/* Find purchase */
-		PurchaseTO purchaseTO = (PurchaseTO) sqlPurchaseDAO.findById(dataConnection.getConnection(), this.purchaseId);
+		PurchaseTO purchaseTO = sqlPurchaseDAO.findById(dataConnection.getConnection(), this.purchaseId);
 
 		// The current validUntil is passed as the starting point for the renewal, together with
 		// the month count.
@@ -44,6 +44,6 @@ public class ExtendPurchaseAction implements TransactionalPlainAction<PurchaseTO
 		
 		// Read again because the renewal works through the delegate, so the copy loaded above may
 		// not show its changes.
-		return (PurchaseTO) sqlPurchaseDAO.findById(dataConnection.getConnection(), this.purchaseId);
+		return sqlPurchaseDAO.findById(dataConnection.getConnection(), this.purchaseId);
 	}
 }

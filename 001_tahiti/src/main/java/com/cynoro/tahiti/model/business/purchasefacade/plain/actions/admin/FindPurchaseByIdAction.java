@@ -35,7 +35,7 @@ public class FindPurchaseByIdAction implements
 			SQLPurchaseDAOFactory.getDAO();
 				
 		// findById returns a type that must be cast to PurchaseTO.
-		return (PurchaseTO) sqlPurchaseDAO.findById(
+		return sqlPurchaseDAO.findById(
 				dataConnection.getConnection(), this.purchaseId);
 		
 	}

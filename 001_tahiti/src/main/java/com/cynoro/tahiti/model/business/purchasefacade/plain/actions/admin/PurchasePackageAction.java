@@ -221,7 +221,7 @@ public class PurchasePackageAction implements
 		    voucherFinishDate);
 	    
 	    // The rest of the loop uses the purchase returned by create, not the one built above.
-	    purchaseTO = (PurchaseTO) sqlPurchaseDAO.create(connection.getConnection(),
+	    purchaseTO = sqlPurchaseDAO.create(connection.getConnection(),
 		    purchaseTO);
 	    // A fee is charged only when the flag is set and the package has a positive fee. A null or
 	    // zero fee is skipped.
