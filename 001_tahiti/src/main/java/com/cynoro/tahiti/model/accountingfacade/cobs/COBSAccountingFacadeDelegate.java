@@ -203,7 +203,6 @@ public class COBSAccountingFacadeDelegate
                 sessionAccountingId);
 
         try {
-            // Unchecked cast. An element of another type fails only when it is read, not here.
             Collection<AccountDetailsTO> accountsDetailsTO = PlainActionProcessor.process(getDataSource(), action);
             return accountsDetailsTO;
         } catch (InternalErrorException iee) {

@@ -148,9 +148,8 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		// different count or start gives a new entry.
 		String key = "<"+"S"+">"+startIndex+"<"+"C"+">"+count;
 		try {
-			// Checked exceptions declared by the method are rethrown as they are. Anything else,
-			// including a ClassCastException from the cast, becomes InternalErrorException. The
-			// specific catches must stay ahead of catch (Exception).
+			// Checked exceptions declared by the method are rethrown as they are. Anything else
+			// becomes InternalErrorException. The specific catches must stay ahead of catch (Exception).
 			return CacheProcessor.process(
 					storage.getRoomSessionsChunk(), key, action, null);
 		} catch (InternalErrorException iee) {
@@ -1276,8 +1275,8 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		boolean incomplete = false;
 		
 		try {
-			// Read directly from storage rather than through CacheProcessor. The cast assumes only
-			// this method writes this store, always with a DummyTimestampTO holding a map.
+			// Read directly from storage rather than through CacheProcessor. Only this method writes
+			// this store, always with a DummyTimestampTO holding a map.
 			DummyTimestampTO<Map<String, AccountRecordingChannelTO>> accountRecordingChannelTimestampTO =
 				storage.getAccountRecordingChannelByAccountIdAndVoDKATVChannelIds().get(key);
 			// A stored entry with no data leaves the map empty, so any non-empty request counts as

@@ -114,8 +114,6 @@ public class PlainAccountRoleFacadeDelegate extends PlainFacadeDelegate implemen
 
 		try {
 			
-			// The processor returns Object; the runtime type depends on the action, so this cast
-			// is unchecked.
 			return PlainActionProcessor.process(getDataSource(), action);
 			
 		} catch (InternalErrorException iee) {

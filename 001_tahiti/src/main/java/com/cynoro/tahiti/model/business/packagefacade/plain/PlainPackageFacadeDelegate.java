@@ -71,12 +71,10 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 	public BasicPackageDetailsTO createBasicPackage(final BasicPackageDetailsTO serTO) throws InternalErrorException {
 		final CreateBasicPackageAction action = new CreateBasicPackageAction(serTO);
 		try {
-			// The processor returns a plain Object. The cast runs inside the try, so a result of
-			// another type surfaces as an InternalErrorException.
 			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InternalErrorException iee) {
 			// Rethrown unchanged so it is not wrapped a second time. This clause must stay above
-			// the Exception catch, which turns any other failure, including a failed cast, into an
+			// the Exception catch, which turns any other failure into an
 			// InternalErrorException.
 			throw iee;
 		} catch (Exception e) {

@@ -41,8 +41,7 @@ public class COBSClientPurchaseFacadeDelegate extends PlainClientPurchaseFacadeD
             AccountPurchasePINLockedException, InsufficientCreditException,
             InstanceNotFoundException, PurchaseDeniedException {
 
-        // The action runs through PlainActionProcessor on this facade's data source. The cast
-        // matches the action's Collection<PurchaseTO> result.
+        // The action runs through PlainActionProcessor on this facade's data source.
         final PurchaseSubscriptionsCOBSAction action = new PurchaseSubscriptionsCOBSAction(
                 purchaseSubscriptions,
                 accountDeviceTO,

@@ -109,7 +109,7 @@ public class PlainAdminPurchaseFacadeDelegate
     /**
      * Buys a product as described by paramsTO. This method shows the pattern used throughout this
      * class: build one action, run it through PlainActionProcessor with this delegate's data
-     * source, and cast the result to the declared return type.
+     * source, and return its result.
      */
     @Override
     public PurchaseProductResultTO purchaseProduct(PurchaseProductParamsTO paramsTO)
@@ -119,8 +119,6 @@ public class PlainAdminPurchaseFacadeDelegate
 
         try {
 
-            // A ClassCastException from this cast is a runtime exception, so it is caught by the
-            // last clause and turned into InternalErrorException.
             PurchaseProductResultTO result =
                     PlainActionProcessor.process(getDataSource(), action);
 
@@ -293,7 +291,7 @@ public class PlainAdminPurchaseFacadeDelegate
 
         try {
 
-            // Unlike purchasePackage, the action result is cast straight to a single PurchaseTO,
+            // Unlike purchasePackage, the action result is returned straight as a single PurchaseTO,
             // not unwrapped from a collection.
             return PlainActionProcessor.process(getDataSource(), action);
 

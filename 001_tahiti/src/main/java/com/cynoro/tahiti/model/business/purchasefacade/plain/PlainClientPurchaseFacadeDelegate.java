@@ -62,8 +62,6 @@ public class PlainClientPurchaseFacadeDelegate extends PlainFacadeDelegate
 
 		try {
 
-			// The cast sits inside the try, so a result of another type reaches the caller as
-			// InternalErrorException rather than ClassCastException.
 			PurchaseProductResultTO result =  PlainActionProcessor.process(getDataSource(), action);
 
 
@@ -109,8 +107,6 @@ public class PlainClientPurchaseFacadeDelegate extends PlainFacadeDelegate
 
 		try {
 
-			// This is an unchecked cast. Only the Collection type is checked here, not the element
-			// type, so a wrong element type fails later when the caller reads it.
 			return PlainActionProcessor.process(getDataSource(), action);
 
 		} catch (IncorrectPurchasePINException ippe) {

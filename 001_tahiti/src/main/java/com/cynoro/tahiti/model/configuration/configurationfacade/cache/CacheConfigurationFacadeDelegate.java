@@ -807,8 +807,7 @@ public class CacheConfigurationFacadeDelegate implements ConfigurationFacadeDele
 		
 		FindAllPlayerConfigurationsAction action = new FindAllPlayerConfigurationsAction(delegate);
 		try {
-			// The map is read under the single fixed key. The cast narrows the stored value to the
-			// declared collection type.
+			// The map is read under the single fixed key.
 			return CacheProcessor.process(storage.getPlayerConfAll(), Constants.CACHE_KEY_ONE_ELEMENT, action, null);
 		}catch (InternalErrorException re) {
 			throw re;

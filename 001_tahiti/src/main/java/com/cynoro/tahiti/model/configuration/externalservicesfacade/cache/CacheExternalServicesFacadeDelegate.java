@@ -112,8 +112,6 @@ public class CacheExternalServicesFacadeDelegate implements
 
 		String key = Constants.CACHE_KEY_ONE_ELEMENT;
 
-		// The cast relies on FindAllRsssAction producing a Collection of RssTO. Any other type
-		// fails with ClassCastException, which is wrapped below.
 		try {
 			return CacheProcessor.process(
 					this.storage.getAllRsss(), key, action, null);

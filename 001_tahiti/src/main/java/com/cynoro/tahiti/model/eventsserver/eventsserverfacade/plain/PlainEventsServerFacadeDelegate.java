@@ -57,7 +57,7 @@ public class PlainEventsServerFacadeDelegate extends PlainFacadeDelegate impleme
         SendMsgAction action = new SendMsgAction("play_channel", fromAuthToken, toDeviceId, values);
         try {
             // The catches rethrow each declared exception as it is, so callers can still tell them
-            // apart. Anything else, including a failed cast of the result, becomes
+            // apart. Anything else becomes
             // InternalErrorException.
             return PlainActionProcessor.process(action);
         }
@@ -273,8 +273,6 @@ public class PlainEventsServerFacadeDelegate extends PlainFacadeDelegate impleme
         FindAllEventsServersAction action = new FindAllEventsServersAction();
 
         try {
-            // The unchecked cast sits inside the try block, so a result of the wrong type surfaces
-            // as InternalErrorException.
             return PlainActionProcessor.process(getDataSource(), action);
         }
         catch (InternalErrorException e) { throw e; }

@@ -58,7 +58,6 @@ public class PlainSTBFacadeDelegate extends PlainFacadeDelegate implements STBFa
 	public STBSessionTO findSTBSessionByDeviceId(Long deviceId) throws InstanceNotFoundException, InternalErrorException{
 		FindSTBSessionByDeviceIdAction action = new FindSTBSessionByDeviceIdAction(deviceId);
 		try {
-			// The processor result is cast, which assumes the find action yields an STBSessionTO.
 			return PlainActionProcessor.process(getDataSource(), action);
 		} catch(InternalErrorException e) {
 			throw e;

@@ -652,8 +652,6 @@ public class PlainPVRFacadeDelegate extends PlainFacadeDelegate implements
 		UpdateNotNullValuesPVRTasksAction updateByPVRTaskIdNotNullValues = new UpdateNotNullValuesPVRTasksAction(
 				pvrTaskTOs);
 		try {
-			// The cast checks only that the result is a Map, not its Long keys or Exception
-			// values.
 			return PlainActionProcessor.process(getDataSource(),
 					updateByPVRTaskIdNotNullValues);
 		} catch (InternalErrorException e) {

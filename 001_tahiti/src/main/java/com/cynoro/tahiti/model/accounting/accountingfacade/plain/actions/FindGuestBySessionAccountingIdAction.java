@@ -28,7 +28,6 @@ public class FindGuestBySessionAccountingIdAction implements NonTransactionalPla
             InternalErrorException
     {
         SQLGuestDAO sqlGuestDAO = SQLGuestDAOFactory.getDAO();
-        // The DAO result is cast to GuestTO, so any other type fails here with ClassCastException.
         return sqlGuestDAO.findById(connection.getConnection(), sessionAccountingId );
     }
         

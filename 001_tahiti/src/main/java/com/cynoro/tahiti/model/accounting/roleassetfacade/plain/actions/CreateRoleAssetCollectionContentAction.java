@@ -34,7 +34,7 @@ public class CreateRoleAssetCollectionContentAction implements
 		SQLRoleAssetCollectionContentDAO sqlRoleAssetCollectionContentDAO = SQLRoleAssetCollectionContentDAOFactory
 				.getDAO();
 		// An id that already exists ends in DuplicateInstanceException; the content tests show
-		// this through the delegate. The DAO's result is cast and returned.
+		// this through the delegate. The DAO's result is returned.
 		return sqlRoleAssetCollectionContentDAO
 				.createCheckingDuplicates(connection.getConnection(),
 						roleAssetCollectionContentTO);

@@ -22,7 +22,6 @@ public class FindRoleAssetCollectionContentByIdAction implements NonTransactiona
 	@Override
 	public RoleAssetCollectionContentTO execute(DataConnection connection) throws InternalErrorException, InstanceNotFoundException {
 		SQLRoleAssetCollectionContentDAO sqlRoleAssetCollectionContentDAO = SQLRoleAssetCollectionContentDAOFactory.getDAO();
-		// The cast is needed because findById's declared return type is not this TO.
 		return sqlRoleAssetCollectionContentDAO.findById(connection.getConnection(), roleAssetCollectionContentId);
 	}
 }

@@ -31,7 +31,6 @@ public class FindAuthTokenByTokenAction implements NonTransactionalPlainAction<A
 		
 		SQLAuthTokenDAO sqlAuthTokenDAO = SQLAuthTokenDAOFactory.getDAO();
 
-        // findById is cast to AuthTokenTO, so this DAO must return that type for a token id.
         return sqlAuthTokenDAO.findById(connection.getConnection(), token);
 
 	}

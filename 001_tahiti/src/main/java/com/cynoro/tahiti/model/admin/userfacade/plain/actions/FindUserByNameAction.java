@@ -34,7 +34,6 @@ public class FindUserByNameAction implements NonTransactionalPlainAction<UserTO>
 	public UserTO execute(DataConnection connection) throws InstanceNotFoundException, InternalErrorException {
 		SQLUserDAO sqlUserDAO = SQLUserDAOFactory.getDAO();
 
-		// The cast assumes findById yields a UserTO for this DAO.
 		return sqlUserDAO.findById(connection.getConnection(), this.userName);
 	}
 }

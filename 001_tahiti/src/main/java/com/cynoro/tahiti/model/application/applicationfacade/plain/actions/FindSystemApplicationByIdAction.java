@@ -26,8 +26,6 @@ public class FindSystemApplicationByIdAction implements NonTransactionalPlainAct
         // gets systemApplication DAO
         SQLSystemApplicationDAO systemApplicationDAO = SQLSystemApplicationDAOFactory.getDAO();
 
-        // The cast relies on this DAO's findById returning a SystemApplicationTO; any other type
-        // throws ClassCastException.
         SystemApplicationTO systemApplicationTO = systemApplicationDAO.findById(connection.getConnection(), id);
 
         return Transforms.transform(systemApplicationTO);

@@ -24,7 +24,6 @@ public class FindCustomizationByIdAction implements NonTransactionalPlainAction<
 			throws InstanceNotFoundException, InternalErrorException {
 		
 		SQLCustomizationDAO sqlCustomizationDAO = SQLCustomizationDAOFactory.getDAO();
-		// The cast is needed because the DAO result is not typed as CustomizationTO.
 		return sqlCustomizationDAO.findById(
 				connection.getConnection(), this.customizationId);
 	}

@@ -61,8 +61,7 @@ public class CreateBasicPackageAction implements TransactionalPlainAction<BasicP
 			packageTO.getSubscriptionTO().setCurrencyId(currencyTO.getCurrencyId());
 		}
 
-		// The subscription held by the details must be a BasicPackageTO, or the cast fails. The
-		// created copy supplies the package id that every child row below uses.
+		// The created copy supplies the package id that every child row below uses.
 		BasicPackageTO createdBasicPackageTO = sqlBasicPackageDAO
 				.create(dataConnection.getConnection(), packageTO.getSubscriptionTO());
 

@@ -49,8 +49,6 @@ public class UpdateBasicPackageAction implements TransactionalPlainAction<Object
 			packageTO.getSubscriptionTO().setCurrencyId(currencyTO.getCurrencyId());
 		}
 
-		// The subscription TO must really be a BasicPackageTO, or this cast throws
-		// ClassCastException.
 		sqlBasicPackageDAO.update(connection.getConnection(), packageTO.getSubscriptionTO());
 
 		if (packageTO.getDesktopConfigTO() != null) {

@@ -101,9 +101,8 @@ public class
 	}
 
 	private Long getId( ProductUserTO productUSer ) {
-		// Unwraps the user TO to its details and then to the product. The cast holds for objects
-		// built by getProduct.
-		return (productUSer.getSubscriptionTO().getSubscriptionTO()).getId();
+		// Unwraps the user TO to its details and then to the product.
+		return productUSer.getSubscriptionTO().getSubscriptionTO().getId();
 	}
 
 	private Long getId( BasicPackageUserTO purchasablePackage ) {

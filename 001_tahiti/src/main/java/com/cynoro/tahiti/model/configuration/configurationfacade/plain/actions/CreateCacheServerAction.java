@@ -28,7 +28,6 @@ public class CreateCacheServerAction implements
 		// Fetched from the factory on every run, so a DAO set on the factory takes effect at once.
 		SQLCacheServerDAO sqlCacheServerDAO =  SQLCacheServerDAOFactory.getDAO();
 		
-		// The cast throws ClassCastException if create hands back anything but a CacheServerTO.
 		return sqlCacheServerDAO.create(connection.getConnection(), cacheServerTO);
 		
 	}

@@ -20,8 +20,6 @@ public class CreateNetworkAreaAction implements TransactionalPlainAction<Network
 	
 	public NetworkAreaTO execute(DataConnection connection) throws InternalErrorException {
 		SQLNetworkAreaDAO sqlNetworkAreaDAO = SQLNetworkAreaDAOFactory.getDAO();
-		// The cast throws ClassCastException if the DAO returns anything other than a
-		// NetworkAreaTO.
 		return sqlNetworkAreaDAO.create(connection.getConnection(),networkAreaTO);
 	}
 }

@@ -16,8 +16,8 @@ public class CreateScreenSaverAction implements TransactionalPlainAction<ScreenS
 	}
 	
 	/**
-	 * Unlike the other create actions, this returns what the DAO's create gives back, cast to
-	 * ScreenSaverTO. No duplicate check is made.
+	 * Unlike the other create actions, this returns what the DAO's create gives back. No
+	 * duplicate check is made.
 	 */
 	@Override
 	public ScreenSaverTO execute(DataConnection dataConnection) throws InternalErrorException {

@@ -23,7 +23,6 @@ public class FindCacheServerByIdAction implements NonTransactionalPlainAction<Ca
     @Override
     public CacheServerTO execute(DataConnection connection) throws InternalErrorException, InstanceNotFoundException {
         SQLCacheServerDAO sqlCacheServerDAO = SQLCacheServerDAOFactory.getDAO();
-        // The cast throws ClassCastException if the DAO returns any type other than CacheServerTO.
         return sqlCacheServerDAO.findById(connection.getConnection(), cacheServerId);
     }
 

@@ -20,7 +20,6 @@ public class FindNetworkAreaByIdAction implements NonTransactionalPlainAction<Ne
 
     public NetworkAreaTO execute(DataConnection connection) throws InternalErrorException, InstanceNotFoundException {
         SQLNetworkAreaDAO sqlNetworkAreaDAO = SQLNetworkAreaDAOFactory.getDAO();
-        // The cast assumes that findById returns a NetworkAreaTO for this DAO.
         NetworkAreaTO networkAreaTO = sqlNetworkAreaDAO.findById(connection.getConnection(), networkAreaId);
         return networkAreaTO;
     }

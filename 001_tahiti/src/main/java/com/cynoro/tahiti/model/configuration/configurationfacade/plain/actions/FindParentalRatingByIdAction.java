@@ -22,8 +22,7 @@ public class FindParentalRatingByIdAction implements NonTransactionalPlainAction
 
     public ParentalRatingTO execute(DataConnection dataConnection) throws InstanceNotFoundException, InternalErrorException {
         SQLParentalRatingDAO sqlParentalRatingDAO = SQLParentalRatingDAOFactory.getDAO();
-        // The cast assumes that findById returns a ParentalRatingTO. Nothing is caught here, so
-        // DAO exceptions reach the caller unchanged.
+        // Nothing is caught here, so DAO exceptions reach the caller unchanged.
         return sqlParentalRatingDAO.findById(dataConnection.getConnection(), this.id);        
     }
 }

@@ -23,8 +23,7 @@ public class FindPlayerConfigurationByIdAction implements NonTransactionalPlainA
     InternalErrorException {
 
         SQLPlayerConfigurationDAO playerConfigurationDAO = SQLPlayerConfigurationDAOFactory.getDAO();
-        // The cast assumes that findById returns a PlayerConfigurationTO. Nothing is caught, so
-        // DAO exceptions reach the caller.
+        // Nothing is caught, so DAO exceptions reach the caller.
         return playerConfigurationDAO.findById(dataConnection.getConnection(), playerConfigurationId);
     }
 }

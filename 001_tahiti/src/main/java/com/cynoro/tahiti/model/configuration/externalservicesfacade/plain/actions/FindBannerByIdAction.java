@@ -26,8 +26,7 @@ public class FindBannerByIdAction
 			throws InternalErrorException, InstanceNotFoundException {
 
 		SQLBannerDAO sqlBannerDAO = SQLBannerDAOFactory.getDAO();
-		// An id with no row ends in InstanceNotFoundException, passed on unchanged; the cast
-		// narrows the DAO's result to BannerTO.
+		// An id with no row ends in InstanceNotFoundException, passed on unchanged.
 		return sqlBannerDAO.findById(connection.getConnection(),
 				bannerId);
 	}

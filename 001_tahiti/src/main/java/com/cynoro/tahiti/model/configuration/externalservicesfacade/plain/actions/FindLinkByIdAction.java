@@ -23,8 +23,7 @@ public class FindLinkByIdAction implements NonTransactionalPlainAction<LinkTO>{
 	}
 	
 	/**
-	 * The DAO result is cast to LinkTO; through the facade, an unknown id surfaces as
-	 * InstanceNotFoundException.
+	 * Through the facade, an unknown id surfaces as InstanceNotFoundException.
 	 */
 	public LinkTO execute(DataConnection connection) throws InternalErrorException, InstanceNotFoundException {
 		SQLLinkDAO sqlLinkDAO = SQLLinkDAOFactory.getDAO();

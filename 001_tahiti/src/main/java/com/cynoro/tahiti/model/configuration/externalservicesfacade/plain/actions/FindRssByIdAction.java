@@ -23,8 +23,7 @@ public class FindRssByIdAction implements NonTransactionalPlainAction<RssTO>{
 	}
 	
 	/**
-	 * The DAO result is cast to RssTO; through the facade, an unknown id surfaces as
-	 * InstanceNotFoundException.
+	 * Through the facade, an unknown id surfaces as InstanceNotFoundException.
 	 */
 	public RssTO execute(DataConnection connection) throws InternalErrorException, InstanceNotFoundException {
 		SQLRssDAO sqlRssDAO = SQLRssDAOFactory.getDAO();

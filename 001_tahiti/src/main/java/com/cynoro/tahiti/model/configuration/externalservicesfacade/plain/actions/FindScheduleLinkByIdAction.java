@@ -24,7 +24,7 @@ public class FindScheduleLinkByIdAction implements NonTransactionalPlainAction<S
 	
 	/**
 	 * Runs on the caller's connection without a transaction; the DAO comes from its factory on
-	 * each call, and its result is cast to ScheduleLinkTO.
+	 * each call.
 	 */
 	public ScheduleLinkTO execute(DataConnection connection) throws InternalErrorException, InstanceNotFoundException {
 		SQLScheduleLinkDAO sqlScheduleLinkDAO = SQLScheduleLinkDAOFactory.getDAO();

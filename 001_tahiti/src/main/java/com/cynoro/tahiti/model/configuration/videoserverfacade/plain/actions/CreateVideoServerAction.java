@@ -23,8 +23,7 @@ public class CreateVideoServerAction implements TransactionalPlainAction<VideoSe
 	@Override
 	public VideoServerTO execute(DataConnection connection) throws DuplicateInstanceException, InternalErrorException {
 		SQLVideoServerDAO sqlVideoServerDAO = SQLVideoServerDAOFactory.getDAO();
-		// The DAO result is cast back to VideoServerTO. A DuplicateInstanceException from the
-		// duplicate check goes straight to the caller.
+		// A DuplicateInstanceException from the duplicate check goes straight to the caller.
 		return sqlVideoServerDAO.createCheckingDuplicates(connection.getConnection(), videoServerTO);
 	}
 

@@ -22,7 +22,6 @@ public class CreateVideoServerActionAction implements TransactionalPlainAction<V
 	@Override
 	public VideoServerActionTO execute(DataConnection connection) throws InternalErrorException {
 		SQLVideoServerActionDAO sqlVideoServerActionDAO = SQLVideoServerActionDAOFactory.getDAO();
-		// The DAO result is cast back to VideoServerActionTO.
 		return sqlVideoServerActionDAO.create(connection.getConnection(), videoServerActionTO);
 	}
 

@@ -24,7 +24,7 @@ public class CreateVideoServerStatusAction implements TransactionalPlainAction<V
 	public VideoServerStatusTO execute(DataConnection connection) throws DuplicateInstanceException, InternalErrorException {
 		SQLVideoServerStatusDAO sqlVideoServerStatusDAO = SQLVideoServerStatusDAOFactory.getDAO();
 		// createCheckingDuplicates may raise DuplicateInstanceException, which is passed straight
-		// to the caller. The result is cast to VideoServerStatusTO.
+		// to the caller.
 		return sqlVideoServerStatusDAO.createCheckingDuplicates(connection.getConnection(), videoServerStatusTO);
 	}
 

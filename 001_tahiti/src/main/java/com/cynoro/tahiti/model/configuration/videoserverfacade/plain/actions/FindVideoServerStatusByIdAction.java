@@ -27,8 +27,6 @@ public class FindVideoServerStatusByIdAction implements NonTransactionalPlainAct
 		SQLVideoServerStatusDAO sqlVideoServerStatusDAO 
 			= SQLVideoServerStatusDAOFactory.getDAO();
 
-		// The cast assumes the DAO returns a VideoServerStatusTO. Any other type would throw
-		// ClassCastException.
 		return sqlVideoServerStatusDAO.findById(dataConnection.getConnection(), videoServerStatusId);
 
 	}

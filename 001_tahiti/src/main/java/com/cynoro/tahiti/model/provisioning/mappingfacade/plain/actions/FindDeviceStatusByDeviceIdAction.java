@@ -28,8 +28,6 @@ public class FindDeviceStatusByDeviceIdAction implements NonTransactionalPlainAc
 			throws InstanceNotFoundException, InternalErrorException {
 		SQLSTBStatusDAO sqlstbStatusDAO = SQLSTBStatusDAOFactory.getDAO();
 
-		// The cast requires the DAO to return an STBStatusTO. Any other type throws
-		// ClassCastException.
 		return sqlstbStatusDAO.findById(connection.getConnection(), stbId);
 	}
 

@@ -34,7 +34,6 @@ public class FindPurchaseByIdAction implements
 		SQLPurchaseDAO sqlPurchaseDAO = 
 			SQLPurchaseDAOFactory.getDAO();
 				
-		// findById returns a type that must be cast to PurchaseTO.
 		return sqlPurchaseDAO.findById(
 				dataConnection.getConnection(), this.purchaseId);
 		
