@@ -414,9 +414,9 @@ public interface AccountingFacadeDelegate {
 	/**
 	 * Add, remove and set all take a collection of channel ids for one account.
 	 */
-	public void addToFavoritechannels (Long accountId, Collection<String> kativChannelIds) throws InternalErrorException;
-	public void removeFromFavoriteChannels (Long accountId, Collection<String> kativChannelIds) throws InternalErrorException;
-	public void setFavoriteChannels (Long accountId, Collection<String> kativChannelIds) throws InternalErrorException;
+	public void addToFavoritechannels (Long accountId, Collection<String> vodkatvChannelIds) throws InternalErrorException;
+	public void removeFromFavoriteChannels (Long accountId, Collection<String> vodkatvChannelIds) throws InternalErrorException;
+	public void setFavoriteChannels (Long accountId, Collection<String> vodkatvChannelIds) throws InternalErrorException;
 	
 	/**
 	 * Declares DuplicateInstanceException besides InternalErrorException.
