@@ -262,9 +262,8 @@ public class SQLAuthTokenDAOTest extends AbstractCommonTestingDAO  {
 	@Test
 	public void filterBetweenDates() throws InternalErrorException{
 		Calendar from = Calendar.getInstance();
-		// Field 2 is Calendar.MONTH, so "from" is one month back. These dates use the real clock,
-		// not the pinned one.
-		from.add(2, -1);
+		// "from" is one month back. These dates use the real clock, not the pinned one.
+		from.add(Calendar.MONTH, -1);
 		Calendar to = Calendar.getInstance();
 		
 		createAuthToken(from, Calendar.MILLISECOND, -1);
