@@ -1582,8 +1582,7 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 				// Keeps the account's language and takes the guest's country. Example: account
 				// locale with language "fr" and no country, guest locale with country "BE", gives
 				// new Locale("fr", "BE").
-				Locale result = new Locale(accountLocale.getLanguage(), guestLocale.getCountry());
-				return result;
+				return new Locale(accountLocale.getLanguage(), guestLocale.getCountry());
 			} catch (InstanceNotFoundException infe) {
 				// cannot resolve, return accountLocale anyway with or without country
 				return accountLocale;

@@ -24,10 +24,8 @@ public class ExistsVisualizationAction implements
 	@Override
 	public Boolean execute() throws InternalErrorException {
 
-		Boolean result = null;
 		// The delegate's answer is boxed as a Boolean to match the action's result type.
-		result = new Boolean(this.delegate.existsVisualization(assetId,
+		return new Boolean(this.delegate.existsVisualization(assetId,
 		        accountId));
-		return result;
 	}
 }
