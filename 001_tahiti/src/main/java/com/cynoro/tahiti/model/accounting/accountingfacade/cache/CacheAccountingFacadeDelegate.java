@@ -1203,9 +1203,8 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		FindAccountRecordingChannelsByAccountIdAction action = new FindAccountRecordingChannelsByAccountIdAction(delegate, accountId);
 		String key = accountId.toString();
 		try {
-			Collection<AccountRecordingChannelTO> result = CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getAccountRecordingChannelsByAccountId(), key, action, null);
-			return result;
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -1237,9 +1236,8 @@ public class CacheAccountingFacadeDelegate implements AccountingFacadeDelegate {
 		String key = new StringBuilder().append(accountId.toString()).append("-").append(vodkatvChannelId).toString();
 		FindAccountRecordingChannelByAccountIdAndVoDKATVChannelIdAction action = new FindAccountRecordingChannelByAccountIdAndVoDKATVChannelIdAction(delegate, accountId, vodkatvChannelId);
 		try {
-			AccountRecordingChannelTO result = CacheProcessor.process(
+			return CacheProcessor.process(
 					storage.getAccountRecordingChannelByAccountIdAndVoDKATVChannelId(), key, action, null);
-			return result;
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
 		} catch (InternalErrorException iee) {
