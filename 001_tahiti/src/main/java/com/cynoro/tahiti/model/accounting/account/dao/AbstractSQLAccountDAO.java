@@ -291,9 +291,9 @@ public abstract class AbstractSQLAccountDAO implements SQLAccountDAO {
 			// repeated entries in the input end up stored once.
 			for (ChannelAccessTypeSubscriptionTO cats : channelAccessTypeSubscriptionTOs) {
 				try {
-					ChannelAccessTypeSubscriptionTO tmp = new ChannelAccessTypeSubscriptionTO(null, accountTO.getAccountId(), cats.getChannelAccessType());
-					tmp = sqlChannelAccessTypeSubscriptionDAO.create(connection, tmp);
-					result.add(tmp);
+					ChannelAccessTypeSubscriptionTO subscriptionTO = new ChannelAccessTypeSubscriptionTO(null, accountTO.getAccountId(), cats.getChannelAccessType());
+					subscriptionTO = sqlChannelAccessTypeSubscriptionDAO.create(connection, subscriptionTO);
+					result.add(subscriptionTO);
 				}
 				catch (DuplicateInstanceException e) {
 					// does nothing

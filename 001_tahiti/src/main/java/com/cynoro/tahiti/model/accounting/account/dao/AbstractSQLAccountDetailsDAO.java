@@ -364,11 +364,11 @@ public abstract class AbstractSQLAccountDetailsDAO implements
                 accountDetailsTO.getChannelAccessTypeSubscriptionTOs();
             Collection<ChannelAccessTypeSubscriptionTO> result = new ArrayList<ChannelAccessTypeSubscriptionTO>();
             for (ChannelAccessTypeSubscriptionTO cats : channelAccessTypeSubscriptionTOs) {
-                ChannelAccessTypeSubscriptionTO tmp;
+                ChannelAccessTypeSubscriptionTO subscriptionTO;
                 try {
-                    tmp = new ChannelAccessTypeSubscriptionTO(null, accountDetailsTO.getAccountId(), cats.getChannelAccessType());
-                    tmp = sqlChannelAccessTypeSubscriptionDAO.create(connection, tmp);
-                    result.add(tmp);
+                    subscriptionTO = new ChannelAccessTypeSubscriptionTO(null, accountDetailsTO.getAccountId(), cats.getChannelAccessType());
+                    subscriptionTO = sqlChannelAccessTypeSubscriptionDAO.create(connection, subscriptionTO);
+                    result.add(subscriptionTO);
                 } catch (DuplicateInstanceException e) {
                     // The duplicates are omitted
                 }

@@ -97,9 +97,9 @@ public class IGSQLAccountDAO extends AbstractSQLAccountDAO {
 			// Entries rejected as duplicates are skipped. The input collection must not be null.
 			for (ChannelAccessTypeSubscriptionTO cats : channelAccessTypeSubscriptionTOs) {
 				try {
-					ChannelAccessTypeSubscriptionTO tmp = new ChannelAccessTypeSubscriptionTO(null, accountId, cats.getChannelAccessType());
-					tmp = sqlChannelAccessTypeSubscriptionDAO.create(connection, tmp);
-					result.add(tmp);
+					ChannelAccessTypeSubscriptionTO subscriptionTO = new ChannelAccessTypeSubscriptionTO(null, accountId, cats.getChannelAccessType());
+					subscriptionTO = sqlChannelAccessTypeSubscriptionDAO.create(connection, subscriptionTO);
+					result.add(subscriptionTO);
 				}
 				catch (DuplicateInstanceException e) {
 					// does nothing

@@ -142,7 +142,7 @@ public class IGSQLAccountDetailsDAO extends AbstractSQLAccountDetailsDAO {
         	Collection<ChannelAccessTypeSubscriptionTO> savedChannelAccessTypeSubscriptionTOs = 
         		new ArrayList<ChannelAccessTypeSubscriptionTO>();
         	
-        	ChannelAccessTypeSubscriptionTO tmp;
+        	ChannelAccessTypeSubscriptionTO subscriptionTO;
         	// The subscription collection is iterated without a null check, so the caller must
         	// supply a collection, even an empty one.
         	for (ChannelAccessTypeSubscriptionTO cats : channelAccessTypeSubscriptionTOs) {
@@ -151,9 +151,9 @@ public class IGSQLAccountDetailsDAO extends AbstractSQLAccountDetailsDAO {
         		try {
         			// The caller's subscription id is dropped: each row is rebuilt with a null id
         			// and the new account id.
-        			tmp = new ChannelAccessTypeSubscriptionTO(null, accountId, cats.getChannelAccessType());
-        			tmp = sqlChannelAccessTypeSubscriptionDAO.create(connection, tmp);
-        			savedChannelAccessTypeSubscriptionTOs.add(tmp);
+        			subscriptionTO = new ChannelAccessTypeSubscriptionTO(null, accountId, cats.getChannelAccessType());
+        			subscriptionTO = sqlChannelAccessTypeSubscriptionDAO.create(connection, subscriptionTO);
+        			savedChannelAccessTypeSubscriptionTOs.add(subscriptionTO);
         		} catch (DuplicateInstanceException exc) {}
         	}
 
