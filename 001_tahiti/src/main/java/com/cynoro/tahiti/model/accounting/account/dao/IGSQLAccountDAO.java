@@ -107,10 +107,8 @@ public class IGSQLAccountDAO extends AbstractSQLAccountDAO {
 			}
 
 			// Instance to return, with the generated ID.
-			AccountTO result2 = new AccountTO(accountId, accountTO.getSessionAccountingId(), accountTO.getAccountName(), 
+			return new AccountTO(accountId, accountTO.getSessionAccountingId(), accountTO.getAccountName(), 
 					  accountTO.getStartDay(), accountTO.getFinishDay(), creditTO, result);
-
-			return result2;
 		} catch (SQLException e) {
 			throw new InternalErrorException(e);
 		} finally {
