@@ -92,14 +92,14 @@ public class IGSQLAccountDAO extends AbstractSQLAccountDAO {
 			// y llenar con las suscripciones de la cuenta:
 			Collection<ChannelAccessTypeSubscriptionTO> channelAccessTypeSubscriptionTOs = accountTO.getChannelAccessTypeSubscriptionTOs();
 
-			Collection<ChannelAccessTypeSubscriptionTO> result = new ArrayList<ChannelAccessTypeSubscriptionTO>();
+			Collection<ChannelAccessTypeSubscriptionTO> savedChannelAccessTypeSubscriptionTOs = new ArrayList<ChannelAccessTypeSubscriptionTO>();
 			// Subscriptions are stored under the new account id, and each one gets a fresh id.
 			// Entries rejected as duplicates are skipped. The input collection must not be null.
 			for (ChannelAccessTypeSubscriptionTO cats : channelAccessTypeSubscriptionTOs) {
 				try {
 					ChannelAccessTypeSubscriptionTO subscriptionTO = new ChannelAccessTypeSubscriptionTO(null, accountId, cats.getChannelAccessType());
 					subscriptionTO = sqlChannelAccessTypeSubscriptionDAO.create(connection, subscriptionTO);
-					result.add(subscriptionTO);
+					savedChannelAccessTypeSubscriptionTOs.add(subscriptionTO);
 				}
 				catch (DuplicateInstanceException e) {
 					// does nothing
@@ -108,7 +108,7 @@ public class IGSQLAccountDAO extends AbstractSQLAccountDAO {
 
 			// Instance to return, with the generated ID.
 			return new AccountTO(accountId, accountTO.getSessionAccountingId(), accountTO.getAccountName(), 
-					  accountTO.getStartDay(), accountTO.getFinishDay(), creditTO, result);
+					  accountTO.getStartDay(), accountTO.getFinishDay(), creditTO, savedChannelAccessTypeSubscriptionTOs);
 		} catch (SQLException e) {
 			throw new InternalErrorException(e);
 		} finally {
