@@ -107,12 +107,12 @@ public class StandardSQLRoleAssetCollectionDAO extends IGSQLGenericDAO<Long, Rol
 			return false;
 		}
 		else {
-			RoleAssetCollectionTO aux;
+			RoleAssetCollectionTO storedRoleAssetCollectionTO;
 			Iterator iterator = contents.iterator();
 			while(iterator.hasNext()){
-				aux = (RoleAssetCollectionTO) iterator.next();
+				storedRoleAssetCollectionTO = (RoleAssetCollectionTO) iterator.next();
 				// A duplicate is a stored row for the same role with the same content id.
-				if (aux.getAssetCollectionContentId().compareTo(roleAssetCollectionTO.getAssetCollectionContentId()) == 0){
+				if (storedRoleAssetCollectionTO.getAssetCollectionContentId().compareTo(roleAssetCollectionTO.getAssetCollectionContentId()) == 0){
 					return true;
 				}
 			}

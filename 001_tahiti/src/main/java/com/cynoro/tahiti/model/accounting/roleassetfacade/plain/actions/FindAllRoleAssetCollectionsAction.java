@@ -36,17 +36,17 @@ public class FindAllRoleAssetCollectionsAction implements NonTransactionalPlainA
 		// of the rows. Example: rows (r1,c1), (r1,c2), (r2,c1) give r1:[c1,c2] and r2:[c1].
 		Map<String, Collection<String>> roleAssetCollectionMap = new HashMap<String, Collection<String>>();
 		for(RoleAssetCollectionTO assetCollection : roleAssetCollectionFounded){
-			List<String> auxList = new ArrayList<String>();
+			List<String> contentIds = new ArrayList<String>();
 			if(!roleAssetCollectionMap.containsKey(assetCollection.getRoleId())){
-				auxList.add(assetCollection.getAssetCollectionContentId());
-				roleAssetCollectionMap.put(assetCollection.getRoleId(), auxList);
+				contentIds.add(assetCollection.getAssetCollectionContentId());
+				roleAssetCollectionMap.put(assetCollection.getRoleId(), contentIds);
 				continue;
 			}
-			Collection<String> auxAssetCollection = roleAssetCollectionMap.get(assetCollection.getRoleId());
+			Collection<String> roleContentIds = roleAssetCollectionMap.get(assetCollection.getRoleId());
 			// The list in the map is changed in place. Duplicate content ids for one role are
 			// kept.
-			auxAssetCollection.add(assetCollection.getAssetCollectionContentId());
-			roleAssetCollectionMap.put(assetCollection.getRoleId(), auxAssetCollection);
+			roleContentIds.add(assetCollection.getAssetCollectionContentId());
+			roleAssetCollectionMap.put(assetCollection.getRoleId(), roleContentIds);
 		}
 		
 		Collection<CustomRoleAssetCollectionTO> result = new ArrayList<CustomRoleAssetCollectionTO>(); 
