@@ -93,12 +93,12 @@ public class SQLRoleAssetCollectionDAOTest extends AbstractCommonTestingDAO {
 		Assert.assertEquals(this.sqlRoleAssetCollectionDao.findAll(this.getConnection()).size(), 0);
 		
 		Collection<RoleAssetCollectionTO> expected = new ArrayList<RoleAssetCollectionTO>();
-		RoleAssetCollectionTO aux = RoleAssetCollectionGenerator.generateRoleAssetCollection(role1, content);
-		expected.add(this.sqlRoleAssetCollectionDao.createCheckingDuplicates(this.getConnection(), aux));
+		RoleAssetCollectionTO roleAssetCollectionTO = RoleAssetCollectionGenerator.generateRoleAssetCollection(role1, content);
+		expected.add(this.sqlRoleAssetCollectionDao.createCheckingDuplicates(this.getConnection(), roleAssetCollectionTO));
 		// This uses the same content with a different role, so it is not a duplicate of the first
 		// collection.
-		aux = RoleAssetCollectionGenerator.generateRoleAssetCollection(role2, content);
-		expected.add(this.sqlRoleAssetCollectionDao.createCheckingDuplicates(this.getConnection(), aux));
+		roleAssetCollectionTO = RoleAssetCollectionGenerator.generateRoleAssetCollection(role2, content);
+		expected.add(this.sqlRoleAssetCollectionDao.createCheckingDuplicates(this.getConnection(), roleAssetCollectionTO));
 		
 		Collection<RoleAssetCollectionTO> result = this.sqlRoleAssetCollectionDao.findAll(this.getConnection());
 		

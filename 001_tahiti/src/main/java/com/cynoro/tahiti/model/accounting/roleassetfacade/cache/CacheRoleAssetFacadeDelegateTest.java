@@ -73,18 +73,18 @@ public class CacheRoleAssetFacadeDelegateTest extends
 		// create new RoleAssetCollection
 		// adding Contents objects to the new RoleAssetCollection
 		int n = 2;
-		Collection<String> auxContentIds = new ArrayList<String>();
+		Collection<String> contentIds = new ArrayList<String>();
 		for (int i = 0; i < n; i++) {
 			RoleAssetCollectionContentTO content = RoleAssetCollectionContentGenerator
 					.generateRoleAssetCollectionContent();
 			content = sqlRoleAssetCollectionContentDao
 					.createCheckingDuplicates(connection, content);
-			auxContentIds.add(content.getId());
+			contentIds.add(content.getId());
 
 		}
 
 		CustomRoleAssetCollectionTO expected = CustomRoleAssetCollectionGenerator
-				.generateCustomRoleAssetCollection(role, auxContentIds);
+				.generateCustomRoleAssetCollection(role, contentIds);
 
 		// Created through the uncached delegate; the cache is filled only later, so the update
 		// below must refresh it.
@@ -96,13 +96,13 @@ public class CacheRoleAssetFacadeDelegateTest extends
 			RoleAssetCollectionContentTO content = RoleAssetCollectionContentGenerator.generateRoleAssetCollectionContent();
 			content = sqlRoleAssetCollectionContentDao.createCheckingDuplicates(connection,
 					content);
-			auxContentIds.add(content.getId());
+			contentIds.add(content.getId());
 		}
 
 		// expected now lists all six content ids, the first 2 plus 4 new ones, replacing the
 		// collection's contents.
 		expected = CustomRoleAssetCollectionGenerator
-				.generateCustomRoleAssetCollection(role, auxContentIds);
+				.generateCustomRoleAssetCollection(role, contentIds);
 
 		// Fill the cache right before the update so that a stale entry exists to be refreshed.
 		cacheRoleAssetFacadeDelegate.findAllRoleAssetCollections();
