@@ -323,10 +323,10 @@ public class SQLAuthTokenAndSTBStatusStorageDAOTest extends AbstractCommonTestin
 	private AuthTokenTO createAuthToken(Calendar referenceDate, int field, int amount) throws InternalErrorException,
 			InstanceNotFoundException {
 
-		Calendar tmp = CalendarUtils.getCalendar(referenceDate);
+		Calendar shiftedDate = CalendarUtils.getCalendar(referenceDate);
 		// For example, MILLISECOND with -1 gives one millisecond before the reference.
-		tmp.add(field, amount);
-		return createAuthToken(tmp);
+		shiftedDate.add(field, amount);
+		return createAuthToken(shiftedDate);
 	}
 
 	private AuthTokenTO generateAuthToken() {

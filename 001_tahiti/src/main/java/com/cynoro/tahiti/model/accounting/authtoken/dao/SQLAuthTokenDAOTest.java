@@ -351,9 +351,9 @@ public class SQLAuthTokenDAOTest extends AbstractCommonTestingDAO  {
 		AuthTokenTO found = null;
 		Iterator<AuthTokenTO> iterator = authTokenTOs.iterator();
 		while (iterator.hasNext() && found == null) {
-			AuthTokenTO tmp = iterator.next();
-			if (tmp.getToken().equals(token))
-				found = tmp;
+			AuthTokenTO authTokenTO = iterator.next();
+			if (authTokenTO.getToken().equals(token))
+				found = authTokenTO;
 		}
 		if (found == null)
 			throw new InstanceNotFoundException(token, AuthTokenTO.class.getName());
@@ -381,9 +381,9 @@ public class SQLAuthTokenDAOTest extends AbstractCommonTestingDAO  {
 	}
 	
 	private AuthTokenTO createAuthToken(Calendar referenceDate, int field, int amount) throws InternalErrorException {
-		Calendar tmp = CalendarUtils.getCalendar(referenceDate);
-		tmp.add(field, amount);
-		return createAuthToken(tmp);
+		Calendar shiftedDate = CalendarUtils.getCalendar(referenceDate);
+		shiftedDate.add(field, amount);
+		return createAuthToken(shiftedDate);
 	}
 		
 	/**
