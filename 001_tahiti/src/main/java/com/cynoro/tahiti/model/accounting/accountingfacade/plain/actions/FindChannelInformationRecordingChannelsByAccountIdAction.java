@@ -76,22 +76,22 @@ public class FindChannelInformationRecordingChannelsByAccountIdAction {
 		for (ChannelDataTO channelDataTO: channelDataTOs) {
 		
 			// Data to create
-			AccountRecordingChannelTO accountRecordingChannelTOTmp = null;
+			AccountRecordingChannelTO accountRecordingChannelTO = null;
 			ChannelInformationTO channelInformationTO = null;
 			
 			// At first, let's try to load the current recording preference
 			if (channelAccountRecordingMap.containsKey(channelDataTO.getVodkatvChannelId())) {
-				accountRecordingChannelTOTmp = channelAccountRecordingMap.get(channelDataTO.getVodkatvChannelId());
+				accountRecordingChannelTO = channelAccountRecordingMap.get(channelDataTO.getVodkatvChannelId());
 			} else {
 				// To simplify the values, we create a fake.
-				accountRecordingChannelTOTmp = new AccountRecordingChannelTO(null, accountDeviceTO.getAccountId(), channelDataTO.getVodkatvChannelId(), null, false);
+				accountRecordingChannelTO = new AccountRecordingChannelTO(null, accountDeviceTO.getAccountId(), channelDataTO.getVodkatvChannelId(), null, false);
 			}
 			
 			// A channel without channel information is left out, even when a preference exists for
 			// it.
 			if (channelInformationMap.containsKey(channelDataTO.getVodkatvChannelId())) {
 				channelInformationTO = channelInformationMap.get(channelDataTO.getVodkatvChannelId());
-				channelInformationRecordingDetailsTOs.add(new ChannelInformationRecordingDetailsTO(accountRecordingChannelTOTmp,
+				channelInformationRecordingDetailsTOs.add(new ChannelInformationRecordingDetailsTO(accountRecordingChannelTO,
 								channelInformationTO));
 			}
 		}
