@@ -57,10 +57,10 @@ public class FindRoomSessionsAction implements NonTransactionalPlainAction {
 			// No current session leaves id, start and finish null for this room instead of failing
 			// the whole page.
 			try {
-				SessionAccountingTO st = afd.findCurrentSessionAccountingByRoomId(roomTO.getRoomId(), now);
-				sessionAccountingId = st.getSessionAccountingId();
-				startTime = st.getStartDay();
-				finishTime = st.getFinishDay();
+				SessionAccountingTO sessionAccountingTO = afd.findCurrentSessionAccountingByRoomId(roomTO.getRoomId(), now);
+				sessionAccountingId = sessionAccountingTO.getSessionAccountingId();
+				startTime = sessionAccountingTO.getStartDay();
+				finishTime = sessionAccountingTO.getFinishDay();
 
 			} catch (InstanceNotFoundException e) {
 				// Do nothing
