@@ -67,16 +67,16 @@ public class CreateRoleAssetCollectionActionTest extends
 				connection, role);
 		// Two contents, so the created collection spans two rows with the same role.
 		int n = 2;
-		Collection<String> auxContentIds = new ArrayList<String>();
+		Collection<String> contentIds = new ArrayList<String>();
 		for (int i = 0; i < n; i++) {
 			RoleAssetCollectionContentTO content = RoleAssetCollectionContentGenerator
 					.generateRoleAssetCollectionContent();
 			content = sqlRoleAssetCollectionContentDao
 					.createCheckingDuplicates(connection, content);
-			auxContentIds.add(content.getId());
+			contentIds.add(content.getId());
 		}
 		CustomRoleAssetCollectionTO expected = CustomRoleAssetCollectionGenerator
-				.generateCustomRoleAssetCollection(role, auxContentIds);
+				.generateCustomRoleAssetCollection(role, contentIds);
 		// The return value replaces expected, and the following find is compared against it.
 		expected = roleAssetFacadeDelegate.createRoleAssetCollection(expected);
 		CustomRoleAssetCollectionTO result = roleAssetFacadeDelegate

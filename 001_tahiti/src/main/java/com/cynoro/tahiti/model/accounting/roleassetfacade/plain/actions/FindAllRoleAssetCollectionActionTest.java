@@ -42,11 +42,11 @@ public class FindAllRoleAssetCollectionActionTest extends AbstractRoleAssetFacad
 		// With no collection rows, the facade returns an empty collection rather than throwing.
 		Assert.assertEquals(roleAssetFacadeDelegate.findAllRoleAssetCollections().size(), 0);
 		Collection<CustomRoleAssetCollectionTO> expected = new ArrayList<CustomRoleAssetCollectionTO>();
-		CustomRoleAssetCollectionTO aux = CustomRoleAssetCollectionGenerator.generateCustomRoleAssetCollection(role1, content);
+		CustomRoleAssetCollectionTO customRoleAssetCollectionTO = CustomRoleAssetCollectionGenerator.generateCustomRoleAssetCollection(role1, content);
 		// The TOs returned by create are what the result is compared against.
-		expected.add(roleAssetFacadeDelegate.createRoleAssetCollection(aux));
-		aux = CustomRoleAssetCollectionGenerator.generateCustomRoleAssetCollection(role2, content);
-		expected.add(roleAssetFacadeDelegate.createRoleAssetCollection(aux));
+		expected.add(roleAssetFacadeDelegate.createRoleAssetCollection(customRoleAssetCollectionTO));
+		customRoleAssetCollectionTO = CustomRoleAssetCollectionGenerator.generateCustomRoleAssetCollection(role2, content);
+		expected.add(roleAssetFacadeDelegate.createRoleAssetCollection(customRoleAssetCollectionTO));
 		
 		Collection<CustomRoleAssetCollectionTO> result = roleAssetFacadeDelegate.findAllRoleAssetCollections();
 		Assert.assertEquals(expected, result);

@@ -47,21 +47,21 @@ public class UpdateRoleAssetCollectionActionTest extends
 
 		// The first collection has two contents.
 		int n = 2;
-		Collection<String> auxContentIds = new ArrayList<String>();
+		Collection<String> contentIds = new ArrayList<String>();
 		for (int i = 0; i < n; i++) {
 			RoleAssetCollectionContentTO content = RoleAssetCollectionContentGenerator
 					.generateRoleAssetCollectionContent();
 			content = sqlRoleAssetCollectionContentDao
 					.createCheckingDuplicates(connection, content);
-			auxContentIds.add(content.getId());
+			contentIds.add(content.getId());
 		}
 
 		CustomRoleAssetCollectionTO expected = CustomRoleAssetCollectionGenerator
-				.generateCustomRoleAssetCollection(role, auxContentIds);
+				.generateCustomRoleAssetCollection(role, contentIds);
 		expected = roleAssetFacadeDelegate
 				.createRoleAssetCollection(expected);
 
-		// auxContentIds is not cleared, so the updated collection holds 2 + 4 = 6 ids: the two
+		// contentIds is not cleared, so the updated collection holds 2 + 4 = 6 ids: the two
 		// already stored plus four new ones.
 		n = 4;
 		for (int i = 0; i < n; i++) {
@@ -69,12 +69,12 @@ public class UpdateRoleAssetCollectionActionTest extends
 					.generateRoleAssetCollectionContent();
 			content = sqlRoleAssetCollectionContentDao
 					.createCheckingDuplicates(connection, content);
-			auxContentIds.add(content.getId());
+			contentIds.add(content.getId());
 		}
 
 		// Built from all six ids, so the check covers both kept and added contents.
 		expected = CustomRoleAssetCollectionGenerator
-				.generateCustomRoleAssetCollection(role, auxContentIds);
+				.generateCustomRoleAssetCollection(role, contentIds);
 		roleAssetFacadeDelegate.updateRoleAssetCollection(expected);
 		CustomRoleAssetCollectionTO result = roleAssetFacadeDelegate
 				.findRoleAssetCollectionByRoleId(expected.getRoleId());
@@ -94,17 +94,17 @@ public class UpdateRoleAssetCollectionActionTest extends
 		role = sqlAccountRoleDao.createCheckingDuplicates(connection, role);
 
 		int n = 2;
-		Collection<String> auxContentIds = new ArrayList<String>();
+		Collection<String> contentIds = new ArrayList<String>();
 		for (int i = 0; i < n; i++) {
 			RoleAssetCollectionContentTO content = RoleAssetCollectionContentGenerator
 					.generateRoleAssetCollectionContent();
 			content = sqlRoleAssetCollectionContentDao
 					.createCheckingDuplicates(connection, content);
-			auxContentIds.add(content.getId());
+			contentIds.add(content.getId());
 		}
 
 		CustomRoleAssetCollectionTO expected = CustomRoleAssetCollectionGenerator
-				.generateCustomRoleAssetCollection(role, auxContentIds);
+				.generateCustomRoleAssetCollection(role, contentIds);
 		expected = roleAssetFacadeDelegate
 				.createRoleAssetCollection(expected);
 
