@@ -62,10 +62,7 @@ public class PlainClientPurchaseFacadeDelegate extends PlainFacadeDelegate
 
 		try {
 
-			PurchaseProductResultTO result =  PlainActionProcessor.process(getDataSource(), action);
-
-
-			return result;
+			return PlainActionProcessor.process(getDataSource(), action);
 
 		} catch (IncorrectPurchasePINException ippe) {
 			throw ippe;

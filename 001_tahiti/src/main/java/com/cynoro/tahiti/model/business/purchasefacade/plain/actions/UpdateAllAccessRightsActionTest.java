@@ -122,8 +122,7 @@ public class UpdateAllAccessRightsActionTest extends AbstractPurchaseFacadeDeleg
                         boolean existMore = totalGuestTOs.size() > startIndex + count;
                         int total = totalGuestTOs.size();
                         
-                        ChunkTO<GuestTO> ret = new ChunkTO<GuestTO>(guestTOs, existMore, total);
-                        return ret;
+                        return new ChunkTO<GuestTO>(guestTOs, existMore, total);
                     }
                 }).atLeastOnce();
         

@@ -452,9 +452,7 @@ public class CreateAccessRightsAction implements TransactionalPlainAction<Object
 		AccessRightCASTO accessRightCASTO = casConnectorUtil.toCASType(accessRightTO);
 		PurchaseCASTO purchaseCASTO = casConnectorUtil.toSubscriptionPurchaseCASType(accessRightTO);
 		
-		CASCreateAccessRightResult result = casConnectorFacadeDelegate.createAccessRight(accessRightCASTO, purchaseCASTO);
-
-		return result;
+		return casConnectorFacadeDelegate.createAccessRight(accessRightCASTO, purchaseCASTO);
 	}
 	
 }

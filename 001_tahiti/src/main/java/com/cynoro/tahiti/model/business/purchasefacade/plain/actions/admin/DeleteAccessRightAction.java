@@ -79,9 +79,7 @@ public class DeleteAccessRightAction implements TransactionalPlainAction<Object>
 		CASConnectorUtil casConnectorUtil = CASConnectorUtil.getInstance();
 		PurchaseCASTO purchaseCASTO = casConnectorUtil.toSubscriptionPurchaseCASType(accessRightTO);
 		
-		CASOperationResult result = casConnectorFacadeDelegate.deleteAccessRight(purchaseCASTO);
-		
-		return result;
+		return casConnectorFacadeDelegate.deleteAccessRight(purchaseCASTO);
 		
 		
 	}

@@ -102,9 +102,8 @@ public class EnableDisableAccessRightByPurchaseIdAction implements Transactional
 		PurchaseCASTO purchaseCASTO = casConnectorUtil
 				.toSubscriptionPurchaseCASType(accessRightTO);
 
-		CASOperationResult result = casConnectorFacadeDelegate
+		return casConnectorFacadeDelegate
 				.deleteAccessRight(purchaseCASTO);
-		return result;
 
 	}
 
@@ -120,9 +119,8 @@ public class EnableDisableAccessRightByPurchaseIdAction implements Transactional
 		PurchaseCASTO purchaseCASTO = casConnectorUtil
 				.toSubscriptionPurchaseCASType(accessRightTO);
 
-		CASOperationResult result = casConnectorFacadeDelegate
+		return casConnectorFacadeDelegate
 				.createPurchase(purchaseCASTO);
-		return result;
 
 	}
 
