@@ -29,8 +29,7 @@ public class SendConfirmationMailTest extends SendConfirmationMail {
 
 		Calendar calendar = CalendarUtils.getCalendar();
 		calendar.set(Calendar.YEAR, 2013);
-		// Calendar months are zero-based, so 9 is October.
-		calendar.set(Calendar.MONTH, 9);
+		calendar.set(Calendar.MONTH, Calendar.OCTOBER);
 		calendar.set(Calendar.DAY_OF_MONTH, 8);
 		calendar.set(Calendar.HOUR_OF_DAY, 13);
 		calendar.set(Calendar.MINUTE, 43);
