@@ -863,13 +863,13 @@ public class SQLAccessRightDAOTest extends AbstractCommonTestingDAO {
 		finishTime.setTimeInMillis(finishTime.getTimeInMillis() + rand.nextInt(24*60*60*1000));
 		
 		// The cast holds because the assertion above has already checked the subtype.
-		AccessRightChannelCategoryTO tmp =(AccessRightChannelCategoryTO)inserted;
+		AccessRightChannelCategoryTO insertedChannelCategoryTO =(AccessRightChannelCategoryTO)inserted;
 		
 		// Only the id is kept from the stored row; every other field is replaced. The comparison
 		// below shows that update writes all of them.
 		AccessRightChannelCategoryTO updated =
 			new AccessRightChannelCategoryTO(
-					tmp.getAccessRightId(),
+					insertedChannelCategoryTO.getAccessRightId(),
 					startTime,
 					finishTime,
 					new String(new StringBuilder("sessionaccountingid").append(rand.nextInt()).toString()),
@@ -886,7 +886,7 @@ public class SQLAccessRightDAOTest extends AbstractCommonTestingDAO {
 		// update is found by the id inside the object, so the id must be the one create returned.
 		sqlAccessRightDAO.update(getConnection(), updated);
 
-		AccessRightTO recovered = sqlAccessRightDAO.findById(getConnection(), tmp.getAccessRightId());
+		AccessRightTO recovered = sqlAccessRightDAO.findById(getConnection(), insertedChannelCategoryTO.getAccessRightId());
 		
 		Assert.assertTrue(recovered instanceof AccessRightChannelCategoryTO);
 		
@@ -926,11 +926,11 @@ public class SQLAccessRightDAOTest extends AbstractCommonTestingDAO {
 		// side of now.
 		finishTime.setTimeInMillis(finishTime.getTimeInMillis() + rand.nextInt(24*60*60*1000));
 		
-		AccessRightChannelIdTO tmp =(AccessRightChannelIdTO)inserted;
+		AccessRightChannelIdTO insertedChannelIdTO =(AccessRightChannelIdTO)inserted;
 		
 		AccessRightChannelIdTO updated =
 			new AccessRightChannelIdTO(
-					tmp.getAccessRightId(),
+					insertedChannelIdTO.getAccessRightId(),
 					startTime,
 					finishTime,
 					new String(new StringBuilder("sessionaccountingid").append(rand.nextInt()).toString()),
@@ -946,7 +946,7 @@ public class SQLAccessRightDAOTest extends AbstractCommonTestingDAO {
 		
 		sqlAccessRightDAO.update(getConnection(), updated);
 		
-		AccessRightTO recovered = sqlAccessRightDAO.findById(getConnection(), tmp.getAccessRightId());
+		AccessRightTO recovered = sqlAccessRightDAO.findById(getConnection(), insertedChannelIdTO.getAccessRightId());
 		
 		Assert.assertTrue(recovered instanceof AccessRightChannelIdTO);
 		Assert.assertEquals(updated, recovered);
@@ -983,13 +983,13 @@ public class SQLAccessRightDAOTest extends AbstractCommonTestingDAO {
 		startTime.setTimeInMillis(startTime.getTimeInMillis() - rand.nextInt(24 * 60 * 60 * 1000));
 		finishTime.setTimeInMillis(finishTime.getTimeInMillis() + rand.nextInt(24 * 60 * 60 * 1000));
 		
-        AccessRightChannelIdTO tmp = (AccessRightChannelIdTO)inserted;
+        AccessRightChannelIdTO insertedChannelIdTO = (AccessRightChannelIdTO)inserted;
 		
         // The replacement is of the other subtype but keeps the stored id. The update has to
         // switch the row's subtype, and findById must then return a category object.
         AccessRightChannelCategoryTO updated =
 			new AccessRightChannelCategoryTO(
-					tmp.getAccessRightId(),
+					insertedChannelIdTO.getAccessRightId(),
 					startTime,
 					finishTime,
 					new String(new StringBuilder("sessionaccountingid").append(rand.nextInt()).toString()),

@@ -187,11 +187,11 @@ public class SQLProductItemDAOTest extends AbstractCommonTestingDAO {
 		startTime.setTimeInMillis(startTime.getTimeInMillis() - rand.nextInt(86400000));
 		finishTime.setTimeInMillis(finishTime.getTimeInMillis() + rand.nextInt(86400000));
 		// Update product item with the same id and another values
-		ProductItemChannelCategoryTO tmp = (ProductItemChannelCategoryTO) inserted;
+		ProductItemChannelCategoryTO insertedChannelCategoryTO = (ProductItemChannelCategoryTO) inserted;
 		// Keeps the product item id and product id and changes every other field, so the check
 		// shows update rewrites them all by id.
-		ProductItemChannelCategoryTO updated = new ProductItemChannelCategoryTO(tmp.getProductItemId(),
-				tmp.getProductId(), startTime, finishTime, new Integer(rand.nextInt()), new Long(rand.nextLong()));
+		ProductItemChannelCategoryTO updated = new ProductItemChannelCategoryTO(insertedChannelCategoryTO.getProductItemId(),
+				insertedChannelCategoryTO.getProductId(), startTime, finishTime, new Integer(rand.nextInt()), new Long(rand.nextLong()));
 		this.sqlProductItemDAO.update(this.getConnection(), updated);
 		ProductItemTO recovered = this.sqlProductItemDAO.findById(this.getConnection(), inserted.getProductItemId());
 		Assert.assertTrue(recovered instanceof ProductItemChannelCategoryTO);
@@ -211,10 +211,10 @@ public class SQLProductItemDAOTest extends AbstractCommonTestingDAO {
 		startTime.setTimeInMillis(startTime.getTimeInMillis() - rand.nextInt(86400000));
 		finishTime.setTimeInMillis(finishTime.getTimeInMillis() + rand.nextInt(86400000));
 		// Update product item with the same id and another values
-		ProductItemChannelIdTO tmp = (ProductItemChannelIdTO) inserted;
+		ProductItemChannelIdTO insertedChannelIdTO = (ProductItemChannelIdTO) inserted;
 		ProductItemChannelIdTO updated = new ProductItemChannelIdTO(
-				tmp.getProductItemId(),
-				tmp.getProductId(),
+				insertedChannelIdTO.getProductItemId(),
+				insertedChannelIdTO.getProductId(),
 				startTime,
 				finishTime,
 				new Integer(rand.nextInt()),
@@ -244,10 +244,10 @@ public class SQLProductItemDAOTest extends AbstractCommonTestingDAO {
 		startTime.setTimeInMillis(startTime.getTimeInMillis() - rand.nextInt(86400000));
 		finishTime.setTimeInMillis(finishTime.getTimeInMillis() + rand.nextInt(86400000));
 		// Update product with the same id and another values
-		ProductItemChannelIdTO tmp = (ProductItemChannelIdTO) inserted;
+		ProductItemChannelIdTO insertedChannelIdTO = (ProductItemChannelIdTO) inserted;
 		// Built from the channel-id item's ids, but as the other subtype.
-		ProductItemChannelCategoryTO updated = new ProductItemChannelCategoryTO(tmp.getProductItemId(),
-				tmp.getProductId(), startTime, finishTime, new Integer(rand.nextInt()), new Long(rand.nextLong()));
+		ProductItemChannelCategoryTO updated = new ProductItemChannelCategoryTO(insertedChannelIdTO.getProductItemId(),
+				insertedChannelIdTO.getProductId(), startTime, finishTime, new Integer(rand.nextInt()), new Long(rand.nextLong()));
 		// Update mutant product
 		this.sqlProductItemDAO.update(this.getConnection(), updated);
 		ProductItemTO recovered = this.sqlProductItemDAO.findById(this.getConnection(), inserted.getProductItemId());
