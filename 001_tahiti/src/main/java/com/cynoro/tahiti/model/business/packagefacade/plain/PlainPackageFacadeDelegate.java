@@ -312,12 +312,12 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 	public BasicPackageTO findAvailableBasicPackageById(final String accountingSessionId, final Long packageId)
 			throws InstanceNotFoundException, InternalErrorException {
 		// Every failure path throws, so null is returned only if the action itself returns null.
-		BasicPackageTO tos = null;
+		BasicPackageTO basicPackageTO = null;
 		final FindAvailablePackageByIdAction action = new FindAvailablePackageByIdAction(accountingSessionId,
 				packageId);
 		try {
 			// Also run directly, so this action gets no data source from this delegate either.
-			tos = action.execute();
+			basicPackageTO = action.execute();
 		} catch (InstanceNotFoundException infe) {
 			throw infe;
 		} catch (InternalErrorException iee) {
@@ -325,7 +325,7 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 		} catch (Exception e) {
 			throw new InternalErrorException(e);
 		}
-		return tos;
+		return basicPackageTO;
 	}
 
 	/**
