@@ -18,11 +18,11 @@ import java.util.List;
 public interface PackageFacadeDelegate {
 	/**
 	 * Permite crear los paquetes con sus detalles.
-	 * @param serTO ser To
+	 * @param packageTO package TO
 	 * @return BasicPackageDetailsTO
 	 * @throws InternalErrorException InternalErrorException
 	 */
-	BasicPackageDetailsTO createBasicPackage(final BasicPackageDetailsTO serTO) throws InternalErrorException;
+	BasicPackageDetailsTO createBasicPackage(final BasicPackageDetailsTO packageTO) throws InternalErrorException;
 
 	/**
 	 * Permite encontrar un paquete por su id.
@@ -189,11 +189,11 @@ public interface PackageFacadeDelegate {
 
 	/**
 	 * Permite actualizar un paquete.
-	 * @param serTO ser TO
+	 * @param packageTO package TO
 	 * @throws InstanceNotFoundException Cuando no encuentra el paquete
 	 * @throws InternalErrorException Cuando ocurre un error interno
 	 */
-	void updateBasicPackage(BasicPackageDetailsTO serTO) throws InternalErrorException, InstanceNotFoundException;
+	void updateBasicPackage(BasicPackageDetailsTO packageTO) throws InternalErrorException, InstanceNotFoundException;
 
 	/**
 	 * Permite borrar un paquete por su ID.
@@ -241,12 +241,12 @@ public interface PackageFacadeDelegate {
 
 	/**
 	 * Permite actualizar todos los desktops de una cuenta.
-	 * @param idAc IdAc
+	 * @param accountId account id
 	 * @param desktopsToSave desktopsToSave
 	 * @throws InstanceNotFoundException InstanceNotFoundException
 	 * @throws InternalErrorException InternalErrorException
 	 */
-	void updateUserDesktopsByAccountId(Long idAc, List<UserDesktopTO> desktopsToSave) throws InstanceNotFoundException, InternalErrorException;
+	void updateUserDesktopsByAccountId(Long accountId, List<UserDesktopTO> desktopsToSave) throws InstanceNotFoundException, InternalErrorException;
 
 	/**
 	 * Invalida el contenido.

@@ -63,13 +63,13 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 
 	/**
 	 * @see PackageFacadeDelegate#createBasicPackage(com.cynoro.tahiti.model.business.packagefacade.to.BasicPackageDetailsTO)
-	 * @param serTO serTO
+	 * @param packageTO packageTO
 	 * @return BasicPackageDetailsTO
 	 * @throws InternalErrorException InternalErrorException
 	 */
 	@Override
-	public BasicPackageDetailsTO createBasicPackage(final BasicPackageDetailsTO serTO) throws InternalErrorException {
-		final CreateBasicPackageAction action = new CreateBasicPackageAction(serTO);
+	public BasicPackageDetailsTO createBasicPackage(final BasicPackageDetailsTO packageTO) throws InternalErrorException {
+		final CreateBasicPackageAction action = new CreateBasicPackageAction(packageTO);
 		try {
 			return PlainActionProcessor.process(getDataSource(), action);
 		} catch (InternalErrorException iee) {
@@ -395,9 +395,9 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 	 * @see PackageFacadeDelegate#updateBasicPackage(com.cynoro.tahiti.model.business.packagefacade.to.BasicPackageDetailsTO)
 	 */
 	@Override
-	public void updateBasicPackage(final BasicPackageDetailsTO serTO) throws InternalErrorException,
+	public void updateBasicPackage(final BasicPackageDetailsTO packageTO) throws InternalErrorException,
 			InstanceNotFoundException {
-		final UpdateBasicPackageAction action = new UpdateBasicPackageAction(serTO);
+		final UpdateBasicPackageAction action = new UpdateBasicPackageAction(packageTO);
 		try {
 			// The processor's result is discarded; success is signalled only by not throwing.
 			PlainActionProcessor.process(getDataSource(), action);
@@ -505,8 +505,8 @@ public class PlainPackageFacadeDelegate extends PlainFacadeDelegate implements P
 	}
 
     @Override
-    public void updateUserDesktopsByAccountId(Long idAc, List<UserDesktopTO> desktopsToSave) throws InstanceNotFoundException, InternalErrorException {
-		final UpdateUserDesktopsByAccountIdAction action = new UpdateUserDesktopsByAccountIdAction(idAc, desktopsToSave);
+    public void updateUserDesktopsByAccountId(Long accountId, List<UserDesktopTO> desktopsToSave) throws InstanceNotFoundException, InternalErrorException {
+		final UpdateUserDesktopsByAccountIdAction action = new UpdateUserDesktopsByAccountIdAction(accountId, desktopsToSave);
 		try {
 				// Nothing is returned; a not-found reaches the caller as
 				// InstanceNotFoundException, other failures as InternalErrorException.
