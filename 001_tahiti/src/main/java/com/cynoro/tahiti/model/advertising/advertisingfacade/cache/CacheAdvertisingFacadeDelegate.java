@@ -202,10 +202,10 @@ public class CacheAdvertisingFacadeDelegate implements AdvertisingFacadeDelegate
 	 * Cache must be reloaded
 	 */
 	@Override
-	public void removeAdvertisingMediaByAssetId(final Collection<String> assetId) throws InternalErrorException {
+	public void removeAdvertisingMediaByAssetId(final Collection<String> assetIds) throws InternalErrorException {
 
 		// Deleting media empties the whole storage rather than single entries.
-		this.delegate.removeAdvertisingMediaByAssetId(assetId);
+		this.delegate.removeAdvertisingMediaByAssetId(assetIds);
 		
 		// Need to clean cache
 		this.storage.cleanAll();

@@ -18,7 +18,7 @@ public interface SQLDesktopItemDAO extends SQLGenericDAO<Long, DesktopItemTO>  {
     /**
      * Does the same lookup as findByDesktopId, but for several desktops in one call.
      */
-    Collection<DesktopItemTO> findByDesktopIds (Connection connection, Collection<Long> desktopId) throws InternalErrorException;
+    Collection<DesktopItemTO> findByDesktopIds (Connection connection, Collection<Long> desktopIds) throws InternalErrorException;
     
     Collection<DesktopItemTO> findByUserDesktopId (Connection connection, Long userDesktopId) throws InternalErrorException;
     

@@ -117,11 +117,11 @@ public interface PackageFacadeDelegate {
 
 	/**
 	 * Permite encontrar paquetes disponibles por ids de accounting session.
-	 * @param accountingSessionId accountingSessionId
+	 * @param accountingSessionIds accountingSessionIds
 	 * @return ColPacksTO
 	 * @throws InternalErrorException InternalErrorException
 	 */
-	Collection<BasicPackageTO> findAvailableBasicPackagesBySessionAccountingId(final Collection<String> accountingSessionId)
+	Collection<BasicPackageTO> findAvailableBasicPackagesBySessionAccountingId(final Collection<String> accountingSessionIds)
 			throws InternalErrorException;
 
 	/**
@@ -135,11 +135,11 @@ public interface PackageFacadeDelegate {
 
 	/**
 	 * Permite encontrar paquetes disponibles con sus detalles por ids de accounting session.
-	 * @param accountingSessionId accountingSessionId
+	 * @param accountingSessionIds accountingSessionIds
 	 * @return ColDetails
 	 * @throws InternalErrorException InternalErrorException
 	 */
-	Collection<BasicPackageDetailsTO> findAvailableBasicPackagesDetailsBySessionAccountingId(final Collection<String> accountingSessionId)
+	Collection<BasicPackageDetailsTO> findAvailableBasicPackagesDetailsBySessionAccountingId(final Collection<String> accountingSessionIds)
 			throws InternalErrorException;
 
 	/**
