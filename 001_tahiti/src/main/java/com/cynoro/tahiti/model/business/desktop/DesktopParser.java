@@ -147,8 +147,8 @@ public class DesktopParser {
 			desktopItemWidgetTO = new DesktopItemWidgetAppTO(((DesktopItemWidgetApp) desktopItemWidget).getAppId());
 		    }
 		    else if (castorDesktopItem instanceof DesktopItemWidgetUrl) {
-			DesktopItemWidgetUrl ditWidUrl = (DesktopItemWidgetUrl) desktopItemWidget;
-			desktopItemWidgetTO = new DesktopItemWidgetURLTO(ditWidUrl.getUrl(), ditWidUrl.getRefreshSecs());
+			DesktopItemWidgetUrl desktopItemWidgetUrl = (DesktopItemWidgetUrl) desktopItemWidget;
+			desktopItemWidgetTO = new DesktopItemWidgetURLTO(desktopItemWidgetUrl.getUrl(), desktopItemWidgetUrl.getRefreshSecs());
 		    }
 		    else {
 			Map<String, String> params = new HashMap<String,String>();
