@@ -40,31 +40,31 @@ public class UpdateProtectedTargetAudiencesActionTest extends
 	
 	@Test
 	public void updateProtectedTargetAudiences() throws Exception {
-		Collection<ProtectedTargetAudienceTO> gballs = new ArrayList<ProtectedTargetAudienceTO>();
+		Collection<ProtectedTargetAudienceTO> protectedTargetAudiences = new ArrayList<ProtectedTargetAudienceTO>();
 		
 		// Calling a void method on the mock before replay records it as an expected call with this
 		// exact, empty collection.
-		configurationFacadeDelegateMock.updateProtectedTargetAudiences(gballs);
+		configurationFacadeDelegateMock.updateProtectedTargetAudiences(protectedTargetAudiences);
 		
 		mocksControl.checkOrder(true);
 		mocksControl.replay();
-		cacheConfigurationFacadeDelegateMock.updateProtectedTargetAudiences(gballs);
+		cacheConfigurationFacadeDelegateMock.updateProtectedTargetAudiences(protectedTargetAudiences);
 		mocksControl.verify();
 	}
 	
 	@Test
 	public void clearCacheProtectedTargetAudiences() throws Exception {
-		Collection<ProtectedTargetAudienceTO> gballs = new ArrayList<ProtectedTargetAudienceTO>();
-		Collection<ProtectedTargetAudienceDetailsTO> gballsDet = new ArrayList<ProtectedTargetAudienceDetailsTO>();
+		Collection<ProtectedTargetAudienceTO> protectedTargetAudiences = new ArrayList<ProtectedTargetAudienceTO>();
+		Collection<ProtectedTargetAudienceDetailsTO> protectedTargetAudienceDetails = new ArrayList<ProtectedTargetAudienceDetailsTO>();
 		
 		// The update must reach the wrapped delegate first, followed by exactly one find-all call.
-		configurationFacadeDelegateMock.updateProtectedTargetAudiences(gballs);	
-		EasyMock.expect(configurationFacadeDelegateMock.findAllProtectedTargetAudiences()).andReturn(gballsDet);
+		configurationFacadeDelegateMock.updateProtectedTargetAudiences(protectedTargetAudiences);	
+		EasyMock.expect(configurationFacadeDelegateMock.findAllProtectedTargetAudiences()).andReturn(protectedTargetAudienceDetails);
 		
 		mocksControl.checkOrder(true);
 		mocksControl.replay();
 		
-		cacheConfigurationFacadeDelegateMock.updateProtectedTargetAudiences(gballs);
+		cacheConfigurationFacadeDelegateMock.updateProtectedTargetAudiences(protectedTargetAudiences);
 		// Passes only if this find-all, made right after the update, reaches the wrapped delegate
 		// rather than being answered by the wrapper alone.
 		cacheConfigurationFacadeDelegateMock.findAllProtectedTargetAudiences();
