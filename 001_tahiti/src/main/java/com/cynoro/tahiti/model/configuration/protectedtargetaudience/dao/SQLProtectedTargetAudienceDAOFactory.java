@@ -38,11 +38,11 @@ public final class SQLProtectedTargetAudienceDAOFactory {
     /**
      * Sets a particular SQLProtectedTargetAudienceDAO.
      * 
-     * @param newSQLTrackDAO the new protected target audience DAO strategy
+     * @param newSQLProtectedTargetAudienceDAO the new protected target audience DAO strategy
      */
-    public static void setDAO(SQLProtectedTargetAudienceDAO newSQLTrackDAO) {
+    public static void setDAO(SQLProtectedTargetAudienceDAO newSQLProtectedTargetAudienceDAO) {
         // This affects every later getDAO call. Passing null makes the next getDAO create a
         // standard DAO again.
-        sqlProtectedTargetAudienceDAO = newSQLTrackDAO;
+        sqlProtectedTargetAudienceDAO = newSQLProtectedTargetAudienceDAO;
     }
 }
