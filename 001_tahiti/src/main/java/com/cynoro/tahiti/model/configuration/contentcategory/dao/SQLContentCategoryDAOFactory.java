@@ -16,8 +16,8 @@ public final class SQLContentCategoryDAOFactory {
 		return instance;
 	}
 
-	public static void setDAO(SQLContentCategoryDAO sqlContentCategoryDAOX) {
-		instance = sqlContentCategoryDAOX;
+	public static void setDAO(SQLContentCategoryDAO sqlContentCategoryDAO) {
+		instance = sqlContentCategoryDAO;
 	}
 
 }

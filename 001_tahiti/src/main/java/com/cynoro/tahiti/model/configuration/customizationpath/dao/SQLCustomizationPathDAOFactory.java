@@ -16,8 +16,8 @@ public final class SQLCustomizationPathDAOFactory {
 		return instance;
 	}
 
-	public static void setDAO(SQLCustomizationPathDAO sqlCustomizationPathDAOx) {
-		instance = sqlCustomizationPathDAOx;
+	public static void setDAO(SQLCustomizationPathDAO sqlCustomizationPathDAO) {
+		instance = sqlCustomizationPathDAO;
 	}
 
 }
