@@ -40,8 +40,8 @@ public enum ExternalNetworkAccessBehaviourType {
         return this.id;
     }
 
-	public boolean equals(ExternalNetworkAccessBehaviourType externalNetworkWowzaType) {
-		if (externalNetworkWowzaType == null) return false;
-		return this.toString().equals(externalNetworkWowzaType.toString());
+	public boolean equals(ExternalNetworkAccessBehaviourType externalNetworkAccessBehaviourType) {
+		if (externalNetworkAccessBehaviourType == null) return false;
+		return this.toString().equals(externalNetworkAccessBehaviourType.toString());
 	}
 }
