@@ -64,7 +64,7 @@ public class StandardSQLMemcachedKeyDAO
 	public Collection<MemcachedKeyTO> findBySessionAccountingIdAndType(
 			Connection connection, String sessionAccountingId,
 			CacheType cacheType) throws InternalErrorException {
-		Collection<MemcachedKeyTO> memcachedKeyTOColc =  super.findByCriteria(connection, 
+		return super.findByCriteria(connection, 
 				new QueryCriteria(
 					new QueryFilterAnd(
 						new QueryFilter[] {
@@ -74,7 +74,6 @@ public class StandardSQLMemcachedKeyDAO
 					)
 				)
 			);
-		return memcachedKeyTOColc;
 	}
 
 	public Collection<MemcachedKeyTO> findByDeviceId(Connection connection, Long macDeviceTOId)
@@ -85,7 +84,7 @@ public class StandardSQLMemcachedKeyDAO
 
 	public Collection<MemcachedKeyTO> findByDeviceIdAndType(Connection connection,
 			Long macDeviceTOId, CacheType cacheType) throws InternalErrorException {
-		Collection<MemcachedKeyTO> memcachedKeyTOColc =  super.findByCriteria(connection, 
+		return super.findByCriteria(connection, 
 				new QueryCriteria(
 					new QueryFilterAnd(
 						new QueryFilter[] {
@@ -95,7 +94,6 @@ public class StandardSQLMemcachedKeyDAO
 					)
 				)
 			);
-		return memcachedKeyTOColc;
 	}
 
 	public Collection<MemcachedKeyTO> findByType(Connection connection, CacheType cacheType)
