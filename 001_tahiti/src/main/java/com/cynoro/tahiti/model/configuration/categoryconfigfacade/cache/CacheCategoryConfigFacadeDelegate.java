@@ -162,10 +162,8 @@ public class CacheCategoryConfigFacadeDelegate implements CategoryConfigFacadeDe
 
 		try {
 			// Operation to Cache
-			Collection<ChannelCategoryTO> result = CacheProcessor.process(this.storage.getChannelCategoriesByCategoryId(), key,
+			return CacheProcessor.process(this.storage.getChannelCategoriesByCategoryId(), key,
 					action, new ArrayList<ChannelCategoryTO>());
-
-			return result;
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {
@@ -187,9 +185,8 @@ public class CacheCategoryConfigFacadeDelegate implements CategoryConfigFacadeDe
 		// are channel categories.
 		try {
 			// Operation to Cache
-			Collection<ChannelCategoryTO> result = CacheProcessor.process(this.storage.getContentCategoriesByVodkatvChannelId(), key,
+			return CacheProcessor.process(this.storage.getContentCategoriesByVodkatvChannelId(), key,
 					action, new ArrayList<ChannelCategoryTO>());
-			return result;
 		} catch (InternalErrorException iee) {
 			throw iee;
 		} catch (Exception e) {

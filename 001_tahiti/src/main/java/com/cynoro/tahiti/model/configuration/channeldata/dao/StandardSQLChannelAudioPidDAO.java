@@ -26,9 +26,7 @@ public class StandardSQLChannelAudioPidDAO extends
 			Connection connection, Long channelDataPlayInfoId)
 					throws InternalErrorException {
 		// The string must match the TO attribute name, or the lookup cannot resolve it.
-		Collection<ChannelAudioPidTO> result =
-			super.findByAttrName(connection, "channelDataPlayInfoId", channelDataPlayInfoId);
-		return result;	
+		return super.findByAttrName(connection, "channelDataPlayInfoId", channelDataPlayInfoId);
 	}
 
 	@Override

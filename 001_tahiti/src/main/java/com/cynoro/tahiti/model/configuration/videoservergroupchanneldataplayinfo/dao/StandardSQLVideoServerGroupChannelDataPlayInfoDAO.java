@@ -103,8 +103,7 @@ public class StandardSQLVideoServerGroupChannelDataPlayInfoDAO extends IGSQLGene
 			Connection conn, Collection<Long> videoServerGroupIds)
 			throws InternalErrorException {
 		Collection<Object> paramValue = new ArrayList<Object> (videoServerGroupIds);
-		Collection<VideoServerGroupChannelDataPlayInfoTO> result = super.findByCriteria(conn, new QueryCriteria (new QueryFilterIn ("videoServerGroupId", paramValue)));
-		return result;
+		return super.findByCriteria(conn, new QueryCriteria (new QueryFilterIn ("videoServerGroupId", paramValue)));
 	}
 
 	@Override

@@ -78,9 +78,7 @@ public class StandardSQLVideoServerGroupVideoServerDAO extends
     public Collection<VideoServerGroupVideoServerTO> findByVideoServerId(
             Connection connection, Long id) throws InternalErrorException {
 
-        Collection<VideoServerGroupVideoServerTO> result =
-            super.findByAttrName(connection, "videoServerId", id);
-        return result;
+        return super.findByAttrName(connection, "videoServerId", id);
     }
 
 }

@@ -47,8 +47,6 @@ public class FindChannelCategoriesByCategoryIdAction implements CacheProcessorAc
 		
 		// The collection is returned exactly as the delegate built it. An empty result is not
 		// treated as not found here.
-		Collection<ChannelCategoryTO> result = delegate.findChannelCategoriesByCategoryId(categoryId);
-				
-		return result;
+		return delegate.findChannelCategoriesByCategoryId(categoryId);
     }
 }

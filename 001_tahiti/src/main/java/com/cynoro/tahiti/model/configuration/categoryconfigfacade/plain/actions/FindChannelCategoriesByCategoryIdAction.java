@@ -32,11 +32,8 @@ public class FindChannelCategoriesByCategoryIdAction
     	SQLChannelCategoryDAO sqlChannelCategoryDAO = 
         		SQLChannelCategoryDAOFactory.getDAO();
     	
-    	Collection<ChannelCategoryTO> result = 
-    		sqlChannelCategoryDAO.findByCategoryId(dataConnection.getConnection(), 
+    	return sqlChannelCategoryDAO.findByCategoryId(dataConnection.getConnection(), 
     			categoryId);
-        
-    	return result;
         
     }
 

@@ -35,11 +35,8 @@ public class FindChannelCategoriesByVodkatvChannelIdAction
     	SQLChannelCategoryDAO sqlChannelCategoryDAO =
     		SQLChannelCategoryDAOFactory.getDAO();
     	
-    	Collection<ChannelCategoryTO> result = 
-    		sqlChannelCategoryDAO.findByVodkatvChannelId(
+    	return sqlChannelCategoryDAO.findByVodkatvChannelId(
     			dataConnection.getConnection(), vodkatvChannelId);
-        
-    	return result;
         
 	}
 }

@@ -39,10 +39,8 @@ public class UpdateChannelListAction implements TransactionalPlainAction<Channel
 			
 		SQLChannelListDAO sqlChannelListDAO= SQLChannelListDAOFactory.getDAO();
 
-		ChannelListTO result = sqlChannelListDAO.update(
+		return sqlChannelListDAO.update(
 			conn.getConnection(), channelListTO);
-
-		return result;
 	}
 		
 
