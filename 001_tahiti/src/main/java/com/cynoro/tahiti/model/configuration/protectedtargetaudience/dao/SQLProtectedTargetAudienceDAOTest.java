@@ -170,11 +170,11 @@ public class SQLProtectedTargetAudienceDAOTest extends
         int amount = 100;
         HashMap<String, ProtectedTargetAudienceTO> ptaMap = new HashMap<String, ProtectedTargetAudienceTO>();
         for (int i = 0; i < amount; i++) {
-           ProtectedTargetAudienceTO obj = new ProtectedTargetAudienceTO(
+           ProtectedTargetAudienceTO ptaTO = new ProtectedTargetAudienceTO(
                    new StringBuilder("targetAudienceId-").append(i).toString(), 
                    rand.nextBoolean());
-           ptaMap.put(obj.getTargetAudienceId(), obj);
-           sqlProtectedTargetAudienceDAO.create(getConnection(), obj);                   
+           ptaMap.put(ptaTO.getTargetAudienceId(), ptaTO);
+           sqlProtectedTargetAudienceDAO.create(getConnection(), ptaTO);                   
         }
 
         // Getting a collection of results
@@ -296,11 +296,11 @@ public class SQLProtectedTargetAudienceDAOTest extends
         int amount = 100;
         HashMap<String, ProtectedTargetAudienceTO> ptaMap = new HashMap<String, ProtectedTargetAudienceTO>();
         for (int i = 0; i < amount; i++) {
-           ProtectedTargetAudienceTO obj = new ProtectedTargetAudienceTO(
+           ProtectedTargetAudienceTO ptaTO = new ProtectedTargetAudienceTO(
                    new StringBuilder("targetAudienceId-").append(i).toString(), 
                    rand.nextBoolean());
-           ptaMap.put(obj.getTargetAudienceId(), obj);
-           sqlProtectedTargetAudienceDAO.create(getConnection(), obj);                   
+           ptaMap.put(ptaTO.getTargetAudienceId(), ptaTO);
+           sqlProtectedTargetAudienceDAO.create(getConnection(), ptaTO);                   
         }
         // removeAll deletes every row in the table, not only the 100 created here.
         sqlProtectedTargetAudienceDAO.removeAll(getConnection());

@@ -132,14 +132,14 @@ public class FindAllProtectedTargetAudiencesActionTest extends
 			// About half the audiences get a stored entry, which is itself randomly protected or
 			// not. The rest are missing and must come back unprotected.
 			if (rand.nextBoolean()) {
-				ProtectedTargetAudienceTO obj = new ProtectedTargetAudienceTO(
+				ProtectedTargetAudienceTO ptaTO = new ProtectedTargetAudienceTO(
 						targetAudienceTO.getTargetAudienceId(),
 						rand.nextBoolean());
-				ptaTOmap.put(targetAudienceTO.getTargetAudienceId(), obj);
+				ptaTOmap.put(targetAudienceTO.getTargetAudienceId(), ptaTO);
 				EasyMock.expect(
 						sqlProtectedTargetAudienceDAOMock.findById(connection,
 								targetAudienceTO.getTargetAudienceId()))
-						.andReturn(obj);
+						.andReturn(ptaTO);
 			} else {
 				EasyMock.expect(
 						sqlProtectedTargetAudienceDAOMock.findById(connection,
@@ -179,10 +179,10 @@ public class FindAllProtectedTargetAudiencesActionTest extends
 		Random rand = new Random();
 		HashMap<String, TargetAudienceTO> result = new HashMap<String, TargetAudienceTO>();
 		for (int i = 0; i < amount; i++) {
-			TargetAudienceTO obj = new TargetAudienceTO(
+			TargetAudienceTO targetAudienceTO = new TargetAudienceTO(
 					"targetAudienceId-" + i, "targetAudienceValue-"
 							+ rand.nextInt());
-			result.put(obj.getTargetAudienceId(), obj);
+			result.put(targetAudienceTO.getTargetAudienceId(), targetAudienceTO);
 		}
 		return result;
 	}

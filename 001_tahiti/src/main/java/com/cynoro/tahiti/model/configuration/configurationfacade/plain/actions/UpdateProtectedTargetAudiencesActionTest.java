@@ -108,7 +108,7 @@ public class UpdateProtectedTargetAudiencesActionTest extends
         HashMap<String, ProtectedTargetAudienceTO> result =
             new HashMap<String, ProtectedTargetAudienceTO>();
         for (int i = 0; i < amount; i++) {
-            ProtectedTargetAudienceDetailsTO obj =
+            ProtectedTargetAudienceDetailsTO ptadTO =
                 new ProtectedTargetAudienceDetailsTO(
                     new StringBuilder()
                     .append("targetAudienceId-")
@@ -119,7 +119,7 @@ public class UpdateProtectedTargetAudiencesActionTest extends
                     rand.nextBoolean());
             // Keys are unique per i, so no entry is overwritten. For 100, the map holds exactly
             // 100 entries.
-            result.put(obj.getTargetAudienceId(), obj);
+            result.put(ptadTO.getTargetAudienceId(), ptadTO);
         }
         return result;
     }
