@@ -106,8 +106,8 @@ public class SQLBannerDAOTest extends AbstractCommonTestingDAO
 		Collection<BannerTO> result = sqlBannerDao.findByTagId(this.getConnection(), new Long(1));	
 
 		// Assert
-		for (BannerTO aux : expected)
-				Assert.assertTrue(result.contains(aux));
+		for (BannerTO expectedBanner : expected)
+				Assert.assertTrue(result.contains(expectedBanner));
 	}	
 	
 	@Test
@@ -142,8 +142,8 @@ public class SQLBannerDAOTest extends AbstractCommonTestingDAO
 		Collection<BannerTO> result = sqlBannerDao.findDefaultBanners(this.getConnection());
 
 		// Assert
-		for (BannerTO aux : expected)
-				Assert.assertTrue(result.contains(aux));				
+		for (BannerTO expectedBanner : expected)
+				Assert.assertTrue(result.contains(expectedBanner));				
 	}
 	
 	@Test

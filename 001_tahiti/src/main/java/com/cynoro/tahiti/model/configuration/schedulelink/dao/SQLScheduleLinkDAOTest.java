@@ -190,14 +190,14 @@ public class SQLScheduleLinkDAOTest extends AbstractCommonTestingDAO {
 		// Validates the entries in the result
 		for (int i = 0; i < n; i++) {
 			// Gets the entries for the iteration
-			ScheduleLinkTO aux, auxExp;
+			ScheduleLinkTO resultScheduleLink, expectedScheduleLink;
 			// Entries are paired by position, so findAll must return links in ascending start
 			// time, the same order the comparator gives the expected list.
-			aux = itResult.next();
-			auxExp = itExpected.next();
+			resultScheduleLink = itResult.next();
+			expectedScheduleLink = itExpected.next();
 			// Assigns the id (it doesn't exist at creation time)
-			auxExp.setId(aux.getId());
-			Assert.assertTrue(auxExp.equals(aux));
+			expectedScheduleLink.setId(resultScheduleLink.getId());
+			Assert.assertTrue(expectedScheduleLink.equals(resultScheduleLink));
 		}
 	}
 
