@@ -650,8 +650,8 @@ public class PropertiesConfiguration {
 		}
 	}
 	
-	public void setFIDELIOSalesOutlet(String fidelioVidelioSalesOutlet) throws InternalErrorException  {
-		setPropertyValue(FIDELIO_VIDEOCLUB_SALES_OUTLET, fidelioVidelioSalesOutlet);
+	public void setFIDELIOSalesOutlet(String fidelioSalesOutlet) throws InternalErrorException  {
+		setPropertyValue(FIDELIO_VIDEOCLUB_SALES_OUTLET, fidelioSalesOutlet);
 	}
 	
 	public Long getMillisecondsFindVideo() throws InternalErrorException {
