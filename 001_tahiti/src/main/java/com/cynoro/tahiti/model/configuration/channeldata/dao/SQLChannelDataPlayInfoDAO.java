@@ -30,12 +30,12 @@ public interface SQLChannelDataPlayInfoDAO {
 	/**
 	 * Search for several channelDataPlayInfo instances for a VoDKATVChannelId
 	 * @param connection SQL connection
-	 * @param channelDataVodkaDataChannelId VoDKATVChannelId of the channelData object
+	 * @param vodkatvChannelId VoDKATVChannelId of the channelData object
 	 * @return collection of channelDataPlayInfoTO objects
 	 * @throws InternalErrorException
 	 */
 	Collection<ChannelDataPlayInfoTO> findByVodkatvChannelId(
-			Connection connection, String channelDataVodkaDataChannelId)
+			Connection connection, String vodkatvChannelId)
 			throws InternalErrorException;
 
 	/**
