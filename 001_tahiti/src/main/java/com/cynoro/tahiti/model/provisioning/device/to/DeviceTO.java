@@ -7,6 +7,7 @@ import com.cynoro.util.dao.Id;
 import com.cynoro.util.dao.Table;
 
 import java.io.Serializable;
+import java.sql.Types;
 import java.util.Calendar;
 
 import javax.xml.bind.annotation.XmlElement;
@@ -26,18 +27,18 @@ public class DeviceTO implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	@Id
-	@Column(name = "id", type = -5)
+	@Column(name = "id", type = Types.BIGINT)
 	private Long id;
 
 	/**
 	 * physicalId, roomId, deviceClass and tagTreeNodeId have no setters, so only a constructor can
 	 * set them.
 	 */
-	@Column(name = "physicalId", type = 12)
+	@Column(name = "physicalId", type = Types.VARCHAR)
 	private String physicalId;
-	@Column(name = "roomId", type = 12)
+	@Column(name = "roomId", type = Types.VARCHAR)
 	private String roomId;
-	@Column(name = "description", type = 12)
+	@Column(name = "description", type = Types.VARCHAR)
 	private String description;
 
 	/**
@@ -46,13 +47,13 @@ public class DeviceTO implements Serializable {
 	 */
 	@XmlJavaTypeAdapter(TagTreeNodeIdAdapter.class)
 	@XmlElement(name = "tagNode")
-	@Column(name = "tagTreeNodeId", type = -5)
+	@Column(name = "tagTreeNodeId", type = Types.BIGINT)
 	private Long tagTreeNodeId;
 
-	@Column(name = "deviceClass", type = 12)
+	@Column(name = "deviceClass", type = Types.VARCHAR)
 	private DeviceClass deviceClass;
 
-	@Column(name = "finishTime", type = 93)
+	@Column(name = "finishTime", type = Types.TIMESTAMP)
 	private Calendar finishTime;
 
 	public DeviceTO() {
