@@ -98,10 +98,10 @@ public class CreateRoomSTBSessionAction implements
 		for (DeviceTO deviceTO : deviceTOs) {
 			try {
 			    result.add(mappingFacadeDelegate.createDevice(deviceTO)); // @throws DuplicateInstanceException
-            } catch (InstanceNotFoundException ronfe) {
+            } catch (InstanceNotFoundException infe) {
                 // A missing instance while creating a device is reported as an internal error, not
                 // as InstanceNotFoundException.
-                throw new InternalErrorException(ronfe);
+                throw new InternalErrorException(infe);
             }
 		}
 

@@ -150,7 +150,7 @@ public class InitSTBSessionAction implements TransactionalPlainAction<Object> {
             // a duplicate here fails the whole action.
             try {
                 sqlSTBPreferenceDAO.update(connection.getConnection(), stbPreferenceTO);
-            } catch (InstanceNotFoundException info) {
+            } catch (InstanceNotFoundException infe) {
                 try {
                     sqlSTBPreferenceDAO.create(connection.getConnection(), stbPreferenceTO);
                 } catch (DuplicateInstanceException e) {
@@ -182,7 +182,7 @@ public class InitSTBSessionAction implements TransactionalPlainAction<Object> {
                         accountTO.getAccountId());
             try {
                 sqlSTBPreferenceDAO.update(connection.getConnection(), stbPreferenceTO);
-            } catch (InstanceNotFoundException info) {
+            } catch (InstanceNotFoundException infe) {
                 try {
                     sqlSTBPreferenceDAO.create(connection.getConnection(), stbPreferenceTO);
                 } catch (DuplicateInstanceException e) {
@@ -198,7 +198,7 @@ public class InitSTBSessionAction implements TransactionalPlainAction<Object> {
                         accountTO.getAccountId());
             try {
                 sqlSTBPreferenceDAO.update(connection.getConnection(), stbPreferenceTO);
-            } catch (InstanceNotFoundException info) {
+            } catch (InstanceNotFoundException infe) {
                 try {
                     sqlSTBPreferenceDAO.create(connection.getConnection(), stbPreferenceTO);
                 } catch (DuplicateInstanceException e) {
