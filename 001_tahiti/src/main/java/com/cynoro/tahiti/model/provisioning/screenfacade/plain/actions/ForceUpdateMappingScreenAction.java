@@ -46,7 +46,7 @@ public class ForceUpdateMappingScreenAction implements TransactionalPlainAction 
               sqlSTBInformationScreenDAO.findById(connection.getConnection(), stbTO.getId());
           stbInformationScreenTO.setForceUpdate(true);
           sqlSTBInformationScreenDAO.update(connection.getConnection(), stbInformationScreenTO);
-        } catch (InstanceNotFoundException ok) {
+        } catch (InstanceNotFoundException infe) {
           ;
         }
       }
