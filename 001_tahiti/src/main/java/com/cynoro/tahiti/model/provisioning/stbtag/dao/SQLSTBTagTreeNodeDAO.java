@@ -84,11 +84,11 @@ public interface SQLSTBTagTreeNodeDAO {
 	/**
 	 * Get tree fragment
 	 * @param connection Connection
-	 * @param treeNodeId Node identifiers
+	 * @param treeNodeIds Node identifiers
 	 * @return Set of nodes for all trees
 	 * @throws InternalErrorException Internal error
 	 */
-	public List<STBTagTreeNodeTO> findTreeFragmentFromNodes(final Connection connection, final Collection<Long> treeNodeId) throws InternalErrorException;
+	public List<STBTagTreeNodeTO> findTreeFragmentFromNodes(final Connection connection, final Collection<Long> treeNodeIds) throws InternalErrorException;
 
 	/**
 	 * Return the minimum fragment of a tree that holds a collection of nodes
@@ -104,11 +104,11 @@ public interface SQLSTBTagTreeNodeDAO {
 	/**
 	 * Find all nodes in the tree from all treeNodeIds nodes in minimuim fragment call
 	 * @param connection Connection
-	 * @param treeNodeId Node identifiers
+	 * @param treeNodeIds Node identifiers
 	 * @return Set of nodes for all trees
 	 * @throws InternalErrorException Internal error
 	 */
-	public List<STBTagTreeNodeTO> findTreeFragmentUnion(final Connection connection, final Collection<Long> treeNodeId) throws InternalErrorException;
+	public List<STBTagTreeNodeTO> findTreeFragmentUnion(final Connection connection, final Collection<Long> treeNodeIds) throws InternalErrorException;
 
 	/**
 	 * Find all nodes in the tree from all treeNodeIds nodes in minimuim fragment call
