@@ -330,9 +330,9 @@ public class FindChannelsRedefinitionsAction implements
 
                     for (int i = posAfter - 1; i >= posBefore; i--) {
                         ChannelRedefinitionTO channelRedefinitionI = visibleChannelRedefinitionTOs.get(i);
-                        ChannelRedefinitionTO channelRedefinitionI1 = visibleChannelRedefinitionTOs.get(i + 1);
+                        ChannelRedefinitionTO nextChannelRedefinition = visibleChannelRedefinitionTOs.get(i + 1);
 
-                        if (channelRedefinitionI.getChannelNumber().intValue() == channelRedefinitionI1.getChannelNumber().intValue()) {
+                        if (channelRedefinitionI.getChannelNumber().intValue() == nextChannelRedefinition.getChannelNumber().intValue()) {
                             channelRedefinitionI.setChannelNumber(new Integer(channelRedefinitionI.getChannelNumber().intValue() - 1));
                         } else {
                             // A differing pair only skips that step; the walk still continues down
@@ -348,9 +348,9 @@ public class FindChannelsRedefinitionsAction implements
 
                     for (int i = posAfter + 1; i <= (numberBefore == null ? visibleChannelRedefinitionTOs.size() - 1 : posBefore); i++) {
                         ChannelRedefinitionTO channelRedefinitionI = visibleChannelRedefinitionTOs.get(i);
-                        ChannelRedefinitionTO channelRedefinitionI1 = visibleChannelRedefinitionTOs.get(i - 1);
+                        ChannelRedefinitionTO previousChannelRedefinition = visibleChannelRedefinitionTOs.get(i - 1);
 
-                        if (channelRedefinitionI.getChannelNumber().intValue() == channelRedefinitionI1.getChannelNumber().intValue()) {
+                        if (channelRedefinitionI.getChannelNumber().intValue() == previousChannelRedefinition.getChannelNumber().intValue()) {
                             channelRedefinitionI.setChannelNumber(new Integer(channelRedefinitionI.getChannelNumber().intValue() + 1));
                         } else {
                             continue;
