@@ -21,18 +21,18 @@ public class CollectionUtil {
 	public static<T> String toString(Collection<T> collection) throws InternalErrorException {
 		// Null or empty input gives an empty string. Elements are joined with ", ", so elements 1
 		// and 2 give "1, 2".
-		String aux = "";
+		String text = "";
 
 		if (collection == null)
-			return aux;
+			return text;
 
 		Iterator<T> iter = collection.iterator();
 		while (iter.hasNext()) {
 			// A null element throws NullPointerException here.
-			aux = aux.concat(iter.next().toString());
+			text = text.concat(iter.next().toString());
 			if (iter.hasNext())
-				aux = aux.concat(", ");
+				text = text.concat(", ");
 		}
-		return aux;
+		return text;
 	}
 }

@@ -561,8 +561,8 @@ public class MediaVoDUtils {
 		// list.
 		if (roles!=null){	
 			RoleAssetFacadeDelegate roleAssetFacadeDelegate =  RoleAssetFacadeDelegateFactory.getDelegate();
-			for (RoleAssetCollectionContentTO aux: roleAssetFacadeDelegate.findAllRoleAssetCollectionContents()){
-				contentIds.add(aux.getId());
+			for (RoleAssetCollectionContentTO roleAssetCollectionContentTO: roleAssetFacadeDelegate.findAllRoleAssetCollectionContents()){
+				contentIds.add(roleAssetCollectionContentTO.getId());
 			}
 			// Each role's collection removes its content ids from the full list, so whatever
 			// remains is content that none of the given roles grants. An empty roles collection
@@ -590,8 +590,8 @@ public class MediaVoDUtils {
 		Collection<String> iterCollection = getNotAssetCollectionIdsRoles(roles);
 		Collection<String> resultCollection = new ArrayList<String>();
 		
-		for(String aux : iterCollection){
-			resultCollection.add(aux);
+		for(String contentId : iterCollection){
+			resultCollection.add(contentId);
 		}
 		
 		RoleAssetFacadeDelegate roleAssetFacadeDelegate =  RoleAssetFacadeDelegateFactory.getDelegate();
@@ -616,8 +616,8 @@ public class MediaVoDUtils {
 		Collection<String> roleCollectionContents = getNotAssetCollectionIdsRoles(roles);
 		Collection<String> resultCollections = new ArrayList();
 		
-		for(String aux: roleCollectionContents){
-			RoleAssetCollectionContentTO collectionContent = roleAssetFacadeDelegate.findRoleAssetCollectionContentById(aux);
+		for(String contentId: roleCollectionContents){
+			RoleAssetCollectionContentTO collectionContent = roleAssetFacadeDelegate.findRoleAssetCollectionContentById(contentId);
 			if(collectionContent.isShowContents()){
 				resultCollections.add(collectionContent.getId());
 			}
@@ -636,13 +636,13 @@ public class MediaVoDUtils {
 				try{				
 					CustomRoleAssetCollectionTO customRoleAssetCollection = roleAssetFacadeDelegate.findRoleAssetCollectionByRoleId(role);
 					Collection<String> assetCollectionContentIds = customRoleAssetCollection.getAssetCollectionContentIds();
-					for(String aux: assetCollectionContentIds){
+					for(String contentId: assetCollectionContentIds){
 						// The union keeps each content id once, in order of first appearance
 						// across roles. Roles without a collection add nothing.
-						if(collectionContents.contains(aux)){
+						if(collectionContents.contains(contentId)){
 							// COLLECTION YET INSERTED
 						}else{
-							collectionContents.add(aux);
+							collectionContents.add(contentId);
 						}
 					}
 				}catch(InstanceNotFoundException e){

@@ -205,13 +205,13 @@ public class Transforms {
 	}
 	
 	public static AssetResultTO transform(AssetTO assetTO, RentTO currentRentTO, RentTO lastRentTO, Long accountId, Long deviceId, Calendar now, Collection<String> showUrlContentCollectionIds, Collection<String> notShowUrlContentCollectionIds) throws InternalErrorException  {
-		AssetResultTO aux = transform(assetTO, currentRentTO, lastRentTO, accountId, deviceId, now);
+		AssetResultTO assetResultTO = transform(assetTO, currentRentTO, lastRentTO, accountId, deviceId, now);
 		// The show flag is only adjusted when both lists are given; otherwise the result is
 		// returned as built.
 		if (showUrlContentCollectionIds != null && notShowUrlContentCollectionIds != null) {
-			return setShowUrlToAssetResult(aux, showUrlContentCollectionIds, notShowUrlContentCollectionIds);	
+			return setShowUrlToAssetResult(assetResultTO, showUrlContentCollectionIds, notShowUrlContentCollectionIds);	
 		} else {
-			return aux;
+			return assetResultTO;
 		}
 	}
 	
@@ -263,11 +263,11 @@ public class Transforms {
 	public static Collection<AssetResultTO> transform (Collection<MinimalAssetTO> minimalAssetTOs, Long accountId, Long deviceId, List<java.util.Locale> locales, Collection<String> showUrlContentCollectionIds, Collection<String> notShowUrlContentCollectionIds) throws InternalErrorException {
 		Collection<AssetResultTO> collection = transform(minimalAssetTOs, accountId, deviceId, locales);
 		if (showUrlContentCollectionIds != null && notShowUrlContentCollectionIds != null) {
-			for (AssetResultTO aux : collection) {
+			for (AssetResultTO assetResultTO : collection) {
 				// setShowUrlToAssetResult changes each result in place and returns the same
 				// object, so the collection already holds the updated flags. The reassignment only
 				// rebinds the loop variable.
-				aux = setShowUrlToAssetResult(aux, showUrlContentCollectionIds, notShowUrlContentCollectionIds);
+				assetResultTO = setShowUrlToAssetResult(assetResultTO, showUrlContentCollectionIds, notShowUrlContentCollectionIds);
 			}	
 			return collection;
 		} else {
