@@ -522,16 +522,16 @@ public class MediaVoDUtilsTest {
 		RoleAssetCollectionContentTO content5 = RoleAssetCollectionContentGenerator.generateRoleAssetCollectionContent("c5");
 		rolesContents.add(content5);
 		// custom role asset collection for role1
-		Collection<String> aux = new ArrayList<String>();
-		aux.add(content1.getId());
-		aux.add(content2.getId());
-		aux.add(content3.getId());
-		CustomRoleAssetCollectionTO custom1 = new CustomRoleAssetCollectionTO(role1.getName(),aux);
+		Collection<String> role1ContentIds = new ArrayList<String>();
+		role1ContentIds.add(content1.getId());
+		role1ContentIds.add(content2.getId());
+		role1ContentIds.add(content3.getId());
+		CustomRoleAssetCollectionTO custom1 = new CustomRoleAssetCollectionTO(role1.getName(),role1ContentIds);
 		// custom role asset collection for role2
-		Collection<String> aux2 = new ArrayList<String>();
-		aux2.add(content2.getId());
-		aux2.add(content4.getId());
-		CustomRoleAssetCollectionTO custom2 = new CustomRoleAssetCollectionTO(role2.getName(),aux2);
+		Collection<String> role2ContentIds = new ArrayList<String>();
+		role2ContentIds.add(content2.getId());
+		role2ContentIds.add(content4.getId());
+		CustomRoleAssetCollectionTO custom2 = new CustomRoleAssetCollectionTO(role2.getName(),role2ContentIds);
 		//mockToService
 		// Get All RoleAssetCollection
 		EasyMock.expect(this.roleAssetFacadeDelegateMock.findAllRoleAssetCollectionContents()).andReturn(rolesContents);
@@ -585,16 +585,16 @@ public class MediaVoDUtilsTest {
 		RoleAssetCollectionContentTO content6 = RoleAssetCollectionContentGenerator.generateRoleAssetCollectionContent("c6",false);
 		rolesContents.add(content6);
 		// custom role asset collection for role1
-		Collection<String> aux = new ArrayList<String>();
-		aux.add(content1.getId());
-		aux.add(content2.getId());
-		aux.add(content3.getId());
-		CustomRoleAssetCollectionTO custom1 = new CustomRoleAssetCollectionTO(role1.getName(),aux);
+		Collection<String> role1ContentIds = new ArrayList<String>();
+		role1ContentIds.add(content1.getId());
+		role1ContentIds.add(content2.getId());
+		role1ContentIds.add(content3.getId());
+		CustomRoleAssetCollectionTO custom1 = new CustomRoleAssetCollectionTO(role1.getName(),role1ContentIds);
 		// custom role asset collection for role2
-		Collection<String> aux2 = new ArrayList<String>();
-		aux2.add(content2.getId());
-		aux2.add(content4.getId());
-		CustomRoleAssetCollectionTO custom2 = new CustomRoleAssetCollectionTO(role2.getName(),aux2);
+		Collection<String> role2ContentIds = new ArrayList<String>();
+		role2ContentIds.add(content2.getId());
+		role2ContentIds.add(content4.getId());
+		CustomRoleAssetCollectionTO custom2 = new CustomRoleAssetCollectionTO(role2.getName(),role2ContentIds);
 		//mockToServices
 		// Find All RoleAssetCollection
 		EasyMock.expect(this.roleAssetFacadeDelegateMock.findAllRoleAssetCollectionContents()).andReturn(rolesContents);
@@ -651,16 +651,16 @@ public class MediaVoDUtilsTest {
 		RoleAssetCollectionContentTO content6 = RoleAssetCollectionContentGenerator.generateRoleAssetCollectionContent("c6",false);
 		rolesContents.add(content6);
 		// custom role asset collection for role1
-		Collection<String> aux = new ArrayList<String>();
-		aux.add(content1.getId());
-		aux.add(content2.getId());
-		aux.add(content3.getId());
-		CustomRoleAssetCollectionTO custom1 = new CustomRoleAssetCollectionTO(role1.getName(),aux);
+		Collection<String> role1ContentIds = new ArrayList<String>();
+		role1ContentIds.add(content1.getId());
+		role1ContentIds.add(content2.getId());
+		role1ContentIds.add(content3.getId());
+		CustomRoleAssetCollectionTO custom1 = new CustomRoleAssetCollectionTO(role1.getName(),role1ContentIds);
 		// custom role asset collection for role2
-		Collection<String> aux2 = new ArrayList<String>();
-		aux2.add(content2.getId());
-		aux2.add(content4.getId());
-		CustomRoleAssetCollectionTO custom2 = new CustomRoleAssetCollectionTO(role2.getName(),aux2);
+		Collection<String> role2ContentIds = new ArrayList<String>();
+		role2ContentIds.add(content2.getId());
+		role2ContentIds.add(content4.getId());
+		CustomRoleAssetCollectionTO custom2 = new CustomRoleAssetCollectionTO(role2.getName(),role2ContentIds);
 		//mockToServices
 		// Find All RoleAssetCollection
 		EasyMock.expect(this.roleAssetFacadeDelegateMock.findAllRoleAssetCollectionContents()).andReturn(rolesContents);
@@ -709,16 +709,16 @@ public class MediaVoDUtilsTest {
 		RoleAssetCollectionContentTO content6 = RoleAssetCollectionContentGenerator.generateRoleAssetCollectionContent("c6",false);
 		rolesContents.add(content6);
 		// custom role asset collection for role1
-		Collection<String> aux = new ArrayList<String>();
-		aux.add(content1.getId());
-		aux.add(content2.getId());
-		aux.add(content3.getId());
-		CustomRoleAssetCollectionTO custom1 = new CustomRoleAssetCollectionTO(role1.getName(),aux);
+		Collection<String> role1ContentIds = new ArrayList<String>();
+		role1ContentIds.add(content1.getId());
+		role1ContentIds.add(content2.getId());
+		role1ContentIds.add(content3.getId());
+		CustomRoleAssetCollectionTO custom1 = new CustomRoleAssetCollectionTO(role1.getName(),role1ContentIds);
 		// custom role asset collection for role2
-		Collection<String> aux2 = new ArrayList<String>();
-		aux2.add(content2.getId());
-		aux2.add(content4.getId());
-		CustomRoleAssetCollectionTO custom2 = new CustomRoleAssetCollectionTO(role2.getName(),aux2);
+		Collection<String> role2ContentIds = new ArrayList<String>();
+		role2ContentIds.add(content2.getId());
+		role2ContentIds.add(content4.getId());
+		CustomRoleAssetCollectionTO custom2 = new CustomRoleAssetCollectionTO(role2.getName(),role2ContentIds);
 		//mockToServices
 		// role1
 		EasyMock.expect(this.roleAssetFacadeDelegateMock.findRoleAssetCollectionByRoleId(EasyMock.eq(role1.getName())))

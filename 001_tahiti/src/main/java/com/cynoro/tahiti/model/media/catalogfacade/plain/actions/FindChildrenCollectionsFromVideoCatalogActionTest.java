@@ -171,10 +171,10 @@ public class FindChildrenCollectionsFromVideoCatalogActionTest extends AbstractC
             try {
                 Collection<RoleAssetCollectionTO> roleAssetCollection =
                     this.sqlRoleAssetCollectionDao.findAssetCollectionsByRoleId(connection, role);
-                for (RoleAssetCollectionTO aux : roleAssetCollection) {
+                for (RoleAssetCollectionTO roleAssetCollectionTO : roleAssetCollection) {
                     RoleAssetCollectionContentTO content =
                         this.sqlRoleAssetCollectionContentDao.findById(connection,
-                                                                                                   aux.getAssetCollectionContentId());
+                                                                                                   roleAssetCollectionTO.getAssetCollectionContentId());
                     if (!content.isShowContents()) {
                         avoidCollections.add(content.getId());
                     }

@@ -187,9 +187,9 @@ public class FindRootCollectionsFromAudioCatalogActionTest extends
 		Collection<RoleAssetCollectionTO> roleAssetCollection = sqlRoleAssetCollectionDao
 			.findAssetCollectionsByRoleId(connection, role);
 
-		for (RoleAssetCollectionTO aux : roleAssetCollection) {
+		for (RoleAssetCollectionTO roleAssetCollectionTO : roleAssetCollection) {
 		    RoleAssetCollectionContentTO content = sqlRoleAssetCollectionContentDao
-			    .findById(connection, aux
+			    .findById(connection, roleAssetCollectionTO
 				    .getAssetCollectionContentId());
 
 		    // A content flagged to be shown is never avoided.

@@ -171,8 +171,8 @@ public class FindRootCollectionsFromVideoCatalogActionTest extends
 		for (String role: roles){
 			try {
 				Collection<RoleAssetCollectionTO> roleAssetCollection = sqlRoleAssetCollectionDao.findAssetCollectionsByRoleId(connection, role);
-				for (RoleAssetCollectionTO aux : roleAssetCollection){
-					RoleAssetCollectionContentTO content = sqlRoleAssetCollectionContentDao.findById(connection, aux.getAssetCollectionContentId());
+				for (RoleAssetCollectionTO roleAssetCollectionTO : roleAssetCollection){
+					RoleAssetCollectionContentTO content = sqlRoleAssetCollectionContentDao.findById(connection, roleAssetCollectionTO.getAssetCollectionContentId());
 					if(!content.isShowContents()){
 						avoidCollections.add(content.getId());
 					}
