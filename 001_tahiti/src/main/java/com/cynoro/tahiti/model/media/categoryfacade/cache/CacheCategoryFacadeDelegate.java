@@ -91,7 +91,7 @@ public class CacheCategoryFacadeDelegate implements CategoryFacadeDelegate
 	throws InternalErrorException
 	{
 		Collection<CategoryTO> categories = this.findAllCategories();
-		Calendar tmp = CalendarUtils.getCalendar();
+		Calendar windowStart = CalendarUtils.getCalendar();
 		Iterator<CategoryTO> it = categories.iterator();
 		CategoryTO categoryTO;
 		while (it.hasNext())
@@ -100,11 +100,11 @@ public class CacheCategoryFacadeDelegate implements CategoryFacadeDelegate
 			if (categoryTO.getMiliseconds() != null) // future calendars with where miliseconds
 			{				                         // is null should be ignored
 				 // (today - miliseconds)
-				tmp.setTimeInMillis(today.getTimeInMillis() - categoryTO.getMiliseconds());
+				windowStart.setTimeInMillis(today.getTimeInMillis() - categoryTO.getMiliseconds());
 				// The window is inclusive at both ends: today - miliseconds <= date <= today. For
 				// example, miliseconds 3600000 and today 12:00 matches 11:00 through 12:00. The
 				// first match in iteration order wins.
-				if (date.before(tmp) == false && date.after(today) == false)
+				if (date.before(windowStart) == false && date.after(today) == false)
 				{
 					return categoryTO.getIsPremiere();
 				}
@@ -121,7 +121,7 @@ public class CacheCategoryFacadeDelegate implements CategoryFacadeDelegate
 		// Here "today" is read from the clock, unlike isPremiere, which receives it from the
 		// caller.
 		Calendar today = CalendarUtils.getCalendar();
-		Calendar tmp = CalendarUtils.getCalendar();
+		Calendar windowStart = CalendarUtils.getCalendar();
 		Iterator<CategoryTO> it = categoryTOs.iterator();
 		CategoryTO categoryTO, nullCategory = null;
 		while (it.hasNext())
@@ -130,8 +130,8 @@ public class CacheCategoryFacadeDelegate implements CategoryFacadeDelegate
 			if (categoryTO.getMiliseconds() != null) // categories where miliseconds is null
 			{				                         // are kept as fallback
 				 // (today - miliseconds)
-				tmp.setTimeInMillis(today.getTimeInMillis() - categoryTO.getMiliseconds());
-				if (date.before(tmp) == false && date.after(today) == false)
+				windowStart.setTimeInMillis(today.getTimeInMillis() - categoryTO.getMiliseconds());
+				if (date.before(windowStart) == false && date.after(today) == false)
 				{
 					return categoryTO;
 				}

@@ -36,7 +36,7 @@ public class FindCategoryByDateAction implements NonTransactionalPlainAction
 		Collection<CategoryTO> categoryTOs = sqlCategoryDAO.findAll(connection.getConnection());
 		// "today" is read from the clock when the action runs, not when it is constructed.
 		Calendar today = CalendarUtils.getCalendar();
-		Calendar tmp = CalendarUtils.getCalendar();
+		Calendar windowStart = CalendarUtils.getCalendar();
 		Iterator<CategoryTO> it = categoryTOs.iterator();
 		CategoryTO categoryTO, nullCategory = null;
 		while (it.hasNext())
@@ -45,11 +45,11 @@ public class FindCategoryByDateAction implements NonTransactionalPlainAction
 			if (categoryTO.getMiliseconds() != null) // categories where miliseconds is null
 			{				                         // are kept as fallback
 				 // (today - miliseconds)
-				tmp.setTimeInMillis(today.getTimeInMillis() - categoryTO.getMiliseconds());
+				windowStart.setTimeInMillis(today.getTimeInMillis() - categoryTO.getMiliseconds());
 				// Inclusive window, today - miliseconds <= date <= today. For example, miliseconds
 				// 86400000 and today at noon matches from noon yesterday up to now. The first
 				// matching category is returned.
-				if (date.before(tmp) == false && date.after(today) == false)
+				if (date.before(windowStart) == false && date.after(today) == false)
 				{
 					return categoryTO;
 				}

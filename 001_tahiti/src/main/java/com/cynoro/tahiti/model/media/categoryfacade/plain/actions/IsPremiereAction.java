@@ -39,7 +39,7 @@ public class IsPremiereAction implements NonTransactionalPlainAction
 	{
 		SQLCategoryDAO sqlCategoryDAO = SQLCategoryDAOFactory.getDAO();
 		Collection<CategoryTO> categoryTOs = sqlCategoryDAO.findAll(connection.getConnection());
-		Calendar tmp = CalendarUtils.getCalendar();
+		Calendar windowStart = CalendarUtils.getCalendar();
 		Iterator<CategoryTO> it = categoryTOs.iterator();
 		CategoryTO categoryTO;
 		while (it.hasNext())
@@ -48,11 +48,11 @@ public class IsPremiereAction implements NonTransactionalPlainAction
 			if (categoryTO.getMiliseconds() != null) // future calendars with where miliseconds
 			{				                         // is null should be ignored
 				 // (today - miliseconds)
-				tmp.setTimeInMillis(today.getTimeInMillis() - categoryTO.getMiliseconds());
+				windowStart.setTimeInMillis(today.getTimeInMillis() - categoryTO.getMiliseconds());
 				// Inclusive window, today - miliseconds <= date <= today. For example, miliseconds
 				// 3600000 and today 12:00 matches 11:00 through 12:00. The flag of the first match
 				// is returned.
-				if (date.before(tmp) == false && date.after(today) == false)
+				if (date.before(windowStart) == false && date.after(today) == false)
 				{
 					return new Boolean(categoryTO.getIsPremiere());
 				}
