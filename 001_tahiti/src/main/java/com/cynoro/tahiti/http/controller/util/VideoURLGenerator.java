@@ -727,16 +727,16 @@ public class VideoURLGenerator {
 	 * @param protocol
 	 * @param physicalId
 	 * @param ip
-	 * @param mo
+	 * @param aclChannelId
 	 * @param ticketTO
 	 * @return
 	 * @throws InternalErrorException
 	 */
-	private static String getPirminTicketURL(String protocol, String physicalId, String ip, String mo, TicketTO ticketTO) throws InternalErrorException {
+	private static String getPirminTicketURL(String protocol, String physicalId, String ip, String aclChannelId, TicketTO ticketTO) throws InternalErrorException {
 		StringBuffer path = new StringBuffer();
 		// Example: channel "c1", physicalId "p1", ticket K gives "?channel=c1&client=p1&key=K" on
 		// the ticket's host and port.
-		path.append("?channel="+ mo + "");
+		path.append("?channel="+ aclChannelId + "");
 		if (!StringUtils.emptyOrNull(physicalId)){
 			path.append("&client="+physicalId);
 		}
