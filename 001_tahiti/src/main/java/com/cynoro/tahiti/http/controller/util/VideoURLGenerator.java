@@ -411,16 +411,16 @@ public class VideoURLGenerator {
 	 * @param vodkatvChannelId
 	 * @param networkAreaTO
 	 * @param tagNodeId
-	 * @param channelNetworkAreaTOs
+	 * @param channelAccessAreaTOs
 	 * @return 
 	 */
-	private static boolean isAllowedChannel(String vodkatvChannelId, NetworkAreaTO networkAreaTO, Long tagNodeId, Collection<ChannelAccessAreaTO> channelNetworkAreaTOs){
-		for (ChannelAccessAreaTO channelNetworkAreaTO : channelNetworkAreaTOs){
+	private static boolean isAllowedChannel(String vodkatvChannelId, NetworkAreaTO networkAreaTO, Long tagNodeId, Collection<ChannelAccessAreaTO> channelAccessAreaTOs){
+		for (ChannelAccessAreaTO channelAccessAreaTO : channelAccessAreaTOs){
 			// A null network area or tag node on an access row acts as a wildcard. With no
 			// matching row, the channel is not allowed.
-			if (vodkatvChannelId.equals(channelNetworkAreaTO.getVodkatvChannelId()) 
-					&& ((channelNetworkAreaTO.getNetworkAreaId() == null) || (channelNetworkAreaTO.getNetworkAreaId().equals(networkAreaTO.getId())))
-					&& ((channelNetworkAreaTO.getTagNodeId() == null) || (channelNetworkAreaTO.getTagNodeId().equals(tagNodeId)))){
+			if (vodkatvChannelId.equals(channelAccessAreaTO.getVodkatvChannelId()) 
+					&& ((channelAccessAreaTO.getNetworkAreaId() == null) || (channelAccessAreaTO.getNetworkAreaId().equals(networkAreaTO.getId())))
+					&& ((channelAccessAreaTO.getTagNodeId() == null) || (channelAccessAreaTO.getTagNodeId().equals(tagNodeId)))){
 				return true;
 			}
 		}
