@@ -196,10 +196,10 @@ public interface CatalogFacadeDelegate {
 	/**
 	 * Obtiene todas las colecciones asociadas al catalogo cuyo nombre es indicado
 	 * @param catalogName nombre del catalogo
-	 * @param list de locales a convertir
+	 * @param locales lista de locales a convertir
 	 * @return El Collection de I18NCatalogTreeNodeDetailsTO  
 	 */
-	public Collection<I18NCatalogTreeNodeDetailsTO> findAllCollectionByCatalogName(String catalogName, List<Locale> list) throws InternalErrorException, InstanceNotFoundException;	
+	public Collection<I18NCatalogTreeNodeDetailsTO> findAllCollectionByCatalogName(String catalogName, List<Locale> locales) throws InternalErrorException, InstanceNotFoundException;	
 	
 	
 	/** 
