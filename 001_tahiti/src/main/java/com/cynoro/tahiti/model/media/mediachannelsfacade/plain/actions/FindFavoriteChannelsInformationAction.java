@@ -81,9 +81,7 @@ public class FindFavoriteChannelsInformationAction {
 			}
 		}
 
-		Collection<ChannelInformationTO> result = mediaChannelsUtils.findChannelInformation(favoriteChannelDataRedefinitionTOs, maxNextEvents, locales, accountDeviceTO.getAccountId());
-		
-		return result;
+		return mediaChannelsUtils.findChannelInformation(favoriteChannelDataRedefinitionTOs, maxNextEvents, locales, accountDeviceTO.getAccountId());
 	}
 
 }
