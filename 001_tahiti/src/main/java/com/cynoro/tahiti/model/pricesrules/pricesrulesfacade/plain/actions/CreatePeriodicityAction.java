@@ -41,8 +41,8 @@ public class CreatePeriodicityAction
 		try {
 			SpecificationFactory.updateSpecification(
 					  sqlRuleDAO.findById(dataConnection.getConnection(), periodicityTO.getRuleId()));
-		} catch (InstanceNotFoundException iee) {
-			throw new InternalErrorException(iee);
+		} catch (InstanceNotFoundException infe) {
+			throw new InternalErrorException(infe);
 		} 
 		
 		return periodicityTO;

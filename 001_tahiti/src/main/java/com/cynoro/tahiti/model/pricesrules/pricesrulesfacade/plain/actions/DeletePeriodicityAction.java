@@ -43,8 +43,8 @@ public class DeletePeriodicityAction
 			SpecificationFactory.updateSpecification(
 					  sqlRuleDAO.findById(dataConnection.getConnection(),
 							  			  PeriodicityTO.getRuleId()));
-		} catch (InstanceNotFoundException iee) {
-			throw new InternalErrorException(iee);
+		} catch (InstanceNotFoundException infe) {
+			throw new InternalErrorException(infe);
 		}
 		
 		return null;
