@@ -43,7 +43,7 @@ import org.junit.Test;
 
 /**
  * Renumbers a channel for an account's STB whose video list is the default list V1#1, V2#2, V3#3,
- * and reads the channels back as the program does (issue 20).
+ * and reads the channels back as the program does.
  */
 public class ChannelsNumbersTest {
 
