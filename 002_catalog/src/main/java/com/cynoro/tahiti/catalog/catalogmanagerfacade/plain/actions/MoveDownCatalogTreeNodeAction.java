@@ -78,7 +78,7 @@ public class MoveDownCatalogTreeNodeAction implements TransactionalPlainAction {
 	    	// Each of the three copies keeps every field of its source except position. For
 	    	// example, a node at 2 with its next sibling at 5 ends with the node at 5 and the
 	    	// sibling at 2.
-	    	final CatalogTreeNodeTO tmpNewCatalogTreeNodeTO = new CatalogTreeNodeTO(
+	    	final CatalogTreeNodeTO parkedCatalogTreeNodeTO = new CatalogTreeNodeTO(
 	    			catalogTreeNodeTO.getCatalogTreeName(),
 	    			catalogTreeNodeTO.getCatalogTreeNodeId(),
 	    			catalogTreeNodeTO.getParentCatalogTreeNodeId(),
@@ -101,7 +101,7 @@ public class MoveDownCatalogTreeNodeAction implements TransactionalPlainAction {
 	    			nextCatalogTreeNodeTO.getProperties());
 	    	// Update the position
 	    	// First step, move the node to an invalid position
-	    	sqlCatalogTreeNodeDAO.update(connection.getConnection(), tmpNewCatalogTreeNodeTO);
+	    	sqlCatalogTreeNodeDAO.update(connection.getConnection(), parkedCatalogTreeNodeTO);
 	    	// Second step: the sibling takes the node's old position, which is free only because
 	    	// the node was parked first. Putting this update first would leave two siblings on the
 	    	// same position for a moment.

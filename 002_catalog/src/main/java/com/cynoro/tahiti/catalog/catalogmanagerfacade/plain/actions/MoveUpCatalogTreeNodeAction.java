@@ -58,7 +58,7 @@ public class MoveUpCatalogTreeNodeAction implements TransactionalPlainAction {
       // The node is parked at INVALID_POSITION before the two real positions are exchanged. This
       // way no two siblings hold the same position at any step. Example: node at 3 and previous at
       // 2 become node at INVALID, then previous at 3, then node at 2.
-      CatalogTreeNodeTO tmpCatalogTreeNodeTO =
+      CatalogTreeNodeTO parkedCatalogTreeNodeTO =
           new CatalogTreeNodeTO(catalogTreeNodeTO.getCatalogTreeName(),
               catalogTreeNodeTO.getCatalogTreeNodeId(),
               catalogTreeNodeTO.getParentCatalogTreeNodeId(),
@@ -77,7 +77,7 @@ public class MoveUpCatalogTreeNodeAction implements TransactionalPlainAction {
               previousCatalogTreeNodeTO.getCatalogTreeNodeNameId(), position,
               previousCatalogTreeNodeTO.getProperties());
       // This order is needed for the parking above to work.
-      sqlCatalogTreeNodeDAO.update(connection.getConnection(), tmpCatalogTreeNodeTO);
+      sqlCatalogTreeNodeDAO.update(connection.getConnection(), parkedCatalogTreeNodeTO);
       sqlCatalogTreeNodeDAO.update(connection.getConnection(), newPreviousCatalogTreeNodeTO);
       sqlCatalogTreeNodeDAO.update(connection.getConnection(), newCatalogTreeNodeTO);
     }

@@ -53,7 +53,7 @@ public class MoveUpRuleAction implements TransactionalPlainAction{
             int previousPosition = previousRulePropertyTO.getPosition();
             int position = rulePropertyTO.getPosition();
 
-            RulePropertyTO tmpNewRulePropertyTO = new RulePropertyTO(rulePropertyTO.getRulesSystemId(),
+            RulePropertyTO parkedRulePropertyTO = new RulePropertyTO(rulePropertyTO.getRulesSystemId(),
                     rulePropertyTO.getRulePropertyId(),
                     RulePropertyTO.INVALID_RULE_PROPERTY_POSITION,
                     rulePropertyTO.getPreConditionTOs(),
@@ -74,7 +74,7 @@ public class MoveUpRuleAction implements TransactionalPlainAction{
             // Parking the rule at INVALID_RULE_PROPERTY_POSITION first keeps the two rows from
             // holding the same position between updates. Reordering these three updates loses
             // that.
-            sqlRulePropertyDAO.update(dc.getConnection(), tmpNewRulePropertyTO);
+            sqlRulePropertyDAO.update(dc.getConnection(), parkedRulePropertyTO);
             sqlRulePropertyDAO.update(dc.getConnection(), newPreviousRulePropertyTO);
             sqlRulePropertyDAO.update(dc.getConnection(), newRulePropertyTO);
 
