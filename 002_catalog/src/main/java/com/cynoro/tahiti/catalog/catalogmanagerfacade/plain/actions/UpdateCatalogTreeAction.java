@@ -95,12 +95,12 @@ public class UpdateCatalogTreeAction implements TransactionalPlainAction<Object>
         sqlCatalogTreeNodeDAO.update(connection.getConnection(), node);
         return node.getCatalogTreeNodeId();
       } else {
-        CatalogTreeNodeTO auxNode = sqlCatalogTreeNodeDAO.create(connection.getConnection(), node);
-        return auxNode.getCatalogTreeNodeId();
+        CatalogTreeNodeTO newNode = sqlCatalogTreeNodeDAO.create(connection.getConnection(), node);
+        return newNode.getCatalogTreeNodeId();
       }
     } else {
-      CatalogTreeNodeTO auxNode = sqlCatalogTreeNodeDAO.create(connection.getConnection(), node);
-      return auxNode.getCatalogTreeNodeId();
+      CatalogTreeNodeTO newNode = sqlCatalogTreeNodeDAO.create(connection.getConnection(), node);
+      return newNode.getCatalogTreeNodeId();
     }
   }
 
@@ -133,9 +133,9 @@ public class UpdateCatalogTreeAction implements TransactionalPlainAction<Object>
   private Collection<CatalogTreeNodeTO> deleteNodeFromCollection(CatalogTreeNodeTO node,
       Collection<CatalogTreeNodeTO> collection) {
     Collection<CatalogTreeNodeTO> finalCollection = new ArrayList<CatalogTreeNodeTO>();
-    for (CatalogTreeNodeTO aux : collection) {
-      if (!aux.getCatalogTreeNodeId().equals(node.getCatalogTreeNodeId())) {
-        finalCollection.add(aux);
+    for (CatalogTreeNodeTO collectionNode : collection) {
+      if (!collectionNode.getCatalogTreeNodeId().equals(node.getCatalogTreeNodeId())) {
+        finalCollection.add(collectionNode);
       }
     }
     return finalCollection;
