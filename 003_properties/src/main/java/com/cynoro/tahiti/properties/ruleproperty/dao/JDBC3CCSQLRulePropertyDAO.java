@@ -11,6 +11,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -35,9 +36,10 @@ public class JDBC3CCSQLRulePropertyDAO extends AbstractSQLRulePropertyDAO {
                 // Let the database generate the identifier and return it
                 String queryString = "INSERT INTO RuleProperty"
                     + " (rulesSystemId, position)" + " VALUES (?, ?)";
-                // 1 is the value of Statement.RETURN_GENERATED_KEYS. Without this flag,
-                // getGeneratedKeys is not required to return the new id.
-                preparedStatement = connection.prepareStatement(queryString, 1);                
+                // Without RETURN_GENERATED_KEYS, getGeneratedKeys is not required to return the
+                // new id.
+                preparedStatement = connection.prepareStatement(queryString,
+                    Statement.RETURN_GENERATED_KEYS);
             }
 
             // Parameter indices shift with the id. With an id, rulesSystemId is parameter 2 and
