@@ -72,11 +72,11 @@ public class UtilityLibraryTest {
             HttpRequest request = new HttpRequest(null, "agent-" + suffix, "198.51.100.7", null, null, null);
             List<VideoURLTO> urls = VideoURLGenerator.getChannelURL(request, channelDataTO, "user", null);
             assertNotNull(urls);
-            boolean wowzaURL = false;
+            boolean hasWowzaURL = false;
             for (VideoURLTO url : urls) {
-                wowzaURL |= url.getUrl().startsWith("http://192.0.2.15:1935/acl-" + suffix + "?t=");
+                hasWowzaURL |= url.getUrl().startsWith("http://192.0.2.15:1935/acl-" + suffix + "?t=");
             }
-            assertTrue(urls.toString(), wowzaURL);
+            assertTrue(urls.toString(), hasWowzaURL);
         } finally {
             videoServerFacadeDelegate.deleteVideoServer(created.getId());
         }
