@@ -67,8 +67,8 @@ public class PlainCurrencyFacadeDelegate extends PlainFacadeDelegate
         try {
             return (CurrencyTO) PlainActionProcessor.process(getDataSource(),
                     action);
-        } catch (InstanceNotFoundException ronfe) {
-            throw ronfe;
+        } catch (InstanceNotFoundException infe) {
+            throw infe;
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -85,8 +85,8 @@ public class PlainCurrencyFacadeDelegate extends PlainFacadeDelegate
         try {
             return (CurrencyTO) PlainActionProcessor.process(getDataSource(),
                     action);
-        } catch (InstanceNotFoundException ronfe) {
-            throw ronfe;
+        } catch (InstanceNotFoundException infe) {
+            throw infe;
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -144,8 +144,8 @@ public class PlainCurrencyFacadeDelegate extends PlainFacadeDelegate
         try {
             PlainActionProcessor.process(getDataSource(), action);
             return;
-        } catch (InstanceNotFoundException ronfe) {
-            throw ronfe;
+        } catch (InstanceNotFoundException infe) {
+            throw infe;
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
@@ -178,8 +178,8 @@ public class PlainCurrencyFacadeDelegate extends PlainFacadeDelegate
             // currency.
             return (CurrencyTO) PlainActionProcessor.process(getDataSource(),
                     action);
-        } catch (InstanceNotFoundException ronfe) {
-            throw ronfe;
+        } catch (InstanceNotFoundException infe) {
+            throw infe;
         } catch (InternalErrorException iee) {
             throw iee;
         } catch (Exception e) {
