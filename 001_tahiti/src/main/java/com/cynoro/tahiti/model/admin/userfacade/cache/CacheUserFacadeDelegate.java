@@ -87,7 +87,6 @@ public class CacheUserFacadeDelegate implements UserFacadeDelegate {
    /**
     * @see com.cynoro.tahiti.model.admin.userfacade.delegate.UserFacadeDelegate#findAllUsers()
     */ 
-   @SuppressWarnings("unchecked")
    public Collection<UserTO> findAllUsers()
       throws InternalErrorException {
       

@@ -96,7 +96,6 @@ public class CacheVideoServerFacadeDelegate implements VideoServerFacadeDelegate
 	/**
 	 * @see com.cynoro.tahiti.model.configuration.videoserverfacade.delegate.VideoServerFacadeDelegate.findAllVideoServers() 
 	 */
-	@SuppressWarnings("unchecked")
 	@Override
 	public Collection<VideoServerTO> findAllVideoServers() throws InternalErrorException {
 		FindAllVideoServersAction action = new FindAllVideoServersAction(delegate);
@@ -126,7 +125,6 @@ public class CacheVideoServerFacadeDelegate implements VideoServerFacadeDelegate
 	/**
 	 * @see com.cynoro.tahiti.model.configuration.videoserverfacade.delegate.VideoServerFacadeDelegate.findAllVideoServersStatus()
 	 */
-	@SuppressWarnings("unchecked")
 	@Override
 	public Collection<VideoServerStatusTO> findAllVideoServersStatus() throws InternalErrorException {
 		FindAllVideoServersStatusAction action = new FindAllVideoServersStatusAction(delegate);
@@ -253,7 +251,6 @@ public class CacheVideoServerFacadeDelegate implements VideoServerFacadeDelegate
 	/**
 	 * @see com.cynoro.tahiti.model.configuration.videoserverfacade.delegate.VideoServerFacadeDelegate.findAllVideoServerGroups() 
 	 */
-	@SuppressWarnings("unchecked")
 	@Override
 	public Collection<VideoServerGroupTO> findAllVideoServerGroups() throws InternalErrorException {
 		FindAllVideoServerGroupsAction action = new FindAllVideoServerGroupsAction(delegate);
@@ -279,7 +276,6 @@ public class CacheVideoServerFacadeDelegate implements VideoServerFacadeDelegate
 	/**
 	 * @see com.cynoro.tahiti.model.configuration.videoserverfacade.delegate.VideoServerFacadeDelegate.findVideoServerGroupsByType(VideoServerGroupType) 
 	 */
-	@SuppressWarnings("unchecked")
 	@Override
 	public Collection<VideoServerGroupTO> findVideoServerGroupsByType(VideoServerGroupType videoServerGroupsType) throws InternalErrorException {
 		FindVideoServerGroupsByTypeAction action = new FindVideoServerGroupsByTypeAction(delegate, videoServerGroupsType);
@@ -298,7 +294,6 @@ public class CacheVideoServerFacadeDelegate implements VideoServerFacadeDelegate
 	/**
 	 * @see com.cynoro.tahiti.model.configuration.videoserverfacade.delegate.VideoServerFacadeDelegate.findVideoServerGroupsByVideoServer(Long) 
 	 */
-	@SuppressWarnings("unchecked")
 	@Override
 	public List<VideoServerGroupTO> findVideoServerGroupsByVideoServer(Long videoServerId) throws InternalErrorException {
 		FindVideoServerGroupsByVideoServerAction action = new FindVideoServerGroupsByVideoServerAction(delegate, videoServerId);
@@ -317,7 +312,6 @@ public class CacheVideoServerFacadeDelegate implements VideoServerFacadeDelegate
 	/**
 	 * @see com.cynoro.tahiti.model.configuration.videoserverfacade.delegate.VideoServerFacadeDelegate.findVideoServerGroupChannelDataPlayInfosByVideoServerGroupIds(Collection<Long>) 
 	 */
-	@SuppressWarnings("unchecked")
 	@Override
 	public Collection<VideoServerGroupChannelDataPlayInfoTO> findVideoServerGroupChannelDataPlayInfosByVideoServerGroupIds(Collection<Long> videoServerGroupIds) throws InternalErrorException {
 		FindVideoServerGroupChannelDataPlayInfosByVideoServerGroupIdsAction action = new FindVideoServerGroupChannelDataPlayInfosByVideoServerGroupIdsAction(delegate, videoServerGroupIds);

@@ -28,7 +28,6 @@ public class StandardSQLVideoServerGroupVideoServerDAO extends
     /**
      * @see com.cynoro.tahiti.model.configuration.videoservergroupvideoserver.dao.SQLVideoServerGroupVideoServerDAO#findByVideoServerGroupId(java.sql.Connection, java.lang.Long)
      */
-    @SuppressWarnings("unchecked")
     public Collection<VideoServerTO> findByVideoServerGroupId(
             Connection connection, Long id) throws InternalErrorException {
 

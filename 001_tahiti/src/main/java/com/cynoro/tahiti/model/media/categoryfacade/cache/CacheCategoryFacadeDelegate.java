@@ -68,7 +68,6 @@ public class CacheCategoryFacadeDelegate implements CategoryFacadeDelegate
 		this.resetCategories();
 	}
 
-	@SuppressWarnings("unchecked")
 	public Collection<CategoryTO> findAllCategories()
 	throws InternalErrorException
 	{

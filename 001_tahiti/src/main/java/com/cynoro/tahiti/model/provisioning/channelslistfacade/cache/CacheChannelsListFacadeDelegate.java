@@ -56,9 +56,7 @@ public class CacheChannelsListFacadeDelegate implements ChannelsListFacadeDelega
         // cached collection.
         String key = accountDeviceTO.getKey();
         try {
-        	@SuppressWarnings("unchecked")
-            Collection<ChannelRedefinitionTO> channels = CacheProcessor.process(this.storage.getChannelsRedefinition(), key, action, null);
-        	return channels;
+            return CacheProcessor.process(this.storage.getChannelsRedefinition(), key, action, null);
 		} catch (InternalErrorException e) {
 			// InternalErrorException is rethrown as it is so that it is not wrapped twice. Any
 			// other exception, checked or unchecked, is wrapped so callers only see the declared
@@ -74,9 +72,7 @@ public class CacheChannelsListFacadeDelegate implements ChannelsListFacadeDelega
         FindChannelsNumbersAction action = new FindChannelsNumbersAction(this.delegate, accountDeviceTO);
         String key = accountDeviceTO.getKey();
         try {
-        	@SuppressWarnings("unchecked")
-            Collection<ChannelNumberTO> channelsNumbers = CacheProcessor.process(this.storage.getChannelsNumbers(), key, action, null);
-        	return channelsNumbers;
+            return CacheProcessor.process(this.storage.getChannelsNumbers(), key, action, null);
 		} catch (InternalErrorException e) {
 			throw e;
 		} catch (Exception e) {
@@ -89,9 +85,7 @@ public class CacheChannelsListFacadeDelegate implements ChannelsListFacadeDelega
         FindChannelsVisibilityAction action = new FindChannelsVisibilityAction(this.delegate, accountDeviceTO);
         String key = accountDeviceTO.getKey();
         try {
-        	@SuppressWarnings("unchecked")
-            Collection<ChannelVisibilityTO> channelsVisibility = CacheProcessor.process(this.storage.getChannelsVisibility(), key, action, null);
-            return channelsVisibility;
+            return CacheProcessor.process(this.storage.getChannelsVisibility(), key, action, null);
 		} catch (InternalErrorException e) {
 			throw e;
 		} catch (Exception e) {

@@ -495,7 +495,6 @@ public class PlainPVRFacadeDelegate extends PlainFacadeDelegate implements
         }
     }
 
-    @SuppressWarnings("unchecked")
     public Collection<PVRTaskTO> findPVRTasksBetweenDates(Long accountId,
             Calendar startTime, Calendar finishTime)
             throws InternalErrorException {
@@ -644,7 +643,6 @@ public class PlainPVRFacadeDelegate extends PlainFacadeDelegate implements
 	 * of the processor propagate, either as the two declared types or wrapped in
 	 * InternalErrorException.
 	 */
-	@SuppressWarnings("unchecked")
 	public Map<Long, Exception> updateNotNullValuesPVRTasks(
 			List<PVRTaskTO> pvrTaskTOs) throws InternalErrorException,
 			InstanceNotFoundException {
