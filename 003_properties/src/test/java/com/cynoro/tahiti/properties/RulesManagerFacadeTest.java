@@ -3,6 +3,8 @@ package com.cynoro.tahiti.properties;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.cynoro.tahiti.properties.rulecondition.dao.SQLRuleConditionDAO;
+import com.cynoro.tahiti.properties.rulecondition.dao.SQLRuleConditionDAOFactory;
 import com.cynoro.tahiti.properties.rulecondition.to.RuleConditionTO;
 import com.cynoro.tahiti.properties.ruleproperty.to.RulePropertyTO;
 import com.cynoro.tahiti.properties.rulesmanagerfacade.delegate.RulesManagerFacadeDelegate;
@@ -11,7 +13,9 @@ import com.cynoro.tahiti.properties.rulesmanagerfacade.plain.PlainRulesManagerFa
 import com.cynoro.tahiti.properties.rulessystem.to.RulesSystemTO;
 import com.cynoro.util.exceptions.InstanceNotFoundException;
 import com.cynoro.util.exceptions.InternalErrorException;
+import com.cynoro.util.sql.DataSourceLocator;
 
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -107,6 +111,28 @@ public class RulesManagerFacadeTest {
             resultFor(rulesSystemId, "ES");
             fail("A deleted rule still gives its result");
         } catch (InstanceNotFoundException expected) {
+        }
+        facade.deleteRulesSystem(rulesSystemId);
+    }
+
+    /** Updating a condition stores its new string form along with its new value. */
+    @Test
+    public void updatedConditionKeepsItsStringForm() throws Exception {
+        Long rulesSystemId = createRulesSystem();
+        addRule(rulesSystemId, "ES", "tve");
+        Long rulePropertyId = ruleIds(rulesSystemId).get(0);
+        Long ruleConditionId = facade.findPreconditionsByRulePropertyId(rulePropertyId).iterator().next()
+                .getRuleConditionId();
+        SQLRuleConditionDAO dao = SQLRuleConditionDAOFactory.getDAO();
+        Connection connection = DataSourceLocator.getDataSource("TAHITi-DS").getConnection();
+        try {
+            dao.update(connection, new RuleConditionTO(rulePropertyId, ruleConditionId, "country", "FR", "FR",
+                    RuleConditionTO.TYPE_PRECONDITION));
+            RuleConditionTO updated = dao.findPreconditionsByRulePropertyId(connection, rulePropertyId).iterator().next();
+            assertEquals("FR", updated.getValue());
+            assertEquals("FR", updated.getValueAsString());
+        } finally {
+            connection.close();
         }
         facade.deleteRulesSystem(rulesSystemId);
     }

@@ -194,13 +194,13 @@ public abstract class AbstractSQLRuleConditionDAO implements SQLRuleConditionDAO
         try
         {
             String queryString = "UPDATE RuleCondition" +
-            		" SET rulePropertyId = ?, name = ?, value = ?, type = ?" +
+            		" SET rulePropertyId = ?, name = ?, value = ?, valueAsString = ?, type = ?" +
                     " WHERE ruleConditionId = ?";
 
             preparedStatement = connection.prepareStatement(queryString);
 
             int i = 1;
-            // Parameters follow the SET list (rulePropertyId, name, value, type), then
+            // Parameters follow the SET list (rulePropertyId, name, value, valueAsString, type), then
             // ruleConditionId for the WHERE clause. Both ids must be non-null.
             preparedStatement.setLong(i++, ruleConditionTO.getRulePropertyId().longValue());
             preparedStatement.setString(i++, ruleConditionTO.getName());
@@ -232,6 +232,7 @@ public abstract class AbstractSQLRuleConditionDAO implements SQLRuleConditionDAO
                 throw new InternalErrorException(ioe);
             }
 
+            preparedStatement.setString(i++, ruleConditionTO.getValueAsString());
             preparedStatement.setInt(i++, ruleConditionTO.getType());
             preparedStatement.setLong(i++, ruleConditionTO.getRuleConditionId().longValue());
 
