@@ -185,9 +185,9 @@ public class FileDOMXMLPlugInConfigurationDAO implements FilePlugInConfiguration
 			}catch(FileNotFoundException e){ }
 			
 			// Each line is "component version" separated by spaces. Only the corelib and jsdk
-			// components are kept, and a later line overrides an earlier one. Every line needs a
-			// first token and a recognised component needs a second, or StringTokenizer throws
-			// NoSuchElementException, which is not caught here.
+			// components are kept, and a later line overrides an earlier one. A blank line has no
+			// component and is skipped. A recognised component needs a second token, or
+			// StringTokenizer throws NoSuchElementException, which is not caught here.
 			dependsFile = UtilPaths.getServerPath() + File.separator + UtilPaths.getPlugInsDir() + File.separator + plugInConfigurationId + ".depends";
 			try {
 			      is = new FileInputStream(dependsFile);
@@ -196,7 +196,7 @@ public class FileDOMXMLPlugInConfigurationDAO implements FilePlugInConfiguration
 				       while ((dependsLine = br.readLine()) != null) {
 					       st = new StringTokenizer(dependsLine, " ");
 					       
-					       component = st.nextToken();
+					       component = st.hasMoreTokens() ? st.nextToken() : null;
 					       
 					       if (CORELIB_COMPONENT.equals(component)){
 					    	   corelibVersion = st.nextToken();
