@@ -49,7 +49,7 @@ public class COBSLoginFacadeDelegate extends PlainLoginFacadeDelegate implements
 
 		try
 		{
-			// Only the five exception types caught below pass through unchanged. Any other
+			// Only the six exception types caught below pass through unchanged. Any other
 			// exception from the action, checked or not, reaches callers as an
 			// InternalErrorException.
 			return PlainActionProcessor.process(getDataSource(), action);
@@ -64,6 +64,9 @@ public class COBSLoginFacadeDelegate extends PlainLoginFacadeDelegate implements
 			throw e;
 		}
 		catch (IncorrectPasswordException e) {
+			throw e;
+		}
+		catch (SessionNotValidDatesException e) {
 			throw e;
 		}
 		catch (InternalErrorException e) {
