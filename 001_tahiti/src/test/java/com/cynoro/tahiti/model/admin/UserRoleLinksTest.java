@@ -7,10 +7,13 @@ import com.cynoro.tahiti.model.admin.rolefacade.to.RoleMenuOptionsTO;
 import com.cynoro.tahiti.model.admin.userfacade.delegate.UserFacadeDelegate;
 import com.cynoro.tahiti.model.admin.userfacade.delegate.UserFacadeDelegateFactory;
 import com.cynoro.tahiti.model.admin.userfacade.to.UserDetailsTO;
+import com.cynoro.util.exceptions.InternalErrorException;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import static junit.framework.Assert.assertEquals;
+import static junit.framework.Assert.fail;
 
 import org.junit.Test;
 
@@ -43,6 +46,26 @@ public class UserRoleLinksTest {
             assertEquals(Collections.emptyList(), roleFacadeDelegate.findRolesByUserName(userName));
         } finally {
             userFacadeDelegate.deleteUser(userName);
+        }
+    }
+
+    @Test
+    public void testAssociateRolesFailingKeepsOldRoles() throws Exception {
+        RoleFacadeDelegate roleFacadeDelegate = createUserWithRole();
+        String otherRoleName = "editor-" + System.nanoTime();
+        roleFacadeDelegate.createRoleMenuOptions(new RoleMenuOptionsTO(new RoleTO(otherRoleName), null));
+        try {
+            try {
+                roleFacadeDelegate.associateRolesToUser(userName, Arrays.asList(otherRoleName, otherRoleName));
+                fail("a role named twice was linked twice");
+            } catch (InternalErrorException e) {
+                assertEquals(Collections.singletonList(new RoleTO(roleName)),
+                        roleFacadeDelegate.findRolesByUserName(userName));
+            }
+        } finally {
+            UserFacadeDelegateFactory.getDelegate().deleteUser(userName);
+            roleFacadeDelegate.deleteRoleMenuOptions(roleName);
+            roleFacadeDelegate.deleteRoleMenuOptions(otherRoleName);
         }
     }
 

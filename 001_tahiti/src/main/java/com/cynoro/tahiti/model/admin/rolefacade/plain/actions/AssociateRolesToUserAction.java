@@ -13,14 +13,14 @@ import com.cynoro.tahiti.model.util.facade.PlainFacadeDataSource;
 import com.cynoro.util.exceptions.InstanceNotFoundException;
 import com.cynoro.util.exceptions.InternalErrorException;
 import com.cynoro.util.sql.DataConnection;
-import com.cynoro.util.sql.NonTransactionalPlainAction;
+import com.cynoro.util.sql.TransactionalPlainAction;
 
 import java.util.Collection;
 
 /**
  * Replaces the whole set of roles held by one user with the given role names.
  */
-public class AssociateRolesToUserAction implements NonTransactionalPlainAction<Object>{
+public class AssociateRolesToUserAction implements TransactionalPlainAction<Object>{
 	
 	private String userName;
 	private Collection<String> roleNames;
