@@ -5,6 +5,7 @@ import com.cynoro.tahiti.model.advertising.advertisingfacade.delegate.Advertisin
 import com.cynoro.tahiti.model.advertising.advertisingmedatadaserver.dao.SQLAdvertisingMetadataServerDAO;
 import com.cynoro.tahiti.model.advertising.advertisingmedatadaserver.dao.SQLAdvertisingMetadataServerDAOFactory;
 import com.cynoro.tahiti.model.advertising.advertisingmedatadaserver.to.AdvertisingMetadataServerTO;
+import com.cynoro.tahiti.model.util.facade.PlainFacadeDataSource;
 import com.cynoro.util.exceptions.InternalErrorException;
 import com.cynoro.util.sql.DataConnection;
 import com.cynoro.util.sql.TransactionalPlainAction;
@@ -25,13 +26,13 @@ public class UpdateAdvertisingMedatataServerAction implements TransactionalPlain
     public Object execute(DataConnection connection) throws InternalErrorException {
 
         SQLAdvertisingMetadataServerDAO sqlAdvertisingMetadataServerDAO = SQLAdvertisingMetadataServerDAOFactory.getDAO();
-        AdvertisingFacadeDelegate advertisingFacadeDelegate = AdvertisingFacadeDelegateFactory.getDelegate();
+        AdvertisingFacadeDelegate advertisingFacadeDelegate = AdvertisingFacadeDelegateFactory.getDelegate(new PlainFacadeDataSource(connection));
 
         // Rows are replaced before init is called, because init uses only the first stored row.
         // Calling it earlier would read the old server.
         sqlAdvertisingMetadataServerDAO.removeAll(connection.getConnection());
         sqlAdvertisingMetadataServerDAO.create(connection.getConnection(), advertisingMetadataServerTO);
-        // Init goes through the facade delegate rather than this connection.
+        // Init goes through the facade delegate on this connection, so it reads the new row.
         advertisingFacadeDelegate.initAdvertisingMetadataServer();
         return null;
     }
