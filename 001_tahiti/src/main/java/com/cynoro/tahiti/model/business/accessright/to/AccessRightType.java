@@ -11,6 +11,7 @@ import com.cynoro.tahiti.model.business.accessright.to.subtype.AccessRightConcur
 import com.cynoro.tahiti.model.business.accessright.to.subtype.AccessRightDeviceClassIdTO;
 import com.cynoro.tahiti.model.business.accessright.to.subtype.AccessRightDummyTO;
 import com.cynoro.tahiti.model.business.accessright.to.subtype.AccessRightPlugInIdTO;
+import com.cynoro.tahiti.model.business.accessright.to.subtype.AccessRightUserServiceIdTO;
 
 /**
  * Each type pairs a string id, looked up by getById, with the AccessRightTO subclass for that
@@ -25,7 +26,7 @@ public enum AccessRightType {
 	ACCESS_RIGHT_ALL_PLUGINS("AccessRightAllPlugIns", AccessRightAllPlugInsTO.class), //
 	ACCESS_RIGHT_ALL_APPS("AccessRightAllApps", AccessRightAllAppsTO.class), //
 	ACCESS_RIGHT_ALL_CHANNELS("AccessRightAllChannels", AccessRightAllChannelsTO.class), //
-	ACCESS_RIGHT_USER_SERVICE_ID("AccessRightUserServiceId", AccessRightAllChannelsTO.class), //
+	ACCESS_RIGHT_USER_SERVICE_ID("AccessRightUserServiceId", AccessRightUserServiceIdTO.class), //
 	ACCESS_RIGHT_DEVICE_CLASS_ID("AccessRightDeviceClassId", AccessRightDeviceClassIdTO.class), //
 	ACCESS_RIGHT_ALL_DEVICE_CLASSES("AccessRightAllDeviceClasses", AccessRightAllDeviceClassesTO.class), //
 	ACCESS_RIGHT_CONCURRENT_USERS("AccessRightConcurrentUsers", AccessRightConcurrentUsersTO.class), //
