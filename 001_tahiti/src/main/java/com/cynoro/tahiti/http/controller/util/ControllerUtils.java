@@ -22,6 +22,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -38,6 +39,7 @@ import org.apache.struts.action.DynaActionForm;
  */
 public class ControllerUtils {
 	private static String STB_IDENTIFICATION = null;
+	private static List<String> TRUSTED_PROXIES = null;
 	
 	static {
 		try {
@@ -46,10 +48,17 @@ public class ControllerUtils {
 		} catch (MissingConfigurationParameterException e) {
 			STB_IDENTIFICATION = "MAC_GET_PARAMETER";
 		}
+		try {
+			TRUSTED_PROXIES = Arrays.asList(ConfigurationParametersManager
+				.getParameter("TrustedProxies").split("\\s*,\\s*"));
+		} catch (MissingConfigurationParameterException e) {
+			TRUSTED_PROXIES = new ArrayList<String>();
+		}
 	}
 		
 	/**
-	 * Gets the remote addr.
+	 * Gets the remote addr: the peer's, or, when the peer is a trusted proxy (setting
+	 * "TrustedProxies"), the last address of the header x-forwarded-for that isn't one.
 	 * 
 	 * @param request
 	 *            the request
@@ -57,12 +66,16 @@ public class ControllerUtils {
 	 * @return String - the remote ip address
 	 */
 	public static String getRemoteAddr(HttpServletRequest request) {
+		String remoteAddr = request.getRemoteAddr();
 		String proxyAddr = request.getHeader("x-forwarded-for");
 		if (proxyAddr != null) {
-			return proxyAddr.split(",")[0];
+			String[] proxyAddrs = proxyAddr.split(",");
+			for (int i = proxyAddrs.length - 1; i >= 0 && TRUSTED_PROXIES.contains(remoteAddr); i--) {
+				remoteAddr = proxyAddrs[i].trim();
+			}
 		}
 		
-		return request.getRemoteAddr();
+		return remoteAddr;
 	}	
 	
 	/**
