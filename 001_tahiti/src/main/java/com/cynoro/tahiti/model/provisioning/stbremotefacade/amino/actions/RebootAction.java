@@ -2,6 +2,7 @@ package com.cynoro.tahiti.model.provisioning.stbremotefacade.amino.actions;
 
 import com.cynoro.util.exceptions.InternalErrorException;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 
@@ -14,19 +15,26 @@ public class RebootAction {
     private PrintStream out;
     private char prompt = '#';
     private static final int TIMEOUT_MILLIS = 5000;
+    private boolean rebootSent = false;
+    private Exception failure;
 
     public RebootAction(String ip) {
         this.ip = ip;
     }
 
-    // Runs the telnet session in the background and waits a bounded time for it.
+    // Runs the telnet session in the background and waits for it; the timeouts bound the wait.
+    // An STB that can't be reached, or gives no prompt after the login, gives
+    // InternalErrorException.
     public void execute() throws InternalErrorException {
         try {
             ThreadTelnet th = new ThreadTelnet();
             th.start();
             Thread.sleep(2000);
-            th.join(3000);
+            th.join();
         } catch (Exception e) {
+        }
+        if (!rebootSent) {
+            throw new InternalErrorException(failure);
         }
     }
 
@@ -35,8 +43,7 @@ public class RebootAction {
         public ThreadTelnet() {
         }
 
-        // The timeouts end a connect or read on a silent STB, so the thread ends after execute
-        // has returned.
+        // The timeouts end a connect or read on a silent STB, so the thread ends.
         public void run() {
             TelnetClient telnet = new TelnetClient();
             telnet.setConnectTimeout(TIMEOUT_MILLIS);
@@ -53,11 +60,15 @@ public class RebootAction {
                 readUntil("Password: ");
                 write("PASSWORD_PLACEHOLDER");
 
-                readUntil(prompt + " ");
+                if (readUntil(prompt + " ") == null) {
+                    throw new IOException("STB " + ip + " gave no prompt after the login");
+                }
                 write("reboot");
+                rebootSent = true;
                 in.read();
 
             } catch (Exception e) {
+                failure = e;
             } finally {
                 try {
                     if (telnet.isConnected()) {
