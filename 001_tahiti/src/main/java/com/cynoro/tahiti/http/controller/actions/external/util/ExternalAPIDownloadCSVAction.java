@@ -4,7 +4,10 @@ import com.cynoro.util.exceptions.InternalErrorException;
 import com.cynoro.util.utils.ChunkTO;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -15,7 +18,7 @@ import org.apache.struts.actions.DownloadAction;
 
 /**
  * Subclasses supply init, paging, headers, rows and file name. The whole report is written to a
- * temporary CSV file before it is streamed back.
+ * temporary CSV file before it is streamed back; the file is deleted once it has been sent.
  */
 public abstract class ExternalAPIDownloadCSVAction<T> extends DownloadAction {
 
@@ -51,8 +54,6 @@ public abstract class ExternalAPIDownloadCSVAction<T> extends DownloadAction {
 		// init runs before any find call, so subclasses can prepare state from the request there.
 		init(mapping, form, request, response);
 		File file = File.createTempFile("vodkatv_report", ".csv");
-		// deleteOnExit removes the file only when the JVM stops.
-		file.deleteOnExit();
 		FileWriter fw = new FileWriter (file);
 		try {
 		
@@ -73,6 +74,10 @@ public abstract class ExternalAPIDownloadCSVAction<T> extends DownloadAction {
 			}
 			start += pageSize;
 		} while (chunkTO.getExistsMore());
+		} catch (Exception e) {
+			fw.close();
+			file.delete();
+			throw e;
 		} finally {
 			fw.close();
 		}
@@ -80,7 +85,17 @@ public abstract class ExternalAPIDownloadCSVAction<T> extends DownloadAction {
 		String contentType="text/plain";
 		response.setContentType(contentType);
 		response.setHeader("Content-disposition","attachment; filename="+getFileName());
-		return new FileStreamInfo(contentType, file); 
+		// DownloadAction closes the stream once it has sent the file, and closing it deletes the file.
+		return new FileStreamInfo(contentType, file) {
+			public InputStream getInputStream() throws IOException {
+				return new FileInputStream(file) {
+					public void close() throws IOException {
+						super.close();
+						file.delete();
+					}
+				};
+			}
+		};
 		
 	}
 	
