@@ -8,7 +8,12 @@ import com.cynoro.tahiti.model.accounting.room.to.RoomTO;
 import com.cynoro.tahiti.model.accounting.sessionaccounting.dao.SQLSessionAccountingDAOFactory;
 import com.cynoro.tahiti.model.accounting.sessionaccounting.to.SessionAccountingTO;
 import com.cynoro.tahiti.model.accounting.usersession.to.UserSessionTO;
+import com.cynoro.tahiti.model.application.applicationfacade.to.SystemApplicationDetailsTO;
 import com.cynoro.tahiti.model.business.basicpackage.to.BasicPackageTO;
+import com.cynoro.tahiti.model.business.customization.to.CustomizationTO;
+import com.cynoro.tahiti.model.business.customizationfacade.delegate.CustomizationFacadeDelegate;
+import com.cynoro.tahiti.model.business.customizationfacade.delegate.CustomizationFacadeDelegateFactory;
+import com.cynoro.tahiti.model.business.customizationfacade.to.CustomizationDetailsTO;
 import com.cynoro.tahiti.model.business.packagefacade.delegate.PackageFacadeDelegate;
 import com.cynoro.tahiti.model.business.packagefacade.delegate.PackageFacadeDelegateFactory;
 import com.cynoro.tahiti.model.business.packagefacade.to.BasicPackageDetailsTO;
@@ -246,6 +251,22 @@ public class FacadeResultsTest {
         } finally {
             externalServices.deleteLink(link.getId());
             externalServices.deleteScheduleLink(scheduleLink.getId());
+        }
+    }
+
+    @Test
+    public void customizationFoundByIdAfterItsUpdateHasTheNewName() throws Exception {
+        CustomizationFacadeDelegate customizations = CustomizationFacadeDelegateFactory.getDelegate();
+        Long customizationId = customizations.createCustomization(new CustomizationDetailsTO(new CustomizationTO(null,
+                prefix + "customization", null, null, DeviceClass.STBHED), new ArrayList<SystemApplicationDetailsTO>()))
+                .getCustomizationTO().getId();
+        try {
+            customizations.findCustomizationById(customizationId);
+            customizations.updateCustomization(new CustomizationDetailsTO(new CustomizationTO(customizationId,
+                    prefix + "renamed", null, null, DeviceClass.STBHED), new ArrayList<SystemApplicationDetailsTO>()));
+            assertEquals(prefix + "renamed", customizations.findCustomizationById(customizationId).getName());
+        } finally {
+            customizations.deleteCustomization(customizationId);
         }
     }
 }

@@ -66,9 +66,10 @@ public class CacheCustomizationFacadeStorage {
 	}
 
 	/**
-	 * This clears the full list and the per-account lookups. customizationById is left as is.
+	 * This clears the by-id lookups, the full list and the per-account lookups.
 	 */
 	public void refresh() {
+		customizationById.clear();
 		customizations.clear();
 		customizationDetailsByAccountIdAndDeviceClass.clear();
 
