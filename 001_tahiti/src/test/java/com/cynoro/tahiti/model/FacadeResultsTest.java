@@ -10,6 +10,8 @@ import com.cynoro.tahiti.model.accounting.sessionaccounting.to.SessionAccounting
 import com.cynoro.tahiti.model.accounting.usersession.to.UserSessionTO;
 import com.cynoro.tahiti.model.application.applicationfacade.to.SystemApplicationDetailsTO;
 import com.cynoro.tahiti.model.business.basicpackage.to.BasicPackageTO;
+import com.cynoro.tahiti.model.business.currency.to.CurrencyTO;
+import com.cynoro.tahiti.model.business.currencyfacade.delegate.CurrencyFacadeDelegateFactory;
 import com.cynoro.tahiti.model.business.customization.to.CustomizationTO;
 import com.cynoro.tahiti.model.business.customizationfacade.delegate.CustomizationFacadeDelegate;
 import com.cynoro.tahiti.model.business.customizationfacade.delegate.CustomizationFacadeDelegateFactory;
@@ -17,6 +19,12 @@ import com.cynoro.tahiti.model.business.customizationfacade.to.CustomizationDeta
 import com.cynoro.tahiti.model.business.packagefacade.delegate.PackageFacadeDelegate;
 import com.cynoro.tahiti.model.business.packagefacade.delegate.PackageFacadeDelegateFactory;
 import com.cynoro.tahiti.model.business.packagefacade.to.BasicPackageDetailsTO;
+import com.cynoro.tahiti.model.business.product.to.ProductTO;
+import com.cynoro.tahiti.model.business.productfacade.delegate.ProductFacadeDelegate;
+import com.cynoro.tahiti.model.business.productfacade.delegate.ProductFacadeDelegateFactory;
+import com.cynoro.tahiti.model.business.productfacade.to.ProductDetailsTO;
+import com.cynoro.tahiti.model.business.productitem.to.ProductItemDeviceClassIdTO;
+import com.cynoro.tahiti.model.business.productitem.to.ProductItemTO;
 import com.cynoro.tahiti.model.business.subscription.SubscriptionLimitType;
 import com.cynoro.tahiti.model.business.subscription.SubscriptionRenovationType;
 import com.cynoro.tahiti.model.configuration.externalservicesfacade.delegate.ExternalServicesFacadeDelegate;
@@ -37,6 +45,7 @@ import com.cynoro.tahiti.model.provisioning.tagtreenodefacade.to.TagTreeNodeDeta
 import com.cynoro.tahiti.model.util.constants.Constants;
 import com.cynoro.tahiti.model.util.searches.SearchOptions;
 import com.cynoro.util.dao.I18NAttribute;
+import com.cynoro.util.dao.image.ImageAttribute;
 import com.cynoro.util.sql.SimpleDataSource;
 import com.cynoro.util.utils.CalendarUtils;
 import com.interoud.pms.util.OrderOptions;
@@ -45,6 +54,7 @@ import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -267,6 +277,26 @@ public class FacadeResultsTest {
             assertEquals(prefix + "renamed", customizations.findCustomizationById(customizationId).getName());
         } finally {
             customizations.deleteCustomization(customizationId);
+        }
+    }
+
+    @Test
+    public void productUpdatedWithoutItemListHasNoItems() throws Exception {
+        ProductFacadeDelegate products = ProductFacadeDelegateFactory.getDelegate();
+        CurrencyTO currencyTO = CurrencyFacadeDelegateFactory.getDelegate().createCurrency(new CurrencyTO(null,
+                prefix + "currency"));
+        ProductTO productTO = products.createProduct(new ProductDetailsTO(new ProductTO(null, prefix + "product", null,
+                null, null, new ImageAttribute(null, null), 3f, SubscriptionLimitType.UNLIMITED,
+                SubscriptionRenovationType.NONE, null, null, null, null, null, true, currencyTO.getCurrencyId(), null,
+                null, null, new ImageAttribute(null, null), false), currencyTO,
+                Collections.<ProductItemTO>singletonList(new ProductItemDeviceClassIdTO(null, null, null, null, null,
+                        DeviceClass.STBHED.name())), null, null)).getSubscriptionTO();
+        try {
+            products.updateProduct(new ProductDetailsTO(productTO, null, null, null, null));
+            assertTrue(products.findProductItemsByProductId(productTO.getId()).isEmpty());
+        } finally {
+            products.deleteProductById(productTO.getId());
+            CurrencyFacadeDelegateFactory.getDelegate().deleteCurrency(currencyTO.getCurrencyId());
         }
     }
 }

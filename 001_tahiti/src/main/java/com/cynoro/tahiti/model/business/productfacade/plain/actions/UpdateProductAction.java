@@ -54,6 +54,7 @@ import com.cynoro.util.exceptions.InternalErrorException;
 import com.cynoro.util.sql.DataConnection;
 import com.cynoro.util.sql.TransactionalPlainAction;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 import org.slf4j.Logger;
@@ -173,8 +174,10 @@ public class UpdateProductAction implements TransactionalPlainAction<Object> {
         sqlProductDAO.update(connection.getConnection(), productTO);
 
         // Items are merged by id. Example: stored items 1, 2, 3 and incoming items 2 and one
-        // without an id give an update of 2, a create for the new one, and removal of 1 and 3.
-        Collection<ProductItemTO> productItems = productDetailsTO.getProductItems();
+        // without an id give an update of 2, a create for the new one, and removal of 1 and 3. A null
+        // list, which the checks above let through, means no items, as on create.
+        Collection<ProductItemTO> productItems = productDetailsTO.getProductItems() != null
+                ? productDetailsTO.getProductItems() : new ArrayList<ProductItemTO>();
         Collection<ProductItemTO> foundProductItems = sqlProductItemDAO.findByProductId(connection.getConnection(),
                 productTO.getId());
 
@@ -215,13 +218,15 @@ public class UpdateProductAction implements TransactionalPlainAction<Object> {
                 SQLSubscriptionDependenciesDAOFactory.getDAO();
 
         // Dependencies are replaced wholesale: all rows for the product are deleted, then one is
-        // recreated per id. An empty id list leaves the product with none. The null id lets create
-        // assign the key.
+        // recreated per id. An empty or null id list leaves the product with none. The null id lets
+        // create assign the key.
         sqlSubscriptionDependenciesDAO.removeByProductId(connection.getConnection(), productTO.getId());
 
-        for(Long packageDependencyId: productDetailsTO.getPackageDependeciesIds()) {
-            sqlSubscriptionDependenciesDAO.create(connection.getConnection(), new SubscriptionDependenciesTO(
-                    null, productTO.getId(), packageDependencyId));
+        if (productDetailsTO.getPackageDependeciesIds() != null) {
+            for(Long packageDependencyId: productDetailsTO.getPackageDependeciesIds()) {
+                sqlSubscriptionDependenciesDAO.create(connection.getConnection(), new SubscriptionDependenciesTO(
+                        null, productTO.getId(), packageDependencyId));
+            }
         }
 
         SQLIncompatibleProductDAO sqlIncompatibleProductDAO =
@@ -230,9 +235,11 @@ public class UpdateProductAction implements TransactionalPlainAction<Object> {
         // Same delete-then-recreate rule as the dependencies above.
         sqlIncompatibleProductDAO.removeByProductId(connection.getConnection(), productTO.getId());
 
-        for(Long incompatibleProductId: productDetailsTO.getIncompatibleProductIds()) {
-            sqlIncompatibleProductDAO.create(connection.getConnection(), new IncompatibleProductTO(
-                    null, productTO.getId(), incompatibleProductId));
+        if (productDetailsTO.getIncompatibleProductIds() != null) {
+            for(Long incompatibleProductId: productDetailsTO.getIncompatibleProductIds()) {
+                sqlIncompatibleProductDAO.create(connection.getConnection(), new IncompatibleProductTO(
+                        null, productTO.getId(), incompatibleProductId));
+            }
         }
 
         CASConnectorUtil casConnectorUtil = CASConnectorUtil.getInstance();
