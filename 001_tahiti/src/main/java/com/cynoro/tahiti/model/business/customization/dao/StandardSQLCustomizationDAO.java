@@ -28,7 +28,7 @@ public class StandardSQLCustomizationDAO extends IGSQLGenericDAO<Long, Customiza
 
 	private static String relativePathImages;
 	private static String absolutePathImages;
-	
+	private static Exception pathInitError;
 
 	static {
 		// Runs once when the class loads. setData prefixes relativePathImages, while
@@ -45,9 +45,9 @@ public class StandardSQLCustomizationDAO extends IGSQLGenericDAO<Long, Customiza
 			FileUtils.createDir(absolutePathImages);
 			
 		} catch (MissingConfigurationParameterException e) {
-			
+			pathInitError = e;
 		} catch (InternalErrorException iee) {
-			
+			pathInitError = iee;
 		}
 	}
 
@@ -134,6 +134,9 @@ public class StandardSQLCustomizationDAO extends IGSQLGenericDAO<Long, Customiza
 
 		// A customization without a screenshot is returned unchanged.
 		if (customizationTO.getScreenshotFileName() != null) {
+			if (relativePathImages == null) {
+				throw new InternalErrorException(pathInitError);
+			}
 
 			// For example, "custom" + "/" + "a.png" gives "custom/a.png" on Unix.
 			String screenshotPath = relativePathImages + File.separator
