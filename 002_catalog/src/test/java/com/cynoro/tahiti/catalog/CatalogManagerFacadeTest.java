@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cynoro.tahiti.catalog.catalogmanagerfacade.delegate.CatalogManagerFacadeDelegate;
 import com.cynoro.tahiti.catalog.catalogmanagerfacade.delegate.CatalogManagerFacadeDelegateFactory;
+import com.cynoro.tahiti.catalog.catalogmanagerfacade.to.CatalogTreeNodeDetailsTO;
 import com.cynoro.tahiti.catalog.catalogmanagerfacade.to.CustomCatalogTreeNodeRoleTO;
 import com.cynoro.tahiti.catalog.catalogtree.to.CatalogTreeTO;
 import com.cynoro.tahiti.catalog.catalogtreenode.to.CatalogTreeNodeTO;
@@ -90,6 +91,29 @@ public class CatalogManagerFacadeTest {
 
         facade.deleteNode(second);
         assertEquals(Arrays.asList(first), rootNodeIds());
+    }
+
+    @Test
+    public void savedTreeMakesRoomForANewChildAmongItsSiblings() throws Exception {
+        Long first = addRootNode();
+        Long second = addRootNode();
+        Long child = facade.addNode(new CatalogTreeNodeTO(catalog, null, first, null, 1))
+                .getCatalogTreeNodeId();
+        // The new child has no id and no parent id yet; it asks for the place of the old child.
+        CatalogTreeNodeDetailsTO newChild = new CatalogTreeNodeDetailsTO(catalog, null, null, "new", 1,
+                null);
+        List<CatalogTreeNodeDetailsTO> children = Arrays.asList(
+                new CatalogTreeNodeDetailsTO(catalog, child, first, null, 1, null), newChild);
+        facade.updateCatalogTree(Arrays.asList(
+                new CatalogTreeNodeDetailsTO(catalog, first, null, null, 1, children),
+                new CatalogTreeNodeDetailsTO(catalog, second, null, null, 2, null)), catalog);
+
+        assertEquals(Arrays.asList(first, second), rootNodeIds());
+        List<Integer> childPositions = new ArrayList<Integer>();
+        for (CatalogTreeNodeTO node : facade.findChildrenNodes(first)) {
+            childPositions.add(node.getPosition());
+        }
+        assertEquals(Arrays.asList(1, 2), childPositions);
     }
 
     @Test

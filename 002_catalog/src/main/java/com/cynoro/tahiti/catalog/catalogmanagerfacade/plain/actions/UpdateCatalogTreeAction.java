@@ -80,14 +80,13 @@ public class UpdateCatalogTreeAction implements TransactionalPlainAction<Object>
       pos = nextPos;
     }
     node.setPosition(pos);
-    // Siblings are looked up under the parent id the node already carries. The new parentId is
-    // applied only afterwards.
+    // Siblings are looked up under the new parentId, which the node takes first.
+    node.setParentCatalogTreeNodeId(parentId);
     CatalogTreeNodeTO conflictNode = existsConflictNode(node, connection);
     if (conflictNode != null) {
       createOrUpdateNode(conflictNode, new Integer(pos + 1),
           conflictNode.getParentCatalogTreeNodeId(), connection);
     }
-    node.setParentCatalogTreeNodeId(parentId);
     // A node whose id has no stored row is created. The returned id comes from the DAO.
     if (node.getCatalogTreeNodeId() != null) {
       CatalogTreeNodeTO found = find(connection, node.getCatalogTreeNodeId());
