@@ -90,7 +90,7 @@ public class UpdateNotNullValuesPVRTaskWithNotificationAction implements
 			if (this.pvrTaskTO.getPvrTaskType().equals(PVRTaskType.IPTV)) {
 				PVRTaskIPTVTO pvrTaskIPTVTO = (PVRTaskIPTVTO)this.pvrTaskTO;
 				PVRTaskIPTVTO foundPVRTaskIPTVTO = (PVRTaskIPTVTO)foundPVRTaskTO;
-				if(hasChanged(foundPVRTaskIPTVTO.getVodkatvChannelId(), pvrTaskIPTVTO.getVodkatvChannelId())){
+				if(hasChanged(pvrTaskIPTVTO.getVodkatvChannelId(), foundPVRTaskIPTVTO.getVodkatvChannelId())){
 					attributes.put("vodkatvChannelId", pvrTaskIPTVTO.getVodkatvChannelId());
 					throw new OperationNotAllowedException(attributes);
 				}
@@ -136,24 +136,23 @@ public class UpdateNotNullValuesPVRTaskWithNotificationAction implements
 	}
 
 	/**
-	 * A null first value always counts as changed, even when both values are null. The two
-	 * overloads below follow the same rule. For example, a request with no start time for a
-	 * recording task is rejected.
+	 * A null first value, the requested one, means unchanged. The two overloads below follow the
+	 * same rule. For example, a request with no start time for a recording task is accepted.
 	 */
 	private boolean hasChanged(Calendar first, Calendar second) {
-		if(first != null && first.compareTo(second) == 0)
+		if(first == null || first.compareTo(second) == 0)
 			return false;
 		return true;
 	}
 
 	private boolean hasChanged(String first, String second) {
-		if(first != null && first.equals(second))
+		if(first == null || first.equals(second))
 			return false;
 		return true;
 	}
 	
 	private boolean hasChanged(Long first, Long second) {
-		if(first != null && first.equals(second))
+		if(first == null || first.equals(second))
 			return false;
 		return true;
 	}

@@ -8,9 +8,12 @@ import com.cynoro.tahiti.model.provisioning.deviceclass.to.DeviceClass;
 import com.cynoro.tahiti.model.provisioning.mappingfacade.delegate.MappingFacadeDelegate;
 import com.cynoro.tahiti.model.provisioning.mappingfacade.delegate.MappingFacadeDelegateFactory;
 import com.cynoro.tahiti.model.pvr.pvrfacade.delegate.AbstractPVRFacadeDelegate;
+import com.cynoro.tahiti.model.pvr.pvrfacade.delegate.PVRFacadeDelegate;
+import com.cynoro.tahiti.model.pvr.pvrfacade.delegate.PVRFacadeDelegateFactory;
 import com.cynoro.tahiti.model.pvr.pvrtask.dao.SQLPVRTaskDAO;
 import com.cynoro.tahiti.model.pvr.pvrtask.dao.SQLPVRTaskDAOFactory;
 import com.cynoro.tahiti.model.pvr.pvrtask.to.PVRTaskDTVTO;
+import com.cynoro.tahiti.model.pvr.pvrtask.to.PVRTaskIPTVTO;
 import com.cynoro.tahiti.model.pvr.pvrtask.to.PVRTaskTO;
 import com.cynoro.tahiti.model.pvr.pvrtask.util.PVRStateEnum;
 import com.cynoro.util.utils.CalendarUtils;
@@ -88,5 +91,38 @@ public class UpdateNotNullValuesPVRTasksActionTest extends AbstractPVRFacadeDele
 		pvrTaskTOs.add(pvrTaskTO);
 		Assert.assertTrue(pvrFacadeDelegate.updateNotNullValuesPVRTasks(pvrTaskTOs).isEmpty());
 		mocksControl.verify();
+	}
+
+	/**
+	 * Renaming a task that is no longer scheduled leaves its start time, device, file and channel
+	 * null, which means unchanged, so the update goes through.
+	 */
+	@Test
+	public void renameOfARecordingTaskIsAllowed() throws Exception {
+		Long accountId = new Long(1);
+		Calendar now = CalendarUtils.getCalendar();
+		PVRTaskTO foundDTV = new PVRTaskDTVTO(new Long(7), null, accountId, new Long(5), "dtvChannelId",
+				now, now, PVRStateEnum.recording, "name", null, Boolean.FALSE, "file", null, false);
+		PVRTaskTO foundIPTV = new PVRTaskIPTVTO(new Long(8), null, accountId, new Long(5), "channelId",
+				now, now, PVRStateEnum.recording, "name", null, Boolean.FALSE, "file", null, false);
+		PVRFacadeDelegate pvrFacadeDelegateMock = mocksControl.createMock(PVRFacadeDelegate.class);
+		PVRFacadeDelegateFactory.setDelegate(pvrFacadeDelegateMock);
+		try {
+			for (PVRTaskTO found : new PVRTaskTO[] {foundDTV, foundIPTV}) {
+				PVRTaskTO rename = found instanceof PVRTaskDTVTO ? new PVRTaskDTVTO() : new PVRTaskIPTVTO();
+				rename.setPvrTaskId(found.getPvrTaskId());
+				rename.setAccountId(accountId);
+				rename.setName("new name");
+				mocksControl.reset();
+				EasyMock.expect(pvrFacadeDelegateMock.findPVRTaskByPVRTaskId(accountId, found.getPvrTaskId()))
+						.andReturn(found);
+				EasyMock.expect(pvrFacadeDelegateMock.updateNotNullValuesPVRTask(rename)).andReturn(found);
+				mocksControl.replay();
+				Assert.assertSame(found, pvrFacadeDelegate.updateNotNullValuesPVRTask(null, rename, false));
+				mocksControl.verify();
+			}
+		} finally {
+			PVRFacadeDelegateFactory.setDelegate(null);
+		}
 	}
 }
