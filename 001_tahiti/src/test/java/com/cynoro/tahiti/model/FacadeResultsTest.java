@@ -33,6 +33,7 @@ import com.cynoro.tahiti.model.configuration.link.to.LinkTO;
 import com.cynoro.tahiti.model.configuration.schedulelink.to.ScheduleLinkTO;
 import com.cynoro.tahiti.model.provisioning.device.to.DeviceTO;
 import com.cynoro.tahiti.model.provisioning.deviceclass.to.DeviceClass;
+import com.cynoro.tahiti.model.provisioning.devicetype.to.DeviceTypeTO;
 import com.cynoro.tahiti.model.provisioning.mappingfacade.delegate.MappingFacadeDelegate;
 import com.cynoro.tahiti.model.provisioning.mappingfacade.delegate.MappingFacadeDelegateFactory;
 import com.cynoro.tahiti.model.provisioning.stbsession.dao.SQLSTBSessionDAOFactory;
@@ -46,6 +47,7 @@ import com.cynoro.tahiti.model.util.constants.Constants;
 import com.cynoro.tahiti.model.util.searches.SearchOptions;
 import com.cynoro.util.dao.I18NAttribute;
 import com.cynoro.util.dao.image.ImageAttribute;
+import com.cynoro.util.exceptions.DuplicateInstanceException;
 import com.cynoro.util.sql.SimpleDataSource;
 import com.cynoro.util.utils.CalendarUtils;
 import com.interoud.pms.util.OrderOptions;
@@ -60,6 +62,7 @@ import java.util.Locale;
 
 import static junit.framework.Assert.assertEquals;
 import static junit.framework.Assert.assertTrue;
+import static junit.framework.Assert.fail;
 
 import org.junit.After;
 import org.junit.Test;
@@ -149,6 +152,26 @@ public class FacadeResultsTest {
             assertTrue(ids.toString(), ids.contains(packageId));
         } finally {
             packages.deleteBasicPackageById(packageId);
+        }
+    }
+
+    @Test
+    public void deviceTypeUpdatedToAnotherTypesUserAgentIsADuplicate() throws Exception {
+        Long pcId = mapping.createDeviceType(new DeviceTypeTO(null, prefix + "PC", "PC", DeviceClass.PC))
+                .getDeviceTypeId();
+        Long tabletId = mapping.createDeviceType(new DeviceTypeTO(null, prefix + "Tablet", "Tablet",
+                DeviceClass.TABLET)).getDeviceTypeId();
+        try {
+            mapping.updateDeviceType(new DeviceTypeTO(tabletId, prefix + "Tablet", "Tablet 2", DeviceClass.TABLET));
+            try {
+                mapping.updateDeviceType(new DeviceTypeTO(tabletId, prefix + "PC", "Tablet", DeviceClass.TABLET));
+                fail("DuplicateInstanceException expected");
+            } catch (DuplicateInstanceException die) {
+            }
+            assertEquals(prefix + "Tablet", mapping.findDeviceTypeDetailsById(tabletId).getUserAgent());
+        } finally {
+            mapping.deleteDeviceType(pcId);
+            mapping.deleteDeviceType(tabletId);
         }
     }
 
