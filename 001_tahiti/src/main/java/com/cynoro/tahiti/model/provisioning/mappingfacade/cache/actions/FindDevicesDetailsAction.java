@@ -10,7 +10,8 @@ import com.cynoro.util.utils.ChunkTO;
 
 /**
  * Paged search that returns one ChunkTO window instead of the whole collection. startIndex, count
- * and the search and order options reach the delegate unchecked, so range rules belong there.
+ * and the order options reach the delegate unchecked, so range rules belong there. The delegate
+ * takes no search options, so searchOptions is not passed on.
  */
 public class FindDevicesDetailsAction implements CacheProcessorAction<ChunkTO<DeviceDetailsTO>>{
     

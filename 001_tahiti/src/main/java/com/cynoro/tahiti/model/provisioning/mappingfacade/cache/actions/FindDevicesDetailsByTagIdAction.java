@@ -32,8 +32,8 @@ public class FindDevicesDetailsByTagIdAction implements CacheProcessorAction<Chu
 
     @Override
     public ChunkTO<DeviceDetailsTO> execute() throws InternalErrorException {
-        // No bounds or null checks happen here. Every captured value goes to the delegate as
-        // given, in constructor order.
+        // No bounds or null checks happen here. Every captured value but searchOptions, which the
+        // delegate does not take, goes to the delegate as given, in constructor order.
         return delegate.findDevicesDetailsByTagId(tagTreeNodeId, startIndex, count, orderOptions);
     }
 
