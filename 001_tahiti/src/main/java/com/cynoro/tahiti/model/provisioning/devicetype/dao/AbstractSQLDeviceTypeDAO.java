@@ -209,8 +209,8 @@ public abstract class AbstractSQLDeviceTypeDAO implements SQLDeviceTypeDAO {
 	@Override
 	public void update(Connection connection, DeviceTypeTO deviceTypeTO) throws InstanceNotFoundException, InternalErrorException, DuplicateInstanceException {
 		// As in create, a userAgent that another device type already has is a duplicate.
-		if (exists(connection, deviceTypeTO.getUserAgent())
-				&& !deviceTypeTO.getUserAgent().equals(findById(connection, deviceTypeTO.getDeviceTypeId()).getUserAgent())) {
+		if (!deviceTypeTO.getUserAgent().equals(findById(connection, deviceTypeTO.getDeviceTypeId()).getUserAgent())
+				&& exists(connection, deviceTypeTO.getUserAgent())) {
 			throw new DuplicateInstanceException(deviceTypeTO.getUserAgent(), DeviceTypeTO.class.getName());
 		}
 		PreparedStatement preparedStatement = null;

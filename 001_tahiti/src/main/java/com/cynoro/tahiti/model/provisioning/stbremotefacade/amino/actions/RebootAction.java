@@ -29,7 +29,6 @@ public class RebootAction {
         try {
             ThreadTelnet th = new ThreadTelnet();
             th.start();
-            Thread.sleep(2000);
             th.join();
         } catch (Exception e) {
         }
